@@ -1,0 +1,126 @@
+package com.rendalor.ipaydmr.ipayrequestmanager;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.rendalor.appsession.SessionManager;
+import com.rendalor.config.AppConfig;
+import com.rendalor.listener.RequestListener;
+import com.rendalor.network.CustomStringVolleyRequest;
+import com.rendalor.network.CustomVolleyRequestQueue;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class IPayBeneficiaryValidationRequest implements Response.Listener<String>, Response.ErrorListener {
+
+    public static final String TAG = IPayBeneficiaryValidationRequest.class.getSimpleName();
+    public RequestQueue mRequestQueue;
+    public static IPayBeneficiaryValidationRequest mInstance;
+    public RequestListener requestListener;
+    public static SessionManager session;
+
+    public String paramsval = "blank";
+
+    public IPayBeneficiaryValidationRequest(Context context) {
+        mRequestQueue = CustomVolleyRequestQueue.getInstance(context).getRequestQueue();
+    }
+
+    public static IPayBeneficiaryValidationRequest getInstance(Context context) {
+        if (mInstance == null) {
+            mInstance = new IPayBeneficiaryValidationRequest(context);
+            session = new SessionManager(context);
+        }
+        return mInstance;
+    }
+
+    public void serverRequest(RequestListener requestListener, String url, Map<String, String> params) {
+        this.requestListener = requestListener;
+        Request<String> object = new CustomStringVolleyRequest(url, params, this, this);
+        if (AppConfig.LOG)
+            Log.e(TAG, url.toString() + params.toString());
+
+        paramsval = url.toString() + params.toString();
+        object.setRetryPolicy(new DefaultRetryPolicy(300000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        mRequestQueue.add(object);
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        try {
+            if (error.networkResponse != null && error.networkResponse.data != null) {
+
+                int statusCode = 0;
+                if (error.networkResponse != null) {
+                    statusCode = error.networkResponse.statusCode;
+                }
+                if (statusCode == 404) {
+                    requestListener.onStatus("ERROR", AppConfig.ERROR404);
+                } else if (statusCode == 500) {
+                    requestListener.onStatus("ERROR", AppConfig.ERROR500);
+                } else if (statusCode == 503) {
+                    requestListener.onStatus("ERROR", AppConfig.ERROR503);
+                } else if (statusCode == 504) {
+                    requestListener.onStatus("ERROR", AppConfig.ERROR504);
+                } else {
+                    requestListener.onStatus("ERROR", AppConfig.ERROR);
+                }
+
+                if (AppConfig.LOG)
+                    Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            requestListener.onStatus("ERROR", AppConfig.ERROR);
+        }
+
+        FirebaseCrashlytics.getInstance().recordException(new Exception(paramsval + " " + error.toString()));
+    }
+
+    @Override
+    public void onResponse(String response) {
+        try {
+            JSONObject object = new JSONObject(response);
+            if (response.equals("null") || response.equals("") || response.equals("[]")) {
+            } else {
+
+                String statuscode = object.getString("statuscode");
+                String status = object.getString("status");
+
+                if (statuscode.equals("TXN")) {
+
+                    JSONObject data = new JSONObject(object.getString("data"));
+                    JSONObject remitter = new JSONObject(data.getString("remitter"));
+
+                    String is_verified = remitter.getString("is_verified");
+                    String id = remitter.getString("id");
+
+                    session.setPref_IPAY_ID(id);
+                    session.setPref_IPAY_IS_VERIFIED(is_verified);
+
+                    requestListener.onStatus("TXN0", status);
+
+                } else {
+                    requestListener.onStatus(statuscode, status);
+                }
+            }
+
+        } catch (Exception e) {
+            requestListener.onStatus("ERROR", "Something wrong happening!!");
+            FirebaseCrashlytics.getInstance().recordException(new Exception(paramsval + " " + response));
+            if (AppConfig.LOG)
+                Log.e(TAG, e.toString());
+        }
+
+        if (AppConfig.LOG)
+            Log.e(TAG, "Response  :: " + response);
+    }
+
+}

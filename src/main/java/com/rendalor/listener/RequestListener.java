@@ -1,0 +1,6 @@
+package com.rendalor.listener;
+
+public interface RequestListener {
+
+    public void onStatus(String status,String msg);
+}

@@ -1,0 +1,6 @@
+package com.rendalor.model;
+
+import java.io.Serializable;
+
+public class BaseSerializable implements Serializable {
+}

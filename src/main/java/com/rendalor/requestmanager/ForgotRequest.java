@@ -1,0 +1,146 @@
+package com.rendalor.requestmanager;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.rendalor.appsession.SessionManager;
+import com.rendalor.config.AppConfig;
+import com.rendalor.listener.RequestListener;
+import com.rendalor.network.CustomStringVolleyRequest;
+import com.rendalor.network.CustomVolleyRequestQueue;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class ForgotRequest implements Response.Listener<String>, Response.ErrorListener {
+
+
+    public static final String TAG = ForgotRequest.class.getSimpleName();
+    public String paramsval="blank";
+    public RequestQueue mRequestQueue;
+    public RequestListener requestListener;
+    public static ForgotRequest mInstance;
+
+
+
+    /** name: Constructor
+     * purpose: to init the request queue of this instance.
+     * @param ctx
+     */
+    public ForgotRequest(Context ctx) {
+
+        mRequestQueue = CustomVolleyRequestQueue.getInstance(ctx).getRequestQueue();
+    }
+
+    /** name: getInstance
+     * purpose: to create an single instance to this class.
+     * @param ctx context of the caller activity.
+     */
+    public static ForgotRequest getInstance(Context ctx) {
+
+        if (mInstance == null) {
+
+            mInstance = new ForgotRequest(ctx);
+            SessionManager sessionManager=new SessionManager(ctx);
+        }
+        return mInstance;
+    }
+
+    /** name: serverRequest
+     * purpose: to send a string request to server.
+     * @param requestListener holds implemented RequestListener instance to send result back to caller activity
+     * @param urlName
+     * @param params
+     */
+    public void serverRequest(RequestListener requestListener, String urlName, Map<String,String> params){
+        this.requestListener = requestListener;
+        Request<String> request= new CustomStringVolleyRequest(urlName, params, this, this);
+        if(AppConfig.LOG)Log.e(TAG,urlName.toString()+params.toString());
+        paramsval=urlName.toString()+params.toString();
+        request.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
+        mRequestQueue.add(request);
+    }
+
+    /**
+     * Called when the request fails.
+     */
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        try {
+            if (error.networkResponse != null && error.networkResponse.data != null) {
+                int response=0;
+                if(error.networkResponse!=null)
+                {
+                    response=error.networkResponse.statusCode;
+                }
+
+                if(response==404)
+                {
+                    requestListener.onStatus("ERROR", AppConfig.ERROR404);
+                }else  if(response==500)
+                {
+                    requestListener.onStatus("ERROR", AppConfig.ERROR500);
+                }else  if(response==503)
+                {
+                    requestListener.onStatus("ERROR", AppConfig.ERROR503);
+                }else  if(response==504)
+                {
+                    requestListener.onStatus("ERROR", AppConfig.ERROR504);
+                }else {
+                    requestListener.onStatus("ERROR", AppConfig.ERROR);
+                }
+                if(AppConfig.LOG) Log.e(TAG, "onErrorResponse  :: "+error.getMessage());
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            requestListener.onStatus("ERROR", AppConfig.ERROR);
+        }
+        FirebaseCrashlytics.getInstance().recordException(new Exception(paramsval+" "+error.toString()));
+    }
+
+    /**
+     * Called when a response is received.
+     */
+    @Override
+    public void onResponse(String response) {
+        try {
+            JSONObject jsonObject=new JSONObject(response);
+            if(!response.equals("null") && !response.equals("")&& !response.equals("[]")) {
+
+                String status=jsonObject.getString("statuscode");
+                String message=jsonObject.getString("status");
+                if(status.equals("SUCCESS"))
+                {
+                    requestListener.onStatus(status,message);
+                }else if(status.equals("FAILED"))
+                {
+                    requestListener.onStatus(status,message);
+                }else {
+                    requestListener.onStatus(status,"Server not Responding!");
+                }
+
+            }
+            else{
+                requestListener.onStatus("ELSE","Server not Responding!");
+            }
+
+        }
+        catch (Exception ex)
+        {
+            requestListener.onStatus("ERROR","Something wrong happening!!");
+            FirebaseCrashlytics.getInstance().recordException(new Exception(paramsval+" "+response));
+            if(AppConfig.LOG) Log.e(TAG,ex.toString());
+        }
+        if(AppConfig.LOG) Log.e(TAG, "Response  :: "+response);
+    }
+
+
+}

@@ -1,0 +1,163 @@
+package com.rendalor.requestmanager;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.rendalor.appsession.SessionManager;
+import com.rendalor.config.AppConfig;
+import com.rendalor.listener.RequestListener;
+import com.rendalor.model.FundTransferBean;
+import com.rendalor.network.CustomStringVolleyRequest;
+import com.rendalor.network.CustomVolleyRequestQueue;
+import com.rendalor.utils.Constant;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class FundTransferRequest implements Response.Listener<String>, Response.ErrorListener {
+
+
+    public static final String TAG = FundTransferRequest.class.getSimpleName();
+    public String paramsval="blank";
+    public RequestQueue mRequestQueue;
+    public RequestListener requestListener;
+    public static FundTransferRequest mInstance;
+
+    public List<FundTransferBean> listview;
+
+
+    /** name: Constructor
+     * purpose: to init the request queue of this instance.
+     * @param ctx
+     */
+    public FundTransferRequest(Context ctx) {
+
+        mRequestQueue = CustomVolleyRequestQueue.getInstance(ctx).getRequestQueue();
+    }
+
+    /** name: getInstance
+     * purpose: to create an single instance to this class.
+     * @param ctx context of the caller activity.
+     */
+    public static FundTransferRequest getInstance(Context ctx) {
+
+        if (mInstance == null) {
+
+            mInstance = new FundTransferRequest(ctx);
+            SessionManager sessionManager=new SessionManager(ctx);
+        }
+        return mInstance;
+    }
+
+    /** name: serverRequest
+     * purpose: to send a string request to server.
+     * @param requestListener holds implemented RequestListener instance to send result back to caller activity
+     * @param urlName
+     * @param params
+     */
+    public void serverRequest(RequestListener requestListener, String urlName, Map<String,String> params){
+        this.requestListener = requestListener;
+        Request<String> request= new CustomStringVolleyRequest(urlName, params, this, this);
+        if(AppConfig.LOG)Log.e(TAG,urlName.toString()+params.toString());
+        paramsval=urlName.toString()+params.toString();
+        request.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
+        mRequestQueue.add(request);
+    }
+
+    /**
+     * Called when the request fails.
+     */
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        try {
+            if (error.networkResponse != null && error.networkResponse.data != null) {
+                int response=0;
+                if(error.networkResponse!=null)
+                {
+                    response=error.networkResponse.statusCode;
+                }
+
+                if(response==404)
+                {
+                    requestListener.onStatus("ERROR", AppConfig.ERROR404);
+                }else  if(response==500)
+                {
+                    requestListener.onStatus("ERROR", AppConfig.ERROR500);
+                }else  if(response==503)
+                {
+                    requestListener.onStatus("ERROR", AppConfig.ERROR503);
+                }else  if(response==504)
+                {
+                    requestListener.onStatus("ERROR", AppConfig.ERROR504);
+                }else {
+                    requestListener.onStatus("ERROR", AppConfig.ERROR);
+                }
+                if(AppConfig.LOG) Log.e(TAG, "onErrorResponse  :: "+error.getMessage());
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            requestListener.onStatus("ERROR", AppConfig.ERROR);
+        }
+        FirebaseCrashlytics.getInstance().recordException(new Exception(paramsval+" "+error.toString()));
+    }
+
+    /**
+     * Called when a response is received.
+     */
+    @Override
+    public void onResponse(String response) {
+        try {
+            listview=new ArrayList<>();
+            if(!response.equals("null") && !response.equals("")&& !response.equals("[]")) {
+                JSONArray keyArray = new JSONArray(response);
+
+
+                for (int i = 0; i < keyArray.length(); i++) {
+                    JSONObject jsonObject = keyArray.getJSONObject(i);
+                    FundTransferBean bean = new FundTransferBean();
+
+                    bean.setCREDIT(jsonObject.getString("CREDIT"));
+                    bean.setDEBIT(jsonObject.getString("DEBIT"));
+                    bean.setUserId(jsonObject.getString("UserId"));
+                    bean.setBalance(jsonObject.getString("Balance"));
+                    bean.setPaymentinfo(jsonObject.getString("paymentinfo"));
+                    bean.setTranid(jsonObject.getString("tranid"));
+                    bean.setTimestamp(jsonObject.getString("timestamp"));
+                    bean.setPaymentMode(jsonObject.getString("PaymentMode"));
+                    bean.setUserName(jsonObject.getString("UserName"));
+                    bean.setFirstName(jsonObject.getString("FirstName"));
+
+                    listview.add(bean);
+                }
+
+                Constant.FUND_TRANSFER = listview;
+                requestListener.onStatus("FUND", "Load");
+            }
+            else{
+
+                Constant.FUND_TRANSFER = listview;
+                requestListener.onStatus("ELSE","No Record Found User!");
+            }
+
+        }
+        catch (Exception ex)
+        {
+            requestListener.onStatus("ERROR","Something wrong happening!!");
+            if(AppConfig.LOG) Log.e(TAG,ex.toString());
+            FirebaseCrashlytics.getInstance().recordException(new Exception(paramsval+" "+response));
+        }
+        if(AppConfig.LOG) Log.e(TAG, "Response  :: "+response);
+    }
+
+}

@@ -1,0 +1,134 @@
+package com.rendalor.spdmr.sprequestdmr;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.rendalor.appsession.SessionManager;
+import com.rendalor.config.AppConfig;
+import com.rendalor.listener.RequestListener;
+import com.rendalor.network.CustomStringVolleyRequest;
+import com.rendalor.network.CustomVolleyRequestQueue;
+import com.rendalor.spdmr.transfermodel.GetTransactionBean;
+import com.rendalor.utils.Constant;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class GetTransactionRequest implements Response.Listener<String>, Response.ErrorListener {
+
+    public String paramsval="blank";
+    public static GetTransactionRequest mInstance;
+    public RequestQueue mRequestQueue;
+    public static final String TAG = "GetTransactionRequest";
+    public RequestListener requestListener;
+    public List<GetTransactionBean> listview;
+    public GetTransactionRequest(Context context) {
+        mRequestQueue = CustomVolleyRequestQueue.getInstance(context).getRequestQueue();
+    }
+    public static GetTransactionRequest getInstance(Context context) {
+        if (mInstance == null) {
+            mInstance = new GetTransactionRequest(context);
+            new SessionManager(context);
+        }
+        return mInstance;
+    }
+    public void serverRequest(RequestListener listener, String url, Map<String, String> params) {
+        requestListener=listener;
+        CustomStringVolleyRequest stringRequest=new CustomStringVolleyRequest(url, params, this , this);
+        if(AppConfig.LOG){
+            Log.e(TAG,url.toString()+params.toString());}
+        paramsval=url.toString()+params.toString();
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
+                300000,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        mRequestQueue.add(stringRequest);
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        try {
+
+            if (error instanceof VolleyError && error != null
+                    && error.networkResponse != null && error.networkResponse.data != null) {
+                int statusCode=0;
+                if (error != null && error.networkResponse != null) {
+                    statusCode = error.networkResponse.statusCode;
+                }
+                if(statusCode == 404){
+                    requestListener.onStatus("ERROR", AppConfig.ERROR404);
+                }else  if(statusCode == 500){
+                    requestListener.onStatus("ERROR", AppConfig.ERROR500);
+                }else  if(statusCode == 503){
+                    requestListener.onStatus("ERROR", AppConfig.ERROR503);
+                }else  if(statusCode == 504){
+                    requestListener.onStatus("ERROR", AppConfig.ERROR504);
+                }else {
+                    requestListener.onStatus("ERROR", AppConfig.ERROR);
+                }
+                if(AppConfig.LOG){
+                    Log.e(TAG,"onErrorResponse  :: "+error.getMessage()); }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            requestListener.onStatus("ERROR", AppConfig.ERROR);
+        }
+        FirebaseCrashlytics.getInstance().recordException(new Exception(paramsval+" "+error.toString()));
+    }
+
+    @Override
+    public void onResponse(String response) {
+        try {
+
+            listview = new ArrayList<>();
+            JSONObject reader = new JSONObject(response);
+
+            if (!response.equals("null") && !response.equals("") && !response.equals("[]")) {
+                // Read only to fail fast when the key is missing
+                reader.getString("statuscode");
+                String status=reader.getString("status");
+
+                JSONArray dataArray=reader.getJSONArray("transdetails");
+                for(int i=0;i<dataArray.length();i++){
+                    JSONObject dataObj = dataArray.getJSONObject(i);
+                    GetTransactionBean recList = new GetTransactionBean();
+
+                    recList.setAgentTransId(dataObj.getString("AgentTransId"));
+                    recList.setMrTransId(dataObj.getString("MrTransId"));
+                    recList.setTopupTransId(dataObj.getString("TopupTransId"));
+                    recList.setTransDateTime(dataObj.getString("TransDateTime"));
+                    recList.setAmount(dataObj.getString("Amount"));
+                    recList.setStatus(dataObj.getString("Status"));
+                    recList.setReinitiate(dataObj.getString("Reinitiate"));
+                    recList.setBenefAccNo(dataObj.getString("BenefAccNo"));
+                    recList.setOriginalTransId(dataObj.getString("OriginalTransId"));
+                    recList.setRemark(dataObj.getString("Remark"));
+
+                    listview.add(recList);
+                }
+                Constant.TRANSACTION=listview;
+
+                requestListener.onStatus("TD",status);
+            }
+
+        } catch (Exception e) {
+            FirebaseCrashlytics.getInstance().recordException(new Exception(paramsval+" "+response));
+            requestListener.onStatus("ERROR", "Something wrong happening!!");
+            if(AppConfig.LOG){
+                Log.e(TAG,e.toString()); }
+
+        }
+        if(AppConfig.LOG){
+            Log.e(TAG,"Response  :: "+response);
+        }
+    }
+}

@@ -1,0 +1,149 @@
+package com.rendalor.spdmr.sprequestdmr;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.rendalor.appsession.SessionManager;
+import com.rendalor.config.AppConfig;
+import com.rendalor.listener.RequestListener;
+import com.rendalor.network.CustomStringVolleyRequest;
+import com.rendalor.network.CustomVolleyRequestQueue;
+import com.rendalor.spdmr.transfermodel.BeneDetails;
+import com.rendalor.utils.Constant;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class SPValidateBeneRequest implements Response.Listener<String>, Response.ErrorListener {
+
+    public static final String TAG = "SPValidateBeneRequest";
+    public static SPValidateBeneRequest mInstance;
+    public RequestQueue mRequestQueue;
+    public String paramsval="blank";
+    public BeneDetails beneDetails;
+    public RequestListener requestListener;
+
+
+    public SPValidateBeneRequest(Context context) {
+        mRequestQueue = CustomVolleyRequestQueue.getInstance(context).getRequestQueue();
+    }
+
+    public static SPValidateBeneRequest getInstance(Context context) {
+        if (mInstance == null) {
+            mInstance = new SPValidateBeneRequest(context);
+            SessionManager session = new SessionManager(context);
+        }
+        return mInstance;
+    }
+
+    public void serverRequest(RequestListener requestListener, String url, Map<String, String> params) {
+        this.requestListener = requestListener;
+        CustomStringVolleyRequest strReq = new CustomStringVolleyRequest(url, params, this, this);
+
+        if (AppConfig.LOG)
+            Log.e(TAG, url.toString()+params.toString());
+        paramsval= url.toString()+params.toString();
+
+        strReq.setRetryPolicy(new DefaultRetryPolicy(300000,
+                1,
+                1.0f));
+
+        mRequestQueue.add(strReq);
+    }
+
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        try {
+            NetworkResponse networkResponse = error.networkResponse;
+            if (networkResponse != null && networkResponse.data != null) {
+                int code = 0;
+                if (networkResponse != null) {
+                    code = networkResponse.statusCode;
+                }
+                if (code == 404) {
+                    requestListener.onStatus("ERROR", AppConfig.ERROR404);
+                } else if (code == 500) {
+                    requestListener.onStatus("ERROR",AppConfig.ERROR500);
+                } else if (code == 503) {
+                    requestListener.onStatus("ERROR",AppConfig.ERROR503);
+                } else if (code == 504) {
+                    requestListener.onStatus("ERROR",AppConfig.ERROR504);
+                } else {
+                    requestListener.onStatus("ERROR",AppConfig.ERROR);
+                }
+                if (AppConfig.LOG)
+                    Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            requestListener.onStatus("ERROR",AppConfig.ERROR);
+        }
+        FirebaseCrashlytics.getInstance().recordException(new Exception(paramsval+" "+error.toString()));
+
+    }
+
+
+    @Override
+    public void onResponse(String response) {
+        try {
+            beneDetails = new BeneDetails();
+            JSONObject jObj = new JSONObject(response);
+            if (!response.equals("null") && !response.equals("") && !response.equals("[]")) {
+                String status  = jObj.getString("status");
+                String remark  = jObj.getString("remark");
+                if(status.equals("SUCCESS"))
+                {
+                    if(!jObj.getString("json").equals("null")) {
+                        JSONObject json = jObj.getJSONObject("json");
+
+
+                            if(!json.getString("MoneyRemittance").equals("null")) {
+                                JSONObject MoneyRemittance = json.getJSONObject("MoneyRemittance");
+                                beneDetails.setMessage(MoneyRemittance.getString("Message"));
+
+                            }
+                        if(!json.getString("Beneficiary").equals("null")) {
+
+                            JSONObject Beneficiary = json.getJSONObject("Beneficiary");
+                            beneDetails.setBeneficiaryName(Beneficiary.getString("BeneficiaryName"));
+                            beneDetails.setAccountNo(Beneficiary.getString("AccountNo"));
+                            beneDetails.setIFSC(Beneficiary.getString("IFSC"));
+                        }
+                        if(!json.getString("BankDetail").equals("null")) {
+
+                            JSONObject BankDetail = json.getJSONObject("BankDetail");
+                            beneDetails.setBankName(BankDetail.getString("BankName"));
+                            beneDetails.setBranchName(BankDetail.getString("BranchName"));
+                            beneDetails.setAddress(BankDetail.getString("Address"));
+                            beneDetails.setState(BankDetail.getString("State"));
+                            beneDetails.setCity(BankDetail.getString("City"));
+
+                        }
+                    }
+                    Constant.BENEDETAILS=beneDetails;
+                    requestListener.onStatus("101", remark);
+                }else {
+                    requestListener.onStatus(status, remark);
+                }
+            } else {
+                requestListener.onStatus("ELSE", response);
+            }
+        } catch (Exception e) {
+            requestListener.onStatus("ERROR", "Something wrong happening!!");
+            FirebaseCrashlytics.getInstance().recordException(new Exception(paramsval+" "+response));
+
+            if (AppConfig.LOG)
+                Log.e(TAG, e.toString());
+        }
+        if (AppConfig.LOG)
+            Log.e(TAG, "Response  :: " + response);
+    }
+}

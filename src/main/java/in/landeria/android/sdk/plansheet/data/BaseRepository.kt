@@ -1,0 +1,34 @@
+package `in`.landeria.android.sdk.plansheet.data
+
+import java.io.IOException
+import retrofit2.Response
+
+open class BaseRepository {
+    suspend fun <T : Any> safeApiCall(
+        apiCall: suspend () -> Response<T>,
+        customErrorMessage: String
+    ): T? {
+        return when (val result = safeApiResult(apiCall, customErrorMessage)) {
+            is Result.Success -> {
+                result.data
+            }
+            is Result.Error -> {
+                val exception = "$customErrorMessage & Exception - ${result.exception}"
+                null
+            }
+        }
+    }
+
+
+    suspend fun <T : Any> safeApiResult(
+        call: suspend () -> Response<T>,
+        customErrorMessage: String
+    ): Result<T> {
+        val response = call.invoke()
+
+        if (response.isSuccessful) return Result.Success(response.body()!!)
+
+        val errorMessage = "Error Occurred during getting safe Api result, Custom ERROR - $customErrorMessage"
+        return Result.Error(IOException(errorMessage))
+    }
+}

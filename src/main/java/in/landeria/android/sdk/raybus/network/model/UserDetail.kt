@@ -1,0 +1,5 @@
+package `in`.landeria.android.sdk.raybus.network.model
+
+data class UserDetail(
+    var dmrbalance : String
+)

@@ -1,0 +1,5 @@
+package in.landeria.android.sdk.raybus.network.seatseller.model;
+
+public enum TICKET_STATUS {
+	BOOKED(), BLOCKED(), CANCELLED();
+}

@@ -1,0 +1,15 @@
+package `in`.landeria.android.sdk.raybus.ui.list.bottomsheets
+
+import android.content.DialogInterface
+
+import com.google.android.material.bottomsheet.BottomSheetDialog
+
+object CommonFiltersBottomSheetDialogOnCreateDialogClosure : DialogInterface.OnShowListener {
+
+    override fun onShow(dialog: DialogInterface?) {
+        val d = dialog as BottomSheetDialog
+
+        d.setCancelable(false)
+        d.setCanceledOnTouchOutside(true)
+    }
+}

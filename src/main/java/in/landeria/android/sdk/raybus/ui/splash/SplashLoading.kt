@@ -1,0 +1,5 @@
+package `in`.landeria.android.sdk.raybus.ui.splash
+
+enum class SplashLoading {
+    LOADING, DISMISS, SOMETHING_WRONG
+}

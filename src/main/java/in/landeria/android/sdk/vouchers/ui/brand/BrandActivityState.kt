@@ -1,0 +1,5 @@
+package `in`.landeria.android.sdk.vouchers.ui.brand
+
+enum class BrandActivityState {
+    LOADING, DISMISS, SOMETHING_WRONG
+}

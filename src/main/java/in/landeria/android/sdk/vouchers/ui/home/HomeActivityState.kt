@@ -1,0 +1,9 @@
+package `in`.landeria.android.sdk.vouchers.ui.home
+
+enum class HomeActivityState {
+
+    LOADING,
+    DISMISS,
+    SOMETHING_WRONG
+
+}
