@@ -1,0 +1,4 @@
+package com.rendalor.model;
+
+public class FieldNineContent extends FieldOneContent {
+}

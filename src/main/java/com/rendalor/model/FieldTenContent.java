@@ -1,0 +1,4 @@
+package com.rendalor.model;
+
+public class FieldTenContent extends FieldOneContent {
+}
