@@ -1,19 +1,24 @@
 package com.rendalor.model;
 
 public class EkoModel extends BaseSerializable {
-    public void setMinamt(String minamt){
+    public String minamt, displaymessage, validationmessage;
 
+    public void setMinamt(String minamt){
+        this.minamt = minamt;
     }
     public void setMaxamt(String maxamt){
 
     }
     public void setDisplaymessage(String displaymessage){
-
+        this.displaymessage = displaymessage;
     }
     public void setValidationmessage(String validationmessage){
-
+        this.validationmessage = validationmessage;
     }
     public void setName(String name){
 
     }
+    public String getMinamt() { return minamt; }
+    public String getDisplaymessage() { return displaymessage; }
+    public String getValidationmessage() { return validationmessage; }
 }

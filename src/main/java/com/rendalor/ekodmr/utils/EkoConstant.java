@@ -1,7 +1,7 @@
 package com.rendalor.ekodmr.utils;
 
 import com.rendalor.ekodmr.ekomodel.BankListBean;
-import com.rendalor.ekodmr.ekomodel.EkoModel;
+import com.rendalor.model.EkoModel;
 import com.rendalor.ekodmr.ekomodel.GetBeneficiariesBean;
 import com.rendalor.ekodmr.ekomodel.GetCustomerLimit;
 import com.rendalor.ekodmr.ekomodel.GetTransactionsBean;
