@@ -31,7 +31,6 @@ import com.rendalor.ekodmr.utils.EkoConstant;
 import com.rendalor.listener.BalUpdateListener;
 import com.rendalor.listener.RequestListener;
 import com.rendalor.model.RechargeBean;
-import com.rendalor.utils.Constant;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -248,7 +247,7 @@ public class AddBeneMain extends AppCompatActivity implements RequestListener, B
                 setupViewPager(viewPager);
                 viewPager.setCurrentItem(position);
 
-                if (Constant.BENEFICIARIES.size() > 0) {
+                if (EkoConstant.BENEFICIARIES.size() > 0) {
 
                     viewPager.setCurrentItem(position1);
                 } else {
