@@ -1,0 +1,16 @@
+package com.thoughtbot.expandablerecyclerview.viewholders;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Stand-in for thoughtbot's expandablerecyclerview (served by no registry here): the holder of a group row; a click
+ * on it expands or collapses the group.
+ */
+public class GroupViewHolder extends RecyclerView.ViewHolder {
+
+    public GroupViewHolder(View itemView) {
+        super(itemView);
+    }
+}
