@@ -5,15 +5,15 @@ import retrofit2.Response
 
 open class BaseRepository {
     suspend fun <T : Any> safeApiCall(
-        apiCall: suspend () -> Response<T>,
-        customErrorMessage: String
+        call: suspend () -> Response<T>,
+        errorMessage: String
     ): T? {
-        return when (val result = safeApiResult(apiCall, customErrorMessage)) {
+        return when (val result = safeApiResult(call, errorMessage)) {
             is Result.Success -> {
                 result.data
             }
             is Result.Error -> {
-                val exception = "$customErrorMessage & Exception - ${result.exception}"
+                val exception = "$errorMessage & Exception - ${result.exception}"
                 null
             }
         }

@@ -23,7 +23,7 @@ class TokenInterceptor : Interceptor {
                 "X-Server-Type",
                 "invoices"
             )
-            .method(request.method, request.body)
+            .method(request.method(), request.body())
         return chain.proceed(requestBuilder.build())
     }
 }

@@ -13,7 +13,7 @@ class TokenInterceptor : Interceptor {
                 .header("X-Api-Token", SharedPref.getInstance().getString(SharedPref.Key.ACCESS_TOKEN) as String)
                 .header("X-Server-Token", SharedPref.getInstance().getString(SharedPref.Key.SERVER_TOKEN) as String)
                 .header("X-Server-Type", "vouchers")
-                .method(original.method, original.body)
+                .method(original.method(), original.body())
         return chain.proceed(requestBuilder.build())
     }
 }

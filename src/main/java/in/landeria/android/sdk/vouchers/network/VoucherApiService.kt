@@ -16,10 +16,10 @@ interface VoucherApiService {
     fun fetchCatlogsAsync(@Body params: Map<String, String>): Deferred<Response<BaseResponse>>
 
     @POST("check")
-    fun fetchVoucherQuantityAsync(@Body params: Map<String, String>): Deferred<Response<BaseResponse>>
+    fun fetchVoucherQuantityAsync(@Body body: Map<String, String?>): Deferred<Response<BaseResponse>>
 
     @POST("charge")
-    fun fetchChargeAsync(@Body params: Map<String, String>): Deferred<Response<BaseResponse>>
+    fun fetchChargeAsync(@Body body: Map<String, String>): Deferred<Response<BaseResponse>>
 
     @GET("history")
     fun fetchHistoryAsync(): Deferred<Response<BaseResponse>>

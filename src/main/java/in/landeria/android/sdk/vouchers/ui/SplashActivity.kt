@@ -24,10 +24,10 @@ class SplashActivity:  AppCompatActivity(){
         super.onCreate(savedInstanceState)
         setContentView(R.layout.vouchers_activity_splash)
         intent.getStringExtra("token").let {
-            SharedPref.instance.put(SharedPref.Key.ACCESS_TOKEN, it)
+            SharedPref.getInstance().put(SharedPref.Key.ACCESS_TOKEN, it)
         }
         intent.getStringExtra("serverToken").let {
-            SharedPref.instance.put(SharedPref.Key.SERVER_TOKEN, it)
+            SharedPref.getInstance().put(SharedPref.Key.SERVER_TOKEN, it)
         }
 
         val intent = Intent(this@SplashActivity, HomeActivity::class.java)

@@ -138,7 +138,7 @@ class InvoiceListActivity : AppCompatActivity() {
     }
 
     private fun setupListener() {
-        viewModel.getState().observeForever(
+        viewModel.state.observeForever(
             Observer<InvoiceLoadingState> { state ->
                 if (state != null) {
                     when (state) {
@@ -167,8 +167,8 @@ class InvoiceListActivity : AppCompatActivity() {
             }
         )
 
-        viewModel.getInvoices().observeForever(
-            Observer<List<Invoice>> { invoices ->
+        viewModel.invoices.observeForever(
+            Observer<List<Invoice>?> { invoices ->
                 if (invoices != null) {
                     invoiceAdapter.updateAdapter(invoices)
                     updateText()

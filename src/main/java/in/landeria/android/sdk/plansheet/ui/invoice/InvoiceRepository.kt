@@ -13,7 +13,7 @@ class InvoiceRepository(var invoiceApiService: InvoiceApiService): BaseRepositor
         isTransfer: Boolean
     ) : Any? {
         MultipartBody.Builder().setType(MultipartBody.FORM)
-            .addFormDataPart("apiToken", SharedPref.instance.getString(SharedPref.Key.ACCESS_TOKEN) as String)
+            .addFormDataPart("apiToken", SharedPref.getInstance().getString(SharedPref.Key.ACCESS_TOKEN) as String)
             .addFormDataPart("dt1", dt1 as String)
             .addFormDataPart("dt2", dt2 as String)
             .addFormDataPart("offset", "0")
@@ -22,7 +22,7 @@ class InvoiceRepository(var invoiceApiService: InvoiceApiService): BaseRepositor
             .build()
 
         val map = mapOf(
-            "apiToken" to SharedPref.instance.getString(SharedPref.Key.ACCESS_TOKEN),
+            "apiToken" to SharedPref.getInstance().getString(SharedPref.Key.ACCESS_TOKEN) as String,
             "dt1" to dt1,
             "dt2" to dt2,
             "offset" to "0",

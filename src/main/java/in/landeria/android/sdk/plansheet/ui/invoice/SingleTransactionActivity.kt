@@ -62,7 +62,7 @@ class SingleTransactionActivity : AppCompatActivity() {
         } catch (e: Exception) {
             tvTransactionDateInfo.text = transition.timestamp
         }
-        tvFromMode.text = transition.paymentMode.toString()
+        tvFromMode.text = transition.PaymentMode.toString()
         tvTransactionId.text = "Txn Id: ${transition.tranid}"
     }
 

@@ -70,7 +70,7 @@ class PlanSheetActivity : AppCompatActivity() {
     }
 
     fun initRecyclerView() {
-        planSheetAdapter.setImages(images)
+        planSheetAdapter.images = images
         planSheetAdapter.setActivity(this)
         val recyclerView: RecyclerView = findViewById(R.id.planRecyclerView)
         recyclerView.layoutManager =  LinearLayoutManager(recyclerView.context,

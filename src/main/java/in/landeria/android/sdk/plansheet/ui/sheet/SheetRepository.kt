@@ -7,11 +7,11 @@ import `in`.landeria.android.sdk.plansheet.pojo.PlanResponse
 
 class SheetRepository constructor(private val planSheetApiService: PlanSheetApiService)
     : BaseRepository() {
-    suspend fun fetchOperatorTypes(): OperatorTypeResponse {
+    suspend fun fetchOperatorTypes(): OperatorTypeResponse? {
         return safeApiCall({planSheetApiService.fetchOperatorsAsync().await()},"Error Fetching Operator Types With Operator")
     }
 
-    suspend fun fetchPlan(operatorType: Int, operator: Int): PlanResponse {
+    suspend fun fetchPlan(operatorType: Int, operator: Int): PlanResponse? {
         return safeApiCall({planSheetApiService.fetchPlanAsync(
             mapOf(
                 "operator" to operator,

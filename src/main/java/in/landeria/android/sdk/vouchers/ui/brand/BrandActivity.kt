@@ -83,7 +83,7 @@ class BrandActivity : AppCompatActivity() {
     }
 
     fun setupListeners() {
-        viewModel.state.observeForever {
+        viewModel.getState().observeForever {
             when(it) {
                 BrandActivityState.LOADING -> { showLoadingDialog("Loading...") }
                 BrandActivityState.DISMISS -> { dismissLoadingDialog() }

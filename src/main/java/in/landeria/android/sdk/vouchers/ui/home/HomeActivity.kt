@@ -108,7 +108,7 @@ class HomeActivity : AppCompatActivity() {
 
     fun setupClickListeners() {
 
-        webBannerAdapter.setOnBannerItemClickListener(object :
+        webBannerAdapter.onBannerItemClickListener = (object :
             BannerLayout.OnBannerItemClickListener {
             override fun onItemClick(position: Int) {
 
@@ -122,7 +122,7 @@ class HomeActivity : AppCompatActivity() {
 
     fun setupListeners() {
 
-        viewModel.state.observeForever(object : Observer<HomeActivityState> {
+        viewModel.getState().observeForever(object : Observer<HomeActivityState> {
             override fun onChanged(viewState: HomeActivityState?) {
 
                 viewState?.let {
@@ -153,7 +153,7 @@ class HomeActivity : AppCompatActivity() {
 
         })
 
-        viewModel.categories.observeForever(object : Observer<BaseResponse> {
+        viewModel.getCategories().observeForever(object : Observer<BaseResponse> {
             override fun onChanged(response: BaseResponse?) {
 
                 if (response != null) {
@@ -225,7 +225,7 @@ class HomeActivity : AppCompatActivity() {
             bannerLayout.visibility = View.GONE
         }
 
-        SharedPref.instance.put(SharedPref.Key.DMR_BAL , groupsResponse.dmrbalance)
+        SharedPref.getInstance().put(SharedPref.Key.DMR_BAL , groupsResponse.dmrbalance)
 
         findViewById<TextView>(R.id.tvVoucherBalance).text = "Wallet Balance : ₹" + groupsResponse.dmrbalance
 

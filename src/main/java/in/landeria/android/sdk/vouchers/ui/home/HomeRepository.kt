@@ -9,7 +9,7 @@ class HomeRepository(private var voucherApiService: VoucherApiService) : BaseRep
     suspend fun fetchCategories() : BaseResponse?{
         return safeApiCall(
             call = {voucherApiService.fetchCategoriesAsync().await()},
-            error = "Error Singing Up"
+            errorMessage = "Error Singing Up"
         )
 
     }

@@ -21,7 +21,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
 
     private val scope = CoroutineScope(coroutineContext)
 
-    private val homeRepository : HomeRepository = HomeRepository(ApiFactory.getVoucherApiService())
+    private val homeRepository : HomeRepository = HomeRepository(ApiFactory.voucherApiService)
 
     private var loadingLiveData = MutableLiveData<HomeActivityState>()
     fun getState() : LiveData<HomeActivityState>{

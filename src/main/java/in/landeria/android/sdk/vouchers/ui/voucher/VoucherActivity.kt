@@ -118,7 +118,7 @@ class VoucherActivity : AppCompatActivity() {
 
     @SuppressLint("SetTextI18n")
     fun setupListener() {
-        viewModel.getState().observeForever(object : Observer<VoucherActivityState> {
+        viewModel.state.observeForever(object : Observer<VoucherActivityState> {
             @SuppressLint("SetTextI18n")
             override fun onChanged(it: VoucherActivityState?) {
                 it?.let {
@@ -138,7 +138,7 @@ class VoucherActivity : AppCompatActivity() {
             }
         })
 
-        viewModel.getQuantity().observeForever(object : Observer<BaseResponse> {
+        viewModel.quantity.observeForever(object : Observer<BaseResponse> {
             @SuppressLint("SetTextI18n")
             override fun onChanged(it: BaseResponse?) {
                 it?.let {
@@ -165,7 +165,7 @@ class VoucherActivity : AppCompatActivity() {
                             numberStepper.init(
                                 1,
                                 1,
-                                voucherQuantity.availableQuantity,
+                                voucherQuantity.AvailableQuantity,
                                 1
                             )
                             updateAmount()
@@ -197,12 +197,12 @@ class VoucherActivity : AppCompatActivity() {
             }
         })
 
-        viewModel.getCharge().observeForever(VoucherActivitySetupListenerClosure3(this))
+        viewModel.charge.observeForever(VoucherActivitySetupListenerClosure3<BaseResponse>(this))
 
 
 
-        val offerId = if (MyVoucherHolder.getInstance().offer != null)
-            MyVoucherHolder.getInstance().offer?.id.toString()
+        val offerId = if (MyVoucherHolder.instance.offer != null)
+            MyVoucherHolder.instance.offer?.id.toString()
         else
             ""
 

@@ -16,11 +16,11 @@ class VoucherActivitySetupClickListenerClosure2(val activity: VoucherActivity) :
         val numberStepper: NumberStepper = activity.findViewById(R.id.numberStepper)
         if (balance < numberStepper.value * activity.brandCatlog.amount.toDouble()) {
             val lowBalDialog = LowBalDialog.newInstance("Your account balance is low. Balance = ₹$balance")
-            lowBalDialog.listener = VoucherActivitySetupClickListenerClosure2x1(lowBalDialog)
+            lowBalDialog.setListener(VoucherActivitySetupClickListenerClosure2x1(lowBalDialog))
             lowBalDialog.show(activity.supportFragmentManager, "LOWBAL")
         } else {
             val selectDialog = SelectDialog.newInstance("You will be charge for ₹${activity.brandCatlog.amount}. Please enter following details.")
-            selectDialog.listener = VoucherActivitySetupClickListenerClosure2x2(this, selectDialog)
+            selectDialog.setListener(VoucherActivitySetupClickListenerClosure2x2(this, selectDialog))
             selectDialog.show(activity.supportFragmentManager, "CHARGE")
         }
 

@@ -17,7 +17,7 @@ class VoucherViewModel(application: Application) : AndroidViewModel(application)
     val coroutineContext: CoroutineContext
         get() = parentJob + Dispatchers.Default
     private val scope = CoroutineScope(coroutineContext)
-    private val voucherRepository = VoucherRepository(ApiFactory.getVoucherApiService())
+    private val voucherRepository = VoucherRepository(ApiFactory.voucherApiService)
 
     private var loadingLiveData = MutableLiveData<VoucherActivityState>()
     val state: LiveData<VoucherActivityState>

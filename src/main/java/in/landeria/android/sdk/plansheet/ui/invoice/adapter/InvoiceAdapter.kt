@@ -43,7 +43,7 @@ class InvoiceAdapter(var context: Context, val isDmr: Boolean) :
     @SuppressLint("SetTextI18n", "SimpleDateFormat")
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         invoices[position].let { item ->
-            holder.tvInfo.text = "${item.paymentMode} ${item.paymentby}"
+            holder.tvInfo.text = "${item.PaymentMode} ${item.paymentby}"
             try {
                 holder.tvTransactionDate.text =
                     SimpleDateFormat("EEE, dd MMM yy").format(

@@ -58,7 +58,7 @@ class OfferAdapter(
             .error(R.drawable.ic_placeholder)
             .build()
 
-        Coil.imageLoader(holder.ivBrandImage.context).execute(request)
+        Coil.imageLoader(holder.ivBrandImage.context).enqueue(request)
         holder.tvBrandName.text = offer.name
         if (offer.discount_type == "percent") {
             holder.tvCashback.text = "${offer.discount}%"
