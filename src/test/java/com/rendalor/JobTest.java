@@ -10,7 +10,9 @@ import androidx.test.core.app.ApplicationProvider;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.rendalor.appsession.SessionManager;
+import com.rendalor.config.AppConfig;
 import com.rendalor.listener.RequestListener;
+import com.rendalor.requestmanager.LoginRequest;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -19,7 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
@@ -60,6 +64,19 @@ public abstract class JobTest {
                 // not a singleton
             }
         }
+    }
+
+    /** the login as SplashActivity.checkLogin sends it; the answer */
+    public Answer login(String uid, String pwd) throws Exception {
+        Map<String, String> params = new HashMap<>();
+        params.put(AppConfig.UID, uid);
+        params.put(AppConfig.PWD, pwd);
+        params.put(AppConfig.IP, session.getDeviceID());
+        params.put(AppConfig.REG, session.getRegID());
+        params.put(AppConfig.FORMAT, AppConfig.JSON);
+        Answer answer = new Answer();
+        LoginRequest.getInstance(app).serverRequest(answer, uid, pwd, true, AppConfig.USER_LOGIN_URL, params);
+        return answer.await();
     }
 
     /** idles the main looper until done holds (fails after 20 s) */

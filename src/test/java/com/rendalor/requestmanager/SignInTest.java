@@ -16,19 +16,6 @@ import java.util.Map;
 /** Sign-in, OTP, forgot password and sign-up requests against the stand-in server. */
 public class SignInTest extends JobTest {
 
-    /** the login as SplashActivity.checkLogin sends it */
-    public Answer login(String uid, String pwd) throws Exception {
-        Map<String, String> params = new HashMap<>();
-        params.put(AppConfig.UID, uid);
-        params.put(AppConfig.PWD, pwd);
-        params.put(AppConfig.IP, session.getDeviceID());
-        params.put(AppConfig.REG, session.getRegID());
-        params.put(AppConfig.FORMAT, AppConfig.JSON);
-        Answer answer = new Answer();
-        LoginRequest.getInstance(app).serverRequest(answer, uid, pwd, true, AppConfig.USER_LOGIN_URL, params);
-        return answer.await();
-    }
-
     /** the OTP as OTPActivity sends it */
     public Answer loginOtp(String otp) throws Exception {
         Map<String, String> params = new HashMap<>();
