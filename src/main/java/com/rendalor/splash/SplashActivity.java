@@ -182,7 +182,7 @@ public class SplashActivity extends AppCompatActivity implements RequestListener
         try {
             alphaAnimation = ObjectAnimator.ofFloat(welcomeText, "alpha", 0f, 1f);
             alphaAnimation.setStartDelay(1700);
-            alphaAnimation.setDuration_2(500);
+            alphaAnimation.setDuration(500);
             alphaAnimation.start();
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().log(TAG);
@@ -217,7 +217,7 @@ public class SplashActivity extends AppCompatActivity implements RequestListener
         try {
             alphaAnimation = ObjectAnimator.ofFloat(welcomeText, "alpha", 0f, 1f);
             alphaAnimation.setStartDelay(1700);
-            alphaAnimation.setDuration_2(500);
+            alphaAnimation.setDuration(500);
             alphaAnimation.start();
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().log(TAG);
