@@ -31,7 +31,8 @@ import javax.net.ssl.SSLContext;
  * Stand-in for the app's server (www.payhub.example and the SDK hosts), which can't be had here: the core.
  * It listens on 127.0.0.1:443 (HTTPS, key store from -Dpayhub.keystore) and 127.0.0.1:80 (HTTP), keeps its state in
  * memory, seeded from stubs/server/seed.json, and hands each request to the area (Areas.ALL) whose routes hold its
- * path. Admin paths for tests: /_standin/reset (state back to the seed) and /_standin/state (the state as JSON).
+ * path. Admin paths for tests: /_standin/reset (state back to the seed), /_standin/state (the state as JSON) and
+ * /_standin/pid (the process it runs in).
  */
 public class StandIn {
 
@@ -47,18 +48,34 @@ public class StandIn {
 
     /**
      * Makes sure a stand-in runs, at its seed state. The ports are global while tests may run in several class
-     * loaders (Robolectric sandboxes): if they are taken, a stand-in of another loader runs and is reset over HTTP.
+     * loaders (Robolectric sandboxes): if they are taken by this JVM, a stand-in of another loader runs and is reset
+     * over HTTP; if by another JVM, start waits for them (at most 15 minutes).
      */
     public static synchronized void start() throws Exception {
         if (http != null) {
             reset();
             return;
         }
-        try {
-            http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-        } catch (BindException e) {
-            admin("reset");
-            return;
+        for (int wait = 0; http == null; wait++) {
+            try {
+                http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+            } catch (BindException e) {
+                String owner;
+                try {
+                    owner = admin("pid");
+                } catch (java.io.IOException closing) {
+                    owner = "";
+                }
+                if (owner.equals(String.valueOf(ProcessHandle.current().pid()))) {
+                    admin("reset");
+                    return;
+                }
+                // the stand-in of another test run (a build in another worktree) holds the ports until its JVM ends
+                if (wait == 900) {
+                    throw e;
+                }
+                Thread.sleep(1000);
+            }
         }
         seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(SEED)), StandardCharsets.UTF_8)).getAsJsonObject();
         reset();
@@ -114,6 +131,8 @@ public class StandIn {
                 if (call.path.equals("/_standin/reset")) {
                     reset();
                     answer = "reset";
+                } else if (call.path.equals("/_standin/pid")) {
+                    answer = String.valueOf(ProcessHandle.current().pid());
                 } else if (call.path.equals("/_standin/state")) {
                     answer = state.toString();
                 } else if (routes.containsKey(call.path)) {
