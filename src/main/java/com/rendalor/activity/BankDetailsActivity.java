@@ -203,7 +203,7 @@ public class BankDetailsActivity extends AppCompatActivity implements View.OnCli
             recyclerView.addOnItemTouchListener(new RecyclerTouchListener(CONTEXT, recyclerView, new RecyclerTouchListener.ClickListener() {
                 @Override
                 public void onClick(View view, int position) {
-                    String includeid;
+                    int includeid;
                     includeid = Constant.MORE.get(position).getmId();
                 }
 
