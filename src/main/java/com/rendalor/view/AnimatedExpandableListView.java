@@ -4,8 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.AlphaAnimation;
-import android.view.animation.Animation;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -47,28 +45,20 @@ public class AnimatedExpandableListView extends ExpandableListView {
      * fade out the group's child rows on screen, then collapse the group
      */
     public boolean collapseGroupWithAnimation(final int groupPos) {
-        AlphaAnimation fadeOut = new AlphaAnimation(1f, 0f);
-        fadeOut.setDuration(ANIMATION_DURATION);
-        boolean shown = false;
+        View last = null;
         for (int i = 0; i < getChildCount(); i++) {
             long packed = getExpandableListPosition(getFirstVisiblePosition() + i);
             if (getPackedPositionType(packed) == PACKED_POSITION_TYPE_CHILD && getPackedPositionGroup(packed) == groupPos) {
-                getChildAt(i).startAnimation(fadeOut);
-                shown = true;
+                last = getChildAt(i);
+                last.animate().alpha(0f).setDuration(ANIMATION_DURATION);
             }
         }
-        if (!shown) {
+        if (last == null) {
             return collapseGroup(groupPos);
         }
-        fadeOut.setAnimationListener(new Animation.AnimationListener() {
-            public void onAnimationStart(Animation animation) {
-            }
-
-            public void onAnimationEnd(Animation animation) {
+        last.animate().withEndAction(new Runnable() {
+            public void run() {
                 collapseGroup(groupPos);
-            }
-
-            public void onAnimationRepeat(Animation animation) {
             }
         });
         return true;
@@ -86,12 +76,13 @@ public class AnimatedExpandableListView extends ExpandableListView {
         public final View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
             View view = getRealChildView(groupPosition, childPosition, isLastChild, convertView, parent);
             if (groupPosition == expandingGroup) {
-                AlphaAnimation fadeIn = new AlphaAnimation(0f, 1f);
-                fadeIn.setDuration(ANIMATION_DURATION);
-                view.startAnimation(fadeIn);
+                view.setAlpha(0f);
+                view.animate().alpha(1f).setDuration(ANIMATION_DURATION);
                 if (isLastChild) {
                     expandingGroup = -1;
                 }
+            } else {
+                view.setAlpha(1f);
             }
             return view;
         }
