@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 /**
  * Stand-in for the app's renamed local copy of a "fancy" confirmation dialog (no registry serves it): an image,
- * a title, a subtitle, a body and two buttons. build() shows the dialog, as the app's callers expect.
+ * a title, a subtitle, a body and two buttons. The app's callers call build() and then show().
  */
 public class FancyAlertDialog {
 
@@ -36,6 +36,7 @@ public class FancyAlertDialog {
         public int negativeColor;
         public OnPositiveClicked onPositiveClicked;
         public OnNegativeClicked onNegativeClicked;
+        public Dialog dialog;
 
         public Builder(Activity activity) {
             this.activity = activity;
@@ -54,6 +55,7 @@ public class FancyAlertDialog {
 
         public Dialog build() {
             final Dialog dialog = new Dialog(activity);
+            this.dialog = dialog;
             LinearLayout root = new LinearLayout(activity);
             root.setOrientation(LinearLayout.VERTICAL);
             ImageView imageView = new ImageView(activity);
@@ -85,8 +87,11 @@ public class FancyAlertDialog {
             root.addView(negative);
             root.addView(positive);
             dialog.setContentView(root);
-            dialog.show();
             return dialog;
+        }
+
+        public void show() {
+            dialog.show();
         }
     }
 }
