@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -17,6 +19,8 @@ import androidx.test.core.app.ApplicationProvider;
 import com.rendalor.R;
 import com.rendalor.appsession.SessionManager;
 import com.rendalor.config.AppConfig;
+import com.rendalor.plan.activity.PlanActivity;
+import com.rendalor.plan.model.ItemData;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -78,6 +82,24 @@ public class RechargeScreensTest {
         assertEquals("Amount", ((EditText) prepaid.findViewById(R.id.input_amount)).getHint().toString());
         assertEquals(AppConfig.RUPEE_SIGN + "250.5", ((TextView) prepaid.findViewById(R.id.balance)).getText().toString());
         assertEquals(View.GONE, prepaid.findViewById(R.id.field1).getVisibility());
+    }
+
+    @Test
+    public void browsePlansOpensTheSimplePlansOfTheOperator() {
+        // the plan settings the login stores: URL templates and the operators that have plans
+        new SessionManager(context).setTariffs("{\"simple\":\"plans/simple?op=OP\"}",
+                "[{\"operator\":\"Airtel\",\"code\":\"RA\",\"simple\":\"airtel\",\"roffer\":\"Airtel\"}]", "[]", "[]");
+        Intent sent = pickOperator(context.getString(R.string.TITLE_MOBILE_HOME), AppConfig.Prepaid, "Airtel");
+        PrepaidActivity prepaid = Robolectric.buildActivity(PrepaidActivity.class, sent).setup().get();
+        ((EditText) prepaid.findViewById(R.id.input_prepaidnumber)).setText("9876543210");
+
+        prepaid.findViewById(R.id.mdi_browseplan).performClick();
+        Intent toPlans = shadowOf(prepaid).getNextStartedActivity();
+        PlanActivity plans = Robolectric.buildActivity(PlanActivity.class, toPlans).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Plan simple", ((ItemData) ((Spinner) plans.findViewById(R.id.Spinner_type)).getSelectedItem()).getText());
+        assertEquals("Airtel", ((ItemData) ((Spinner) plans.findViewById(R.id.select_op)).getSelectedItem()).getText());
     }
 
     @Test
