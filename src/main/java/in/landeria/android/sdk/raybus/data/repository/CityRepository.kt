@@ -41,7 +41,7 @@ class CityRepository(context: Context?) {
         InsertTask().execute()
     }
 
-    fun getCities() : List<City>{
+    val cities: List<City> get() {
 
         return rayBusDatabase.cityDao()?.getCities() as List<City>
     }

@@ -51,7 +51,7 @@ class LoadingDialog : DialogFragment() {
             .target(imageView)   // Set the target ImageView
             .build()
 
-        imageLoader.execute(request)
+        imageLoader.enqueue(request)
         return rootView
     }
 

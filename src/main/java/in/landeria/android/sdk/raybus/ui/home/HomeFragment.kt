@@ -75,7 +75,7 @@ class HomeFragment : Fragment() {
 
     fun setupOfferRecyclerView() {
         viewModel = ViewModelProvider(this).get(HomeViewModel::class.java)
-        newOfferAdapter = NewOfferAdapter(context, viewModel.getOffers() as ArrayList<Offer>)
+        newOfferAdapter = NewOfferAdapter(context, viewModel.offers as ArrayList<Offer>)
         rvNewOffers.let {
             it.layoutManager =
                 LinearLayoutManager(it.context, RecyclerView.HORIZONTAL, false)
@@ -117,6 +117,7 @@ class HomeFragment : Fragment() {
                         HomeLoadingState.SOMETHING_WRONG -> {
                             Toast.makeText(context, "Something went wrong!", Toast.LENGTH_LONG).show()
                         }
+                        else -> {}
                     }
                 }
             })
@@ -143,7 +144,7 @@ class HomeFragment : Fragment() {
 
         edOneWay.text = Constants.DateFormat.DAY_MONTH_YEAR_FORMATTER.format(mDepartDateCalendar.time)
 
-        viewModel.getOffers_2()
+        viewModel.getOffersData()
             .observeForever(object : androidx.lifecycle.Observer<BusBaseResponse?> {
                 override fun onChanged(busBaseResponse: BusBaseResponse?) {
                     if (busBaseResponse != null) {

@@ -68,7 +68,7 @@ class PlaceSelectionActivity : AppCompatActivity(), PlaceAdapter.OnCityItemsClic
         viewModel =
             ViewModelProviders.of(this).get(PlaceSelectionViewModel::class.java)
         val linearLayoutManager = LinearLayoutManager(this)
-        placeAdapter = PlaceAdapter(this, viewModel.getOldFilteredCities())
+        placeAdapter = PlaceAdapter(this, viewModel.oldFilteredCities)
         placeAdapter.setOnCityItemsClickListener(this)
         val recyclerView: RecyclerView = findViewById<View>(R.id.searchPlacesRecyclerView) as RecyclerView
         recyclerView.layoutManager = linearLayoutManager
@@ -77,7 +77,7 @@ class PlaceSelectionActivity : AppCompatActivity(), PlaceAdapter.OnCityItemsClic
     }
 
     fun setupListener() {
-        viewModel.getPlaces().observeForever(object : Observer<BusBaseResponse> {
+        viewModel.places.observeForever(object : Observer<BusBaseResponse> {
             override fun onChanged(cities: BusBaseResponse?) {
                 if (cities != null) {
                     when (cities.status) {
@@ -97,7 +97,7 @@ class PlaceSelectionActivity : AppCompatActivity(), PlaceAdapter.OnCityItemsClic
                 }
             }
         })
-        viewModel.getState().observeForever(object : Observer<PlaceSelectionLoading> {
+        viewModel.state.observeForever(object : Observer<PlaceSelectionLoading> {
             override fun onChanged(placeSelectionLoading: PlaceSelectionLoading?) {
                 if (placeSelectionLoading != null) {
                     when (placeSelectionLoading) {
@@ -126,7 +126,7 @@ class PlaceSelectionActivity : AppCompatActivity(), PlaceAdapter.OnCityItemsClic
             }
         })
         if(NetworkUtil.isNetworkAvailable(this)) {
-            viewModel.search(sourceId);
+            viewModel.search(sourceId ?: "");
         } else {
             Toast.makeText(
                 this,
@@ -157,12 +157,12 @@ class PlaceSelectionActivity : AppCompatActivity(), PlaceAdapter.OnCityItemsClic
                             override fun run() {
                                 val result = DiffUtil.calculateDiff(
                                     PlaceDiffUtilCallback(
-                                        viewModel.getOldFilteredCities(),
-                                        viewModel.getFilteredCities()
+                                        viewModel.oldFilteredCities,
+                                        viewModel.filteredCities
                                     )
                                 )
-                                viewModel.getOldFilteredCities().clear()
-                                viewModel.getOldFilteredCities().addAll(viewModel.getFilteredCities())
+                                viewModel.oldFilteredCities.clear()
+                                viewModel.oldFilteredCities.addAll(viewModel.filteredCities)
                                 result.dispatchUpdatesTo(placeAdapter)
                             }
                         })

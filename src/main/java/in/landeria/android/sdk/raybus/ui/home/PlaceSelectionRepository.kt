@@ -26,7 +26,7 @@ class PlaceSelectionRepository(private val busApiService: BusApiService, applica
                 "success",
                 "Fetched from local db",
                 data = cityRepository.cities,
-                errors = null
+                error = null
             )
         }
         val response = safeApiCall(

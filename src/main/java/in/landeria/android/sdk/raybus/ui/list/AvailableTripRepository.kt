@@ -18,7 +18,7 @@ class AvailableTripRepository(private val busApiService: BusApiService) : BaseRe
 
                 ).await()
             },
-            error = "Error Singing Up"
+            errorMessage = "Error Singing Up"
         )
     }
 }

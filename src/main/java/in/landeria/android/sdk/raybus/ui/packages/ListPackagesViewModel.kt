@@ -23,7 +23,7 @@ class ListPackagesViewModel(application: Application) : AndroidViewModel(applica
     var droppingPoints : MutableLiveData<List<BoardingTime>>
 
     init {
-        val apiService = ApiFactory.getBusApiService()
+        val apiService = ApiFactory.busApiService
         repository = HomeRepository(apiService)
         boardingPoints = MutableLiveData()
         droppingPoints = MutableLiveData()

@@ -32,7 +32,7 @@ class SeatLayout : Fragment() {
 
     fun setupClickListener() {
         inflate.findViewById<Button>(R.id.btn_continue).setOnClickListener {
-            BookingDataStore.getInstance().setSelectedSeats(selectedSeats)
+            BookingDataStore.getInstance().selectedSeats = selectedSeats
             startActivity(Intent(context, DroppingPointActivity::class.java))
         }
     }

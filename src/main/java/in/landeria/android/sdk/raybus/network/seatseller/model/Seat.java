@@ -148,7 +148,7 @@ public class Seat {
         this.ladiesSeat = ladiesSeat;
     }
 
-    public int getzIndex() {
+    public int getZIndex() {
         return zIndex;
     }
 

@@ -32,6 +32,8 @@ class BookingDataStore {
     var dateOfJourneyString : String? = null
 
     companion object {
+        @JvmField
         val instance:BookingDataStore = BookingDataStore()
+        fun getInstance() = instance
     }
 }

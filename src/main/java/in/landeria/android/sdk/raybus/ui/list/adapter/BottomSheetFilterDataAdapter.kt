@@ -17,7 +17,8 @@ class BottomSheetFilterDataAdapter(context: Context) : RecyclerView.Adapter<Bott
     var filteredData = arrayListOf<String>()
     var count = arrayListOf<Int>()
     var data = hashMapOf<String, Int>()
-    lateinit var onItemClick: ItemClick
+    private lateinit var onItemClick: ItemClick
+    fun setOnItemClick(onItemClick: ItemClick) { this.onItemClick = onItemClick }
     fun updateData(data: HashMap<String, Int>, filteredData: ArrayList<String>) {
         this.data = data
         this.filteredData = filteredData
@@ -55,7 +56,7 @@ class BottomSheetFilterDataAdapter(context: Context) : RecyclerView.Adapter<Bott
     }
 
     interface ItemClick {
-        fun onItemClick(itemName: String)
+        fun onItemClick(itemName: String?)
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

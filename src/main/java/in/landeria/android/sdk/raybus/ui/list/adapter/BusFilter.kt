@@ -15,11 +15,11 @@ class BusFilter private constructor(private var trips: ArrayList<AvailableTrip>)
     var time12to6: Boolean= false
     var countTimeSlots: Int = 0
 
-    var boardingTimes: HashMap<String, Int>?
+    var boardingTimes: HashMap<String, Int>
         private set
-    var droppingTimes: HashMap<String, Int>?
+    var droppingTimes: HashMap<String, Int>
         private set
-    var travels: HashMap<String, Int>?
+    var travels: HashMap<String, Int>
         private set
     var selectedBoardingTimes  =  ArrayList<String>()
     var selectedDroppingTimes  =  ArrayList<String>()

@@ -21,7 +21,7 @@ class TripAdapter(context: Context) :
     private var trips: MutableList<AvailableTrip> = mutableListOf()
 
     interface OnBusItemsClickListener {
-        fun onItemClicked(trip: AvailableTrip?)
+        fun onItemClicked(trip: AvailableTrip)
     }
 
     class AvailableTripsDiffUtilCallback(

@@ -20,7 +20,7 @@ class FilterActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.fragment_all_filter)
 
-        busFilter = BookingDataStore.getInstance().getFilter() as BusFilter
+        busFilter = BookingDataStore.getInstance().filter as BusFilter
         setupDefaults()
         setupClickListener()
     }

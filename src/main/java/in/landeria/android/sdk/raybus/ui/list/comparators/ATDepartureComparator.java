@@ -8,8 +8,8 @@ public class ATDepartureComparator {
         return new AbstractSearchComparator() {
             @Override
             public int doCompare(AvailableTrip atr1, AvailableTrip atr2) {
-                String dt1 = atr1.getDepartureTime();
-                String dt2 = atr2.getDepartureTime();
+                Long dt1 = atr1.getDepartureTime();
+                Long dt2 = atr2.getDepartureTime();
                 return dt1.compareTo(dt2);
             }
         };
@@ -20,8 +20,8 @@ public class ATDepartureComparator {
         return new AbstractSearchComparator() {
             @Override
             public int doCompare(AvailableTrip atr1, AvailableTrip atr2) {
-                String dt1 = atr1.getDepartureTime();
-                String dt2 = atr2.getDepartureTime();
+                Long dt1 = atr1.getDepartureTime();
+                Long dt2 = atr2.getDepartureTime();
                 return dt2.compareTo(dt1);
             }
         };

@@ -1,0 +1,6 @@
+package `in`.landeria.android.sdk.raybus.ui.settings
+
+// The settings screen's loading state
+enum class Home {
+    LOADING, DISMISS, SOMETHING_WRONG
+}
