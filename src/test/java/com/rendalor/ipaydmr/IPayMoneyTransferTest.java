@@ -139,6 +139,7 @@ public class IPayMoneyTransferTest extends JobTest {
 
     @Test
     public void foundSenderShowsLimitsBeneficiariesAndKycBanner() throws Exception {
+        assertEquals("true", session.getEnableIPay()); // Home's iPay tile shows
         IPayTabsActivity tabs = tabs();
 
         assertEquals("Meena Sharma ( +91 9800000001 )", tabs.sendername.getText().toString());
