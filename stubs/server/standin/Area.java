@@ -15,8 +15,9 @@ import java.util.Random;
 
 /**
  * Stand-in for the app's server: base of an area of paths (one class per area, listed in Areas.ALL). A subclass
- * registers its paths with on(path, route) under its prefix; a route computes its answer (a JsonElement or a string)
- * from the request and StandIn.state, through the helpers below.
+ * registers its paths with on(path, route) under its prefix; a route computes its answer (a JsonElement, a string or
+ * bytes) from the request and StandIn.state, through the helpers below; a path ending in "/" routes every path under
+ * it that has no route of its own.
  */
 public abstract class Area {
 

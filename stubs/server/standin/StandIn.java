@@ -125,6 +125,7 @@ public class StandIn {
     public static void handle(HttpExchange exchange) {
         int code = 200;
         String answer;
+        byte[] bytes = null;
         try {
             Area.Call call = new Area.Call(exchange, new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             synchronized (StandIn.class) {
@@ -135,9 +136,10 @@ public class StandIn {
                     answer = String.valueOf(ProcessHandle.current().pid());
                 } else if (call.path.equals("/_standin/state")) {
                     answer = state.toString();
-                } else if (routes.containsKey(call.path)) {
-                    Object out = routes.get(call.path).answer(call);
+                } else if (route(call.path) != null) {
+                    Object out = route(call.path).answer(call);
                     answer = out instanceof JsonElement ? out.toString() : String.valueOf(out);
+                    bytes = out instanceof byte[] ? (byte[]) out : null;
                 } else {
                     code = 404;
                     answer = "no such path: " + call.path;
@@ -149,7 +151,7 @@ public class StandIn {
             answer = e.toString();
         }
         try {
-            byte[] body = answer.getBytes(StandardCharsets.UTF_8);
+            byte[] body = bytes != null ? bytes : answer.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(code, body.length);
             try (OutputStream os = exchange.getResponseBody()) {
                 os.write(body);
@@ -157,6 +159,16 @@ public class StandIn {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /** the route of a path: its own, else that of the nearest folder above it registered with a trailing "/" */
+    public static Area.Route route(String path) {
+        for (String p = path; !p.isEmpty(); p = p.substring(0, p.lastIndexOf('/', p.length() - 2) + 1)) {
+            if (routes.containsKey(p)) {
+                return routes.get(p);
+            }
+        }
+        return null;
     }
 
     /** form or query parameters: a=1&b=2 */
