@@ -8,6 +8,7 @@ public class Areas {
     public static final Area[] ALL = {
             new MobileApi(),
             new VouchersApi(),
+            new PlanSheetApi(),
             new CdnApi(),
     };
 }

@@ -4,20 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.rendalor.JobTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -25,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import ezy.ui.view.NumberStepper;
+import in.landeria.android.sdk.SdkJobTest;
 import in.landeria.android.sdk.vouchers.R;
 import in.landeria.android.sdk.vouchers.ui.brand.BrandActivity;
 import in.landeria.android.sdk.vouchers.ui.history.HistoryActivity;
@@ -33,29 +28,7 @@ import in.landeria.android.sdk.vouchers.ui.offer.OfferActivity;
 import in.landeria.android.sdk.vouchers.ui.voucher.VoucherActivity;
 
 /** J37 gift vouchers, from Home's Gift Vouchers tile, against the stand-in (stubs/server/standin/VouchersApi). */
-public class VouchersJobTest extends JobTest {
-
-    /** the activity the last click (or launch) started, created and resumed */
-    public <T extends Activity> T next(Class<T> type) {
-        Intent intent = shadowOf((Application) app).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** row i of a list, once the list shows it */
-    public static View row(Activity activity, int list, int i) throws Exception {
-        RecyclerView rv = activity.findViewById(list);
-        idleUntil(() -> rv.findViewHolderForAdapterPosition(i) != null);
-        return rv.findViewHolderForAdapterPosition(i).itemView;
-    }
-
-    public static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    public static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
+public class VouchersJobTest extends SdkJobTest {
 
     /** the retailer signs in and taps Gift Vouchers (Home tile 15): the voucher home once its categories came */
     public HomeActivity home() throws Exception {
@@ -71,18 +44,11 @@ public class VouchersJobTest extends JobTest {
     public VoucherActivity voucher(int brand, int i) throws Exception {
         View group = row(home(), R.id.categoriesRecyclerView, 0);
         group.findViewById(R.id.constraintLayout).performClick();
-        RecyclerView brands = group.findViewById(R.id.brandRecyclerView);
-        idleUntil(() -> brands.findViewHolderForAdapterPosition(brand) != null);
-        brands.findViewHolderForAdapterPosition(brand).itemView.performClick();
+        row(group.findViewById(R.id.brandRecyclerView), brand).performClick();
         row(next(BrandActivity.class), R.id.brandCatlogRecyclerView, i).performClick();
         VoucherActivity voucher = next(VoucherActivity.class);
         idleUntil(() -> ((NumberStepper) voucher.findViewById(R.id.numberStepper)).max < Integer.MAX_VALUE);
         return voucher;
-    }
-
-    public static DialogFragment dialog(FragmentActivity activity, String tag) throws Exception {
-        idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
-        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
     @Test
