@@ -8,5 +8,8 @@ public class Areas {
     public static final Area[] ALL = {
             new MobileApi(),
             new IPayApi(),
+            new VouchersApi(),
+            new PlanSheetApi(),
+            new CdnApi(),
     };
 }
