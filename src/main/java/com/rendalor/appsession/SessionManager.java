@@ -416,4 +416,10 @@ public class SessionManager {
     public String getPrefCustomer() { return get("spcustomer"); }
     public String getPrefValidationBalance() { return get("spvalidationbalance", "0"); }
     public String getPrefValidationRemitlimitavailable() { return get("spvalidationremitlimit", "0"); }
+    public String getEnableClareImps() { return get("enableclareimps"); }
+    public String getPrefSettingsClareName() { return get("clarename"); }
+
+    public void setRBLCustomer(String number) {
+        put("rblcustomer", number);
+    }
 }

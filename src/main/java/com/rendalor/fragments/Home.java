@@ -65,6 +65,8 @@ import com.rendalor.listener.BalUpdateListener;
 import com.rendalor.listener.RequestListener;
 import com.rendalor.model.RechargeBean;
 import com.rendalor.model.TabBean;
+import com.rendalor.rbldmr.activity.RBLCreateSenderActivity;
+import com.rendalor.rbldmr.activity.RBLTabsActivity;
 import com.rendalor.requestmanager.SliderImageRequest;
 import com.rendalor.usingupi.activity.UsingUPIActivity;
 import com.rendalor.utils.Constant;
@@ -268,6 +270,10 @@ public class Home extends Fragment implements View.OnClickListener, RequestListe
                             Intent intent = new Intent(getActivity(), MoneyIPayActivity.class);
                             getActivity().startActivity(intent);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                        }else if(enable==55){
+                            Intent intent = new Intent(getActivity(), session.getPrefRblCustomer().isEmpty() ? RBLCreateSenderActivity.class : RBLTabsActivity.class);
+                            getActivity().startActivity(intent);
+                            getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                         }else if(enable==1){
                             Intent intent = new Intent(getActivity(), OperatorsActivity.class);
                             intent.putExtra(AppConfig.TITLE, getActivity().getResources().getString(R.string.TITLE_MOBILE_HOME));
@@ -448,6 +454,9 @@ public class Home extends Fragment implements View.OnClickListener, RequestListe
             }
             if (session.getEnableIPay().equals("true")) {
                 tabs.add(new TabBean(54, R.drawable.ic_money_four, session.getPrefSettingsIPayName()+"\n", "54"));
+            }
+            if (session.getEnableClareImps().equals("true")) {
+                tabs.add(new TabBean(55, R.drawable.ic_money_four, session.getPrefSettingsClareName()+"\n", "55"));
             }
             if (session.getEnablePrepaid().equals("true")) {
                 tabs.add(new TabBean(1, R.drawable.ic_prepaid, AppConfig.MOBILE_RECHARGE_HOME, "1"));

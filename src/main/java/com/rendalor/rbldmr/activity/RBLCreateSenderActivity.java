@@ -246,6 +246,7 @@ public class RBLCreateSenderActivity extends AppCompatActivity implements View.O
                     try {
 
                         if (validateUserName() && validateFirstName() && validateBirth() && validateAddress()) {
+                            session.setRBLCustomer(inputUserName.getText().toString().trim());
                             SenderRegistration(inputFirst.getText().toString().trim(), inputLast.getText().toString().trim(), selectGender, inputBirth.getText().toString().trim(), inputAddress.getText().toString().trim());
                         }
 

@@ -116,7 +116,7 @@ public class RBLRefundActivity extends AppCompatActivity implements View.OnClick
                 ac_amt.setText(AppConfig.RUPEE_SIGN +amt);
             }
 
-            if(session.getPrefRblGender().equals(GENDER)){
+            if(gender != null && session.getPrefRblGender().equals(GENDER)){
                 gender.setImageDrawable(ContextCompat.getDrawable(RBLRefundActivity.this, R.drawable.ic_woman));
             }
             sendername.setText(session.getPrefRblSenderName());
