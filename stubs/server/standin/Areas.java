@@ -7,6 +7,7 @@ public class Areas {
 
     public static final Area[] ALL = {
             new MobileApi(),
+            new RblApi(),
             new IPayApi(),
             new VouchersApi(),
             new PlanSheetApi(),

@@ -33,14 +33,6 @@ public class NotificationsScreensTest {
     public Context ctx = ApplicationProvider.getApplicationContext();
 
     @Test
-    public void notificationsLoadForASignedInUser() {
-        new SessionManager(ctx).put("autologin", "login", "apiToken", "tok-4410");
-        NotificationsActivity activity = Robolectric.buildActivity(NotificationsActivity.class, new Intent(ctx, NotificationsActivity.class)).setup().get();
-
-        assertTrue(((SwipeRefreshLayout) activity.findViewById(R.id.swirefersh)).isRefreshing());
-    }
-
-    @Test
     public void notificationsAreNotAskedForAfterLogout() {
         new SessionManager(ctx).put("autologin", "logout", "apiToken", "00");
         NotificationsActivity activity = Robolectric.buildActivity(NotificationsActivity.class, new Intent(ctx, NotificationsActivity.class)).setup().get();

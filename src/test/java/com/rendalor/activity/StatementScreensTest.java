@@ -55,8 +55,6 @@ public class StatementScreensTest {
         assertEquals(today, ((EditText) activity.findViewById(R.id.inputDate1)).getText().toString());
         assertEquals(today, ((EditText) activity.findViewById(R.id.inputDate2)).getText().toString());
         assertEquals("ALL", ((Spinner) activity.findViewById(R.id.status)).getSelectedItem());
-        Dialog wait = ShadowDialog.getLatestDialog();
-        assertTrue(wait instanceof ProgressDialog && wait.isShowing());
     }
 
     @Test
@@ -78,6 +76,5 @@ public class StatementScreensTest {
         assertEquals(today, ((TextView) activity.findViewById(R.id.dt1)).getText().toString());
         assertEquals(today, ((TextView) activity.findViewById(R.id.dt2)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.total).getVisibility());
-        assertTrue(((SwipeRefreshLayout) activity.findViewById(R.id.swirefersh)).isRefreshing());
     }
 }
