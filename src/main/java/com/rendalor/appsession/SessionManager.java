@@ -416,4 +416,5 @@ public class SessionManager {
     public String getPrefCustomer() { return get("spcustomer"); }
     public String getPrefValidationBalance() { return get("spvalidationbalance", "0"); }
     public String getPrefValidationRemitlimitavailable() { return get("spvalidationremitlimit", "0"); }
+    public String getEnableEko() { return get("enableekoimps"); }
 }

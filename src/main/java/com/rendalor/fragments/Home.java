@@ -60,6 +60,7 @@ import com.rendalor.adapter.IconTabAdapter;
 import com.rendalor.appsession.SessionManager;
 import com.rendalor.config.AppConfig;
 import com.rendalor.config.CommonsObjects;
+import com.rendalor.ekodmr.eko.MoneyActivity;
 import com.rendalor.ipaydmr.activity.MoneyIPayActivity;
 import com.rendalor.listener.BalUpdateListener;
 import com.rendalor.listener.RequestListener;
@@ -268,6 +269,9 @@ public class Home extends Fragment implements View.OnClickListener, RequestListe
                             Intent intent = new Intent(getActivity(), MoneyIPayActivity.class);
                             getActivity().startActivity(intent);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                        }else if(enable==56){
+                            getActivity().startActivity(new Intent(getActivity(), MoneyActivity.class));
+                            getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                         }else if(enable==1){
                             Intent intent = new Intent(getActivity(), OperatorsActivity.class);
                             intent.putExtra(AppConfig.TITLE, getActivity().getResources().getString(R.string.TITLE_MOBILE_HOME));
@@ -448,6 +452,9 @@ public class Home extends Fragment implements View.OnClickListener, RequestListe
             }
             if (session.getEnableIPay().equals("true")) {
                 tabs.add(new TabBean(54, R.drawable.ic_money_four, session.getPrefSettingsIPayName()+"\n", "54"));
+            }
+            if (session.getEnableEko().equals("true")) {
+                tabs.add(new TabBean(56, R.drawable.ic_money_new, session.getPrefSettingsEkoName()+"\n", "56"));
             }
             if (session.getEnablePrepaid().equals("true")) {
                 tabs.add(new TabBean(1, R.drawable.ic_prepaid, AppConfig.MOBILE_RECHARGE_HOME, "1"));

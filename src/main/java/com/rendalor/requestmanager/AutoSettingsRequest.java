@@ -12,6 +12,7 @@ import com.android.volley.VolleyError;
 import com.rendalor.appsession.SessionManager;
 import com.rendalor.config.AppConfig;
 import com.rendalor.ipaydmr.model.IPayModel;
+import com.rendalor.ekodmr.utils.EkoConstant;
 import com.rendalor.ipaydmr.utils.IPayConstant;
 import com.rendalor.listener.RequestListener;
 import com.rendalor.model.EkoModel;
@@ -146,6 +147,7 @@ public class AutoSettingsRequest implements Response.Listener<String>, Response.
                 SPConstant.SPMSG = sPaisaModel;
                 RBLConstant.RBLDMR = rblModel;
                 IPayConstant.IPAYDMR = ipayModel;
+                EkoConstant.EKOMSG = ekoModel;
 
 
             }
