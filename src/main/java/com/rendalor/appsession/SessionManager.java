@@ -417,4 +417,10 @@ public class SessionManager {
     public String getPrefValidationBalance() { return get("spvalidationbalance", "0"); }
     public String getPrefValidationRemitlimitavailable() { return get("spvalidationremitlimit", "0"); }
     public String getEnableEko() { return get("enableekoimps"); }
+    public String getEnableMoneyTransfer() { return get("enablemoneytransferimps"); }
+    public String getPrefSettingsSPaisaName() { return get("spaisaname"); }
+
+    public void setSPCustomer(String customer, String balance, String remitlimit) {
+        put("spcustomer", customer, "spvalidationbalance", balance, "spvalidationremitlimit", remitlimit);
+    }
 }

@@ -67,6 +67,7 @@ import com.rendalor.listener.RequestListener;
 import com.rendalor.model.RechargeBean;
 import com.rendalor.model.TabBean;
 import com.rendalor.requestmanager.SliderImageRequest;
+import com.rendalor.spdmr.sptransfer.SPCustomerRegisterActivity;
 import com.rendalor.usingupi.activity.UsingUPIActivity;
 import com.rendalor.utils.Constant;
 import com.rendalor.utils.ScrollableGridView;
@@ -269,8 +270,8 @@ public class Home extends Fragment implements View.OnClickListener, RequestListe
                             Intent intent = new Intent(getActivity(), MoneyIPayActivity.class);
                             getActivity().startActivity(intent);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
-                        }else if(enable==56){
-                            getActivity().startActivity(new Intent(getActivity(), MoneyActivity.class));
+                        }else if(enable==56 || enable==57){
+                            getActivity().startActivity(new Intent(getActivity(), enable==56 ? MoneyActivity.class : SPCustomerRegisterActivity.class));
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                         }else if(enable==1){
                             Intent intent = new Intent(getActivity(), OperatorsActivity.class);
@@ -455,6 +456,9 @@ public class Home extends Fragment implements View.OnClickListener, RequestListe
             }
             if (session.getEnableEko().equals("true")) {
                 tabs.add(new TabBean(56, R.drawable.ic_money_new, session.getPrefSettingsEkoName()+"\n", "56"));
+            }
+            if (session.getEnableMoneyTransfer().equals("true")) {
+                tabs.add(new TabBean(57, R.drawable.ic_money_four, session.getPrefSettingsSPaisaName()+"\n", "57"));
             }
             if (session.getEnablePrepaid().equals("true")) {
                 tabs.add(new TabBean(1, R.drawable.ic_prepaid, AppConfig.MOBILE_RECHARGE_HOME, "1"));

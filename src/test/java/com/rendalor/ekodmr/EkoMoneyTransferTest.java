@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -102,7 +103,7 @@ public class EkoMoneyTransferTest extends JobTest {
         return main;
     }
 
-    public static <F extends Fragment> F page(AddBeneMain main, Class<F> type) {
+    public static <F extends Fragment> F page(FragmentActivity main, Class<F> type) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f) && f.getView() != null) {
                 return type.cast(f);
@@ -123,16 +124,21 @@ public class EkoMoneyTransferTest extends JobTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    public JsonObject ekoCustomer(String id) throws Exception {
-        for (com.google.gson.JsonElement e : standInState().getAsJsonArray("ekoCustomers")) {
-            if (e.getAsJsonObject().get("customer_id").getAsString().equals(id)) {
+    /** the entry of the stand-in state's list whose key holds value */
+    public static JsonObject stateRow(String list, String key, String value) throws Exception {
+        for (com.google.gson.JsonElement e : standInState().getAsJsonArray(list)) {
+            if (e.getAsJsonObject().get(key).getAsString().equals(value)) {
                 return e.getAsJsonObject();
             }
         }
         return null;
     }
 
-    public String dmrBalance() throws Exception {
+    public static JsonObject ekoCustomer(String id) throws Exception {
+        return stateRow("ekoCustomers", "customer_id", id);
+    }
+
+    public static String dmrBalance() throws Exception {
         return standInState().getAsJsonArray("accounts").get(0).getAsJsonObject().get("dmrbalance").getAsString();
     }
 

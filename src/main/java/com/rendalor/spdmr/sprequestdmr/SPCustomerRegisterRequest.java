@@ -26,6 +26,7 @@ public class SPCustomerRegisterRequest implements Response.Listener<String>, Res
     public RequestQueue mRequestQueue;
     public String paramsval="blank";
     public RequestListener requestListener;
+    public static SessionManager session;
 
 
     public SPCustomerRegisterRequest(Context context) {
@@ -35,7 +36,7 @@ public class SPCustomerRegisterRequest implements Response.Listener<String>, Res
     public static SPCustomerRegisterRequest getInstance(Context context) {
         if (mInstance == null) {
             mInstance = new SPCustomerRegisterRequest(context);
-            SessionManager session = new SessionManager(context);
+            session = new SessionManager(context);
         }
         return mInstance;
     }
@@ -95,6 +96,7 @@ public class SPCustomerRegisterRequest implements Response.Listener<String>, Res
             if (!response.equals("null") && !response.equals("") && !response.equals("[]")) {
                 String statuscode  = jObj.getString("statuscode");
                 String status  = jObj.getString("status");
+                if (jObj.has("number")) session.setSPCustomer(jObj.getString("number"), jObj.getString("balance"), jObj.getString("remitlimitavailable"));
                 if(statuscode.equals("23"))
                 {
                     String OTCReferenceCode  = jObj.getString("OTCReferenceCode");

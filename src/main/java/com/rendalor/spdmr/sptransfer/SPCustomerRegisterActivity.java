@@ -211,6 +211,8 @@ public class SPCustomerRegisterActivity  extends AppCompatActivity implements Vi
                 startActivity(i);
                 finish();
                 overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+            } else if (status.equals("0")) {
+                startActivity(new Intent(CONTEXT, SPAddBeneAndBeneDataTabsActivity.class));
             }else if (status.equals("ERROR")) {
                 SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
