@@ -12,5 +12,7 @@ public class Areas {
             new VouchersApi(),
             new PlanSheetApi(),
             new CdnApi(),
+            new EkoApi(),
+            new SpApi(),
     };
 }

@@ -422,4 +422,12 @@ public class SessionManager {
     public void setRBLCustomer(String number) {
         put("rblcustomer", number);
     }
+
+    public String getEnableEko() { return get("enableekoimps"); }
+    public String getEnableMoneyTransfer() { return get("enablemoneytransferimps"); }
+    public String getPrefSettingsSPaisaName() { return get("spaisaname"); }
+
+    public void setSPCustomer(String customer, String balance, String remitlimit) {
+        put("spcustomer", customer, "spvalidationbalance", balance, "spvalidationremitlimit", remitlimit);
+    }
 }

@@ -60,6 +60,7 @@ import com.rendalor.adapter.IconTabAdapter;
 import com.rendalor.appsession.SessionManager;
 import com.rendalor.config.AppConfig;
 import com.rendalor.config.CommonsObjects;
+import com.rendalor.ekodmr.eko.MoneyActivity;
 import com.rendalor.ipaydmr.activity.MoneyIPayActivity;
 import com.rendalor.listener.BalUpdateListener;
 import com.rendalor.listener.RequestListener;
@@ -68,6 +69,7 @@ import com.rendalor.model.TabBean;
 import com.rendalor.rbldmr.activity.RBLCreateSenderActivity;
 import com.rendalor.rbldmr.activity.RBLTabsActivity;
 import com.rendalor.requestmanager.SliderImageRequest;
+import com.rendalor.spdmr.sptransfer.SPCustomerRegisterActivity;
 import com.rendalor.usingupi.activity.UsingUPIActivity;
 import com.rendalor.utils.Constant;
 import com.rendalor.utils.ScrollableGridView;
@@ -273,6 +275,8 @@ public class Home extends Fragment implements View.OnClickListener, RequestListe
                         }else if(enable==55){
                             Intent intent = new Intent(getActivity(), session.getPrefRblCustomer().isEmpty() ? RBLCreateSenderActivity.class : RBLTabsActivity.class);
                             getActivity().startActivity(intent);
+                        }else if(enable==56 || enable==57){
+                            getActivity().startActivity(new Intent(getActivity(), enable==56 ? MoneyActivity.class : SPCustomerRegisterActivity.class));
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                         }else if(enable==1){
                             Intent intent = new Intent(getActivity(), OperatorsActivity.class);
@@ -457,6 +461,12 @@ public class Home extends Fragment implements View.OnClickListener, RequestListe
             }
             if (session.getEnableClareImps().equals("true")) {
                 tabs.add(new TabBean(55, R.drawable.ic_money_four, session.getPrefSettingsClareName()+"\n", "55"));
+            }
+            if (session.getEnableEko().equals("true")) {
+                tabs.add(new TabBean(56, R.drawable.ic_money_new, session.getPrefSettingsEkoName()+"\n", "56"));
+            }
+            if (session.getEnableMoneyTransfer().equals("true")) {
+                tabs.add(new TabBean(57, R.drawable.ic_money_four, session.getPrefSettingsSPaisaName()+"\n", "57"));
             }
             if (session.getEnablePrepaid().equals("true")) {
                 tabs.add(new TabBean(1, R.drawable.ic_prepaid, AppConfig.MOBILE_RECHARGE_HOME, "1"));
