@@ -45,4 +45,8 @@ interface BusApiService {
     fun fetchCancelBookingAsync(
         @Body body: Map<String, String>
     ): Deferred<Response<BusBaseResponse>>
+
+    @GET("offers")
+    fun fetchOffersAsync(
+    ): Deferred<Response<BusBaseResponse>>
 }

@@ -4,12 +4,15 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import `in`.landeria.android.sdk.raybus.network.ApiFactory
 import `in`.landeria.android.sdk.raybus.network.model.BusBaseResponse
 import `in`.landeria.android.sdk.raybus.network.model.search.Offer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
 class HomeViewModel(application: Application) : AndroidViewModel(application) {
@@ -25,7 +28,18 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
         get() = parentJob + Dispatchers.Default
 
     init {
-        HomeRepository(ApiFactory.busApiService)
+        val homeRepository = HomeRepository(ApiFactory.busApiService)
+        scope.launch {
+            val response = homeRepository.fetchOffers()
+            if (response != null) {
+                if (response.status == "success") {
+                    (offers as ArrayList<Offer>).addAll(Gson().fromJson<List<Offer>>(Gson().toJson(response.data), object : TypeToken<List<Offer>>() {}.type))
+                }
+                offersLiveData.postValue(response)
+            } else {
+                loadingLiveData.postValue(HomeLoadingState.SOMETHING_WRONG)
+            }
+        }
     }
 
     fun getState(): LiveData<HomeLoadingState> {
