@@ -14,5 +14,6 @@ public class Areas {
             new CdnApi(),
             new EkoApi(),
             new SpApi(),
+            new BusApi(),
     };
 }
