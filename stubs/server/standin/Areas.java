@@ -7,5 +7,7 @@ public class Areas {
 
     public static final Area[] ALL = {
             new MobileApi(),
+            new RechargeApi(),
+            new PlanApi(),
     };
 }

@@ -416,4 +416,12 @@ public class SessionManager {
     public String getPrefCustomer() { return get("spcustomer"); }
     public String getPrefValidationBalance() { return get("spvalidationbalance", "0"); }
     public String getPrefValidationRemitlimitavailable() { return get("spvalidationremitlimit", "0"); }
+
+    /**
+     * the balance a bill payment or DTH connection answer carries: the service (DMR) balance where the account keeps
+     * it apart (the balance those screens show), else the main balance
+     */
+    public void setServiceBalance(String balance) {
+        put(getPrefEnableSeparatedmrbalance().equals("true") ? "dmrbalance" : "walletbalance", balance);
+    }
 }

@@ -146,6 +146,9 @@ public class AutoSettingsRequest implements Response.Listener<String>, Response.
                 SPConstant.SPMSG = sPaisaModel;
                 RBLConstant.RBLDMR = rblModel;
                 IPayConstant.IPAYDMR = ipayModel;
+                // the plan (tariff) settings: URL templates and the operators and circles they take
+                JSONObject mplan = jobject.getJSONObject("mplan");
+                session.setTariffs(mplan.getString(AppConfig.MPLAN_URL), mplan.getString(AppConfig.MPLAN_OP), mplan.getString(AppConfig.MPLAN_DTH_OP), mplan.getString(AppConfig.MPLAN_CIRCLE));
 
 
             }

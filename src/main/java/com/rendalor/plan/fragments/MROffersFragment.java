@@ -213,7 +213,7 @@ public class MROffersFragment extends Fragment implements RequestListener{
                             } else {
 
                                     if (validateOP()){
-                                        String url = session.getTariffsURL_ROFFER().replaceAll(AppConfig.MPLAN_TOKEN_R, session.getUSER_API_TOKEN()).replaceAll(AppConfig.MPLAN_NO_R, inputNumber.getText().toString().trim()).replaceAll(AppConfig.MPLAN_OP_R, OP).replaceAll(" ","%20");
+                                        String url = AppConfig.PLAN_URL + session.getTariffsURL_ROFFER().replaceAll(AppConfig.MPLAN_TOKEN_R, session.getUSER_API_TOKEN()).replaceAll(AppConfig.MPLAN_NO_R, inputNumber.getText().toString().trim()).replaceAll(AppConfig.MPLAN_OP_R, OP).replaceAll(" ","%20");
                                         tariffs(url);
                                     }
                                     try {
