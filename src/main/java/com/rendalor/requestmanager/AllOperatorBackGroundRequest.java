@@ -80,6 +80,7 @@ public class AllOperatorBackGroundRequest implements Response.Listener<String>, 
         try {
             if (!response.equals("null") && !response.equals("") && !response.equals("[]")) {
                 session.setOpList(response);
+                session.StaticLoadOP(response);
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(new Exception(paramsval + " " + response));

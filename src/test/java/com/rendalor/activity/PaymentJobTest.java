@@ -29,7 +29,8 @@ import sweet.SweetAlertDialog;
 
 /**
  * Base of the payment job tests: the retailer signed in and the home screen's start-up done as the app does it
- * (settings with the plan settings, the operators, StaticLoadOP, the image loader), then a Home tile's operators.
+ * (settings with the plan settings, the operators with their field settings and dropdown choices, the image
+ * loader), then a Home tile's operators.
  */
 public abstract class PaymentJobTest extends JobTest {
 
@@ -49,7 +50,6 @@ public abstract class PaymentJobTest extends JobTest {
         params.put(AppConfig.API_TOKEN, session.getUSER_API_TOKEN());
         AllOperatorBackGroundRequest.getInstance(app).serverRequest(null, AppConfig.OPERATORS_LIST_URL, params);
         idleUntil(() -> session.getTariffsMplan() && session.getOP().length() > 0);
-        session.StaticLoadOP(session.getOP());
         if (!ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
         }
