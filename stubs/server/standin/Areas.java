@@ -15,5 +15,7 @@ public class Areas {
             new EkoApi(),
             new SpApi(),
             new BusApi(),
+            new RechargeApi(),
+            new PlanApi(),
     };
 }

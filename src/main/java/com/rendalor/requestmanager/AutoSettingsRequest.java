@@ -148,6 +148,9 @@ public class AutoSettingsRequest implements Response.Listener<String>, Response.
                 RBLConstant.RBLDMR = rblModel;
                 IPayConstant.IPAYDMR = ipayModel;
                 EkoConstant.EKOMSG = ekoModel;
+                // the plan (tariff) settings: URL templates and the operators and circles they take
+                JSONObject mplan = jobject.getJSONObject("mplan");
+                session.setTariffs(mplan.getString(AppConfig.MPLAN_URL), mplan.getString(AppConfig.MPLAN_OP), mplan.getString(AppConfig.MPLAN_DTH_OP), mplan.getString(AppConfig.MPLAN_CIRCLE));
 
 
             }
