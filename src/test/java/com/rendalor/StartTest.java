@@ -17,16 +17,27 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.rendalor.activity.LoginActivity;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.StandIn;
 import sweet.SweetAlertDialog;
 
 /** Base of the start-cluster screen tests: activities built as Android starts them, and what a user does on them. */
 public abstract class StartTest extends JobTest {
+
+    /**
+     * the stand-in stops after each of these tests, so that a later test that expects no server (a screen whose
+     * request gets no answer) finds none; the next job test starts it again
+     */
+    @After
+    public void stopStandIn() {
+        StandIn.stop();
+    }
 
     /** builds the activity an Intent names, with that Intent */
     @SuppressWarnings("unchecked")

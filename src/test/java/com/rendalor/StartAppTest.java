@@ -29,7 +29,7 @@ import java.util.List;
  * with the seeded retailer 9876500001 / retail@123 and sees the home screen, which this prints: the Home tab's tiles
  * and the Dashboard tab's balances.
  */
-public class StartApp extends StartTest {
+public class StartAppTest extends StartTest {
 
     @Test
     public void launcherToHome() throws Exception {
