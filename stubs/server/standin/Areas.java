@@ -17,5 +17,6 @@ public class Areas {
             new BusApi(),
             new RechargeApi(),
             new PlanApi(),
+            new AccountApi(),
     };
 }
