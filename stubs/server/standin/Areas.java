@@ -7,5 +7,6 @@ public class Areas {
 
     public static final Area[] ALL = {
             new MobileApi(),
+            new ReportsApi(),
     };
 }

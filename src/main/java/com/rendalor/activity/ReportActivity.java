@@ -3,6 +3,7 @@ package com.rendalor.activity;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
@@ -112,6 +113,11 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
         findViewById(R.id.date1).setOnClickListener(this);
         findViewById(R.id.date2).setOnClickListener(this);
         findViewById(R.id.btn_view).setOnClickListener(this);
+        // a wallet's closing balance opens its statement, its balance transfer the fund transfer statement
+        main_closingbalance.setOnClickListener(this);
+        main_baltransfer.setOnClickListener(this);
+        dmr_closingbalance.setOnClickListener(this);
+        dmr_baltransfer.setOnClickListener(this);
 
         loadMainreport(dt1.getText().toString().trim(), dt2.getText().toString().trim());
     }
@@ -128,6 +134,18 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
                     break;
                 case R.id.btn_view:
                     loadMainreport(dt1.getText().toString().trim(), dt2.getText().toString().trim());
+                    break;
+                case R.id.main_closingbalance:
+                    startActivity(new Intent(CONTEXT, AccountFillsActivity.class));
+                    break;
+                case R.id.main_baltransfer:
+                    startActivity(new Intent(CONTEXT, FundTransferActivity.class));
+                    break;
+                case R.id.dmr_closingbalance:
+                    startActivity(new Intent(CONTEXT, DMRAccountFillsActivity.class));
+                    break;
+                case R.id.dmr_baltransfer:
+                    startActivity(new Intent(CONTEXT, DMRFundTransferActivity.class));
                     break;
                 default:
                     break;

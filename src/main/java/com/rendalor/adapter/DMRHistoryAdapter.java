@@ -30,7 +30,7 @@ import com.rendalor.listener.RequestListener;
 import com.rendalor.model.DMRHistoryBean;
 import com.rendalor.model.HistoryBean;
 import com.rendalor.requestmanager.ComplaintRequest;
-import com.rendalor.requestmanager.HistoryListRequest;
+import com.rendalor.requestmanager.DMRHistoryListRequest;
 import com.rendalor.utilities.DateTimeHelper;
 import com.rendalor.utils.Constant;
 import com.rendalor.utils.ImageUtil;
@@ -621,7 +621,7 @@ public class DMRHistoryAdapter extends ArrayAdapter<String> implements StickyLis
                 header.put(AppConfig.MN, mn);
                 header.put(AppConfig.STATUS, stat);
                 header.put(AppConfig.FORMAT, AppConfig.JSON);
-                HistoryListRequest.getInstance(CONTEXT).serverRequest(_requestListener, AppConfig.HISTORY_URL, header);
+                DMRHistoryListRequest.getInstance(CONTEXT).serverRequest(_requestListener, AppConfig.DMRHISTORY_URL, header);
             } else {
                 SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(CONTEXT.getString(R.string.oops));
