@@ -8,5 +8,6 @@ public class Areas {
     public static final Area[] ALL = {
             new MobileApi(),
             new ReportsApi(),
+            new UsersApi(),
     };
 }

@@ -208,7 +208,6 @@ public class MyRequestsAdapter extends RecyclerView.Adapter<MyRequestsAdapter.My
             delete = convertView.findViewById(R.id.delete);
 
             convertView.findViewById(R.id.delete).setOnClickListener(this);
-            convertView.findViewById(R.id.delete).setVisibility(View.GONE);
 
         }
 

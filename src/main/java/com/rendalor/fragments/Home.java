@@ -36,6 +36,7 @@ import com.rendalor.activity.BankDetailsActivity;
 import com.rendalor.activity.CreateUserActivity;
 import com.rendalor.activity.CreditAndDebitActivity;
 import com.rendalor.activity.DMRFundReceivedActivity;
+import com.rendalor.activity.DealerPanelActivity;
 import com.rendalor.activity.DMRHistoryActivity;
 import com.rendalor.activity.DownActivity;
 import com.rendalor.activity.DownlineOutActivity;
@@ -45,6 +46,7 @@ import com.rendalor.activity.FundReceivedActivity;
 import com.rendalor.activity.HistoryActivity;
 import com.rendalor.activity.LoadMoneyActivity;
 import com.rendalor.activity.LoginActivity;
+import com.rendalor.activity.MDealerPanelActivity;
 import com.rendalor.activity.NotificationsActivity;
 import com.rendalor.activity.OTPActivity;
 import com.rendalor.activity.OperatorsActivity;
@@ -52,6 +54,7 @@ import com.rendalor.activity.OutActivity;
 import com.rendalor.activity.PaymentRequestActivity;
 import com.rendalor.activity.ReportActivity;
 import com.rendalor.activity.ReportServicesActivity;
+import com.rendalor.activity.SDealerPanelActivity;
 import com.rendalor.activity.TransactionActivity;
 import com.rendalor.activity.UserListActivity;
 import com.rendalor.activity.UserPaymentRequestActivity;
@@ -152,6 +155,7 @@ public class Home extends Fragment implements View.OnClickListener, RequestListe
             gridview.setVisibility(View.GONE);
             view.findViewById(R.id.ic_report).setVisibility(View.GONE);
             ServiceIcon();
+            panel.setOnClickListener(this);
         }
         view.findViewById(R.id.ic_more).setOnClickListener(this);
         view.findViewById(R.id.ic_share).setOnClickListener(this);
@@ -172,6 +176,16 @@ public class Home extends Fragment implements View.OnClickListener, RequestListe
                     Intent j = new Intent(getActivity(), ReportServicesActivity.class);
                     startActivity(j);
                     getActivity().overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
+                    break;
+                case R.id.panel:
+                    // the panel title opens the role's panel
+                    if (session.getUSER_ROLE().equals("Dealer")) {
+                        startActivity(new Intent(getActivity(), DealerPanelActivity.class));
+                    } else if (session.getUSER_ROLE().equals("MDealer")) {
+                        startActivity(new Intent(getActivity(), MDealerPanelActivity.class));
+                    } else if (session.getUSER_ROLE().equals("SDealer")) {
+                        startActivity(new Intent(getActivity(), SDealerPanelActivity.class));
+                    }
                     break;
                 case R.id.ic_share:
                     try {

@@ -15,6 +15,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.rendalor.R;
+import com.rendalor.requestmanager.NotificationListRequest;
 import com.rendalor.appsession.SessionManager;
 import com.rendalor.service.MyFirebaseMessagingService;
 
@@ -37,7 +38,8 @@ public class NotificationsScreensTest {
         new SessionManager(ctx).put("autologin", "login", "apiToken", "tok-4410");
         NotificationsActivity activity = Robolectric.buildActivity(NotificationsActivity.class, new Intent(ctx, NotificationsActivity.class)).setup().get();
 
-        assertTrue(((SwipeRefreshLayout) activity.findViewById(R.id.swirefersh)).isRefreshing());
+        // asked with the user's token (the stand-in of the job tests may have answered already)
+        assertTrue(NotificationListRequest.mInstance.paramsval.contains("apiToken=tok-4410"));
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.rendalor.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -14,12 +13,12 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.rendalor.R;
 import com.rendalor.appsession.SessionManager;
 import com.rendalor.config.AppConfig;
+import com.rendalor.requestmanager.OutListRequest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,8 +54,8 @@ public class StatementScreensTest {
         assertEquals(today, ((EditText) activity.findViewById(R.id.inputDate1)).getText().toString());
         assertEquals(today, ((EditText) activity.findViewById(R.id.inputDate2)).getText().toString());
         assertEquals("ALL", ((Spinner) activity.findViewById(R.id.status)).getSelectedItem());
-        Dialog wait = ShadowDialog.getLatestDialog();
-        assertTrue(wait instanceof ProgressDialog && wait.isShowing());
+        // asked (the stand-in of the job tests may have answered already)
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
     }
 
     @Test
@@ -78,6 +77,8 @@ public class StatementScreensTest {
         assertEquals(today, ((TextView) activity.findViewById(R.id.dt1)).getText().toString());
         assertEquals(today, ((TextView) activity.findViewById(R.id.dt2)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.total).getVisibility());
-        assertTrue(((SwipeRefreshLayout) activity.findViewById(R.id.swirefersh)).isRefreshing());
+        // asked for today (the stand-in of the job tests may have answered already)
+        String asked = OutListRequest.mInstance.paramsval;
+        assertTrue(asked, asked.startsWith(AppConfig.OUTSTANDINGS_URL) && asked.contains("dt1=" + today) && asked.contains("dt2=" + today));
     }
 }
