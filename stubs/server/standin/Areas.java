@@ -18,5 +18,7 @@ public class Areas {
             new RechargeApi(),
             new PlanApi(),
             new AccountApi(),
+            new ReportsApi(),
+            new UsersApi(),
     };
 }

@@ -15,6 +15,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.rendalor.R;
+import com.rendalor.requestmanager.NotificationListRequest;
 import com.rendalor.appsession.SessionManager;
 import com.rendalor.service.MyFirebaseMessagingService;
 
@@ -31,6 +32,15 @@ import org.robolectric.shadows.ShadowToast;
 public class NotificationsScreensTest {
 
     public Context ctx = ApplicationProvider.getApplicationContext();
+
+    @Test
+    public void notificationsLoadForASignedInUser() {
+        new SessionManager(ctx).put("autologin", "login", "apiToken", "tok-4410");
+        NotificationsActivity activity = Robolectric.buildActivity(NotificationsActivity.class, new Intent(ctx, NotificationsActivity.class)).setup().get();
+
+        // asked with the user's token (the stand-in of the job tests may have answered already)
+        assertTrue(NotificationListRequest.mInstance.paramsval.contains("apiToken=tok-4410"));
+    }
 
     @Test
     public void notificationsAreNotAskedForAfterLogout() {
