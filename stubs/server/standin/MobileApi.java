@@ -54,6 +54,7 @@ public class MobileApi extends Area {
             answer.addProperty("apiToken", token(s(account, "username")));
         }
         account.addProperty("lastlogin", now());
+        account.addProperty("regid", c.p("regid"));
         return answer;
     }
 
