@@ -20,5 +20,6 @@ public class Areas {
             new AccountApi(),
             new ReportsApi(),
             new UsersApi(),
+            new ProfileApi(),
     };
 }
