@@ -18,5 +18,6 @@ public class Areas {
             new RechargeApi(),
             new PlanApi(),
             new AccountApi(),
+            new PaymentApi(),
     };
 }
