@@ -5,24 +5,19 @@ import com.google.gson.JsonObject;
 /**
  * Stand-in for the app's server: loading money into a wallet (main or dmr) through the payment gateways. Razorpay:
  * generatororderrazorpay issues an order (kept in pgOrders) and razorpay.ashx, the gateway's callback, credits the
- * wallet once for an order it issued when a payment id and signature come with it. UPI: generatororderupinative_v3
- * issues an order with its deeplink and callback; the callback answers the order's state. The gateways themselves
- * can't be reached: nothing here marks a payment paid on its own.
+ * wallet once for an order it issued when a payment id and signature come with it. The gateway itself can't be
+ * reached: nothing here marks a payment paid on its own.
  */
 public class PaymentApi extends Area {
 
-    public static final String UPI_CALLBACK = "https://www.payhub.example/integrations/upi/callback.ashx";
-
     public PaymentApi() {
         super("");
-        on("/ws/mobile/v5/generatororderrazorpay", c -> order(c, "order_"));
+        on("/ws/mobile/v5/generatororderrazorpay", c -> order(c));
         on("/integrations/Razorpay/razorpay.ashx", this::razorpay);
-        on("/ws/mobile/v5/generatororderupinative_v3", this::upiOrder);
-        on("/integrations/upi/callback.ashx", this::upiCallback);
     }
 
     /** apiToken, amt ("" = the minimum), type: a new order of the signed-in account, or a refusal */
-    public Object order(Call c, String prefix) {
+    public Object order(Call c) {
         JsonObject account = user(c.p("apiToken"));
         if (account == null) {
             return status("FAILED", "Invalid api token");
@@ -33,7 +28,7 @@ public class PaymentApi extends Area {
             return status("FAILED", "Amount must be between " + s(settings, "pgminamt") + " and " + s(settings, "pgmaxamt"));
         }
         JsonObject order = new JsonObject();
-        order.addProperty("orderid", prefix + Long.toHexString(RANDOM.nextLong() & Long.MAX_VALUE));
+        order.addProperty("orderid", "order_" + Long.toHexString(RANDOM.nextLong() & Long.MAX_VALUE));
         order.addProperty("username", s(account, "username"));
         order.addProperty("type", c.p("type"));
         order.addProperty("amount", money(amount));
@@ -64,15 +59,5 @@ public class PaymentApi extends Area {
         order.addProperty("state", "SUCCESS");
         order.addProperty("paymentid", c.p("razorpay_payment_id"));
         return status("SUCCESS", "Rs " + s(order, "amount") + " added to your wallet");
-    }
-
-    /** apiToken, type, amt: an order with the UPI deeplink to pay it and the callback that tells its state */
-    public Object upiOrder(Call c) {
-        return null;
-    }
-
-    /** {"orderId"}: the order's state */
-    public Object upiCallback(Call c) {
-        return null;
     }
 }
