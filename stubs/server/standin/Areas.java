@@ -21,5 +21,6 @@ public class Areas {
             new ReportsApi(),
             new UsersApi(),
             new ProfileApi(),
+            new PaymentApi(),
     };
 }
