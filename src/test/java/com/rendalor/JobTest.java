@@ -2,6 +2,7 @@ package com.rendalor;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
@@ -50,6 +51,9 @@ public abstract class JobTest {
         StandIn.start();
         app = ApplicationProvider.getApplicationContext();
         session = new SessionManager(app);
+        // no Google Play services here: Razorpay's advertising-id task would otherwise wait for it for good, holding
+        // up every AsyncTask queued after it
+        shadowOf((Application) app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         if (managers == null) {
             try (Stream<Path> files = Files.walk(Paths.get("target/classes/com/rendalor"))) {
                 managers = files.map(f -> Paths.get("target/classes").relativize(f).toString())
