@@ -1,0 +1,93 @@
+package com.rendalor.usingupi.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.rendalor.JobTest;
+import com.rendalor.R;
+import com.rendalor.activity.LoadMoneyJobTest;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** Adding money by a UPI app (job J31), from the Home tile: the order, the UPI chooser, the state on return. */
+public class AddMoneyUpiJobTest extends JobTest {
+
+    /** the screen as Home's tile starts it, the 500 quick button pressed; once the order came */
+    public UsingUPIActivity ordered() throws Exception {
+        login("9876500001", "retail@123");
+        UsingUPIActivity screen = Robolectric.buildActivity(UsingUPIActivity.class, new Intent(app, UsingUPIActivity.class)).setup().get();
+        screen.findViewById(R.id.five_hund).performClick();
+        idleUntil(() -> !screen.ORDER_ID.equals("0"));
+        return screen;
+    }
+
+    /** the UPI app returns to the screen, which asks the callback for the order's state */
+    public static void returnFromUpiApp(UsingUPIActivity screen) {
+        ShadowActivity.IntentForResult chooser = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().putExtra("response", "Status=SUCCESS"));
+    }
+
+    /** the bank's notification of a UPI payment, which the server gets from the bank and not from the app */
+    public static void bankReports(String orderId, String status) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("https://www.payhub.example/integrations/ICICI/upinotify.ashx").openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("merchantTranId=" + orderId + "&TxnStatus=" + status + "&BankRRN=612345678901").getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+    }
+
+    @Test
+    public void theOrderOpensTheUpiChooserWithItsDeeplink() throws Exception {
+        login("9876500001", "retail@123");
+        UsingUPIActivity screen = Robolectric.buildActivity(UsingUPIActivity.class, new Intent(app, UsingUPIActivity.class)).setup().get();
+        ((TextView) screen.findViewById(R.id.input_amount)).setText("1000");
+        screen.findViewById(R.id.btn_add).performClick();
+        assertEquals("Min Amount \u20B9 5000", ((TextView) screen.findViewById(R.id.errorinputAmount)).getText().toString());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+
+        UsingUPIActivity ordered = ordered();
+        ShadowActivity.IntentForResult chooser = shadowOf(ordered).getNextStartedActivityForResult();
+        assertEquals(4400, chooser.requestCode);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
+        Intent pay = chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, pay.getAction());
+        Uri upi = pay.getData();
+        assertEquals(ordered.ORDER_ID, upi.getQueryParameter("tr"));
+        assertEquals("500.00", upi.getQueryParameter("am"));
+        assertEquals("500.00", LoadMoneyJobTest.order(ordered.ORDER_ID).get("amount").getAsString());
+    }
+
+    @Test
+    public void aPaymentTheBankReportsCreditsTheWallet() throws Exception {
+        UsingUPIActivity screen = ordered();
+        bankReports(screen.ORDER_ID, "SUCCESS");
+        returnFromUpiApp(screen);
+        assertEquals("Rs 500.00 added to your wallet", LoadMoneyJobTest.dialog("SUCCESS").contentView.getText().toString());
+        idleUntil(() -> session.getUSER_BALANCE().equals("5500.00"));
+        assertEquals("5500.00", LoadMoneyJobTest.balance());
+    }
+
+    @Test
+    public void anUnreportedPaymentLeavesTheWalletUnchanged() throws Exception {
+        UsingUPIActivity screen = ordered();
+        returnFromUpiApp(screen);
+        assertEquals("Payment for order " + screen.ORDER_ID + " not received yet",
+                LoadMoneyJobTest.dialog("PENDING").contentView.getText().toString());
+        assertEquals("5000.00", LoadMoneyJobTest.balance());
+        assertEquals("PENDING", LoadMoneyJobTest.order(screen.ORDER_ID).get("state").getAsString());
+    }
+}
