@@ -84,6 +84,23 @@ public class LoadMoneyJobTest extends JobTest {
     }
 
     @Test
+    public void theServiceWalletLoadsThroughItsOwnKey() throws Exception {
+        login("9876500001", "retail@123");
+        LoadMoneyActivity screen = Robolectric.buildActivity(LoadMoneyActivity.class, new Intent(app, LoadMoneyActivity.class)).setup().get();
+        ((android.widget.RadioGroup) screen.findViewById(R.id.radiogroup)).check(R.id.dmr);
+        ((TextView) screen.findViewById(R.id.load_amount)).setText("500");
+        screen.findViewById(R.id.btn_load).performClick();
+        idleUntil(() -> !screen.ORDER_ID.equals("0"));
+        JSONObject options = new JSONObject(shadowOf(screen).getNextStartedActivity().getStringExtra("OPTIONS"));
+        assertEquals("rzp_test_payhubdmr", options.getString("key"));
+        assertEquals("Acme Commerce Pvt Ltd", options.getString("name"));
+        screen.onPaymentSuccess("pay_test1", paid(screen.ORDER_ID));
+        dialog("Payment Successful");
+        assertEquals("2500.00", standInState().getAsJsonArray("accounts").get(0).getAsJsonObject().get("dmrbalance").getAsString());
+        assertEquals("5000.00", balance());
+    }
+
+    @Test
     public void anAmountBelowTheMinimumIsRefused() throws Exception {
         LoadMoneyActivity screen = load("50");
         assertEquals("Paying Default Amount \u20B9 100", ((TextView) screen.findViewById(R.id.valid)).getText().toString());
