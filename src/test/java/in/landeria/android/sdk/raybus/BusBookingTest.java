@@ -44,9 +44,12 @@ import in.landeria.android.sdk.raybus.utils.SharedPref;
 /** J36: bus booking through the raybus SDK, from Home's Bus Tickets tile, against the stand-in's bus paths. */
 public class BusBookingTest extends JobTest {
 
+    /** who signs in: the retailer unless a test names another */
+    private String[] account = {"9876500001", "retail@123"};
+
     /** signs in; Home's tile: RayBusSplashActivity with the tokens of the login; the Intent of the screen it opens */
     private Intent openBusTickets() throws Exception {
-        login("9876500001", "retail@123");
+        login(account[0], account[1]);
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         RayBusSplashActivity.Companion.launchActivity(home, session.getUSER_API_TOKEN(), session.bulkpaytoken());
         return next(start(RayBusSplashActivity.class, shadowOf(home).getNextStartedActivity()));
@@ -225,6 +228,23 @@ public class BusBookingTest extends JobTest {
         assertEquals("₹1350.00", text(home.getWindow().getDecorView(), R.id.tvBalance));
         assertEquals("BUS000002", text(row(booked, 0), R.id.tvTicketNo));
         assertEquals("A1, ", text(row(booked, 0), R.id.tvSeatNo));
+    }
+
+    @Test
+    public void aFareAboveTheBalanceIsNotCharged() throws Exception {
+        account = new String[]{"9876500021", "shop@123"};
+        PassengerDetailActivity form = passengerForm("A1");
+        ((EditText) form.findViewById(R.id.edEmail)).setText("shop@example.com");
+        ((EditText) form.findViewById(R.id.edMobileNumber)).setText("9876500021");
+        ((EditText) form.findViewById(R.id.edFirstName)).setText("Asha Rao");
+        ((EditText) form.findViewById(R.id.edAge)).setText("29");
+        form.findViewById(R.id.btnBook).performClick();
+
+        PaymentActivity pay = start(PaymentActivity.class, next(form));
+        pay.findViewById(R.id.btn_pay).performClick();
+        dialogSaying("Your account balance is low. Balance = ₹300.0").findViewById(R.id.okBtn).performClick();
+        assertEquals("300.00", standInState().getAsJsonArray("accounts").get(4).getAsJsonObject().get("dmrbalance").getAsString());
+        assertNull(shadowOf(pay).getNextStartedActivity());
     }
 
     @Test
