@@ -19,6 +19,11 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -96,6 +101,18 @@ public abstract class JobTest {
     /** the stand-in's current state (accounts, transactions, issued OTPs, ...) */
     public static JsonObject standInState() throws Exception {
         return JsonParser.parseString(StandIn.admin("state")).getAsJsonObject();
+    }
+
+    /** a form POSTed to the stand-in in another caller's place (a bank, another device); the answer */
+    public static String post(String url, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** a RequestListener keeping the answer a request manager passes back */

@@ -77,6 +77,7 @@ public class HistoryJobsTest extends JobTest {
         ((EditText) activity.findViewById(R.id.inputDate1)).setText(from);
         ((EditText) activity.findViewById(R.id.inputDate2)).setText(to);
         activity.findViewById(R.id.icon_search).performClick();
+        idleUntil(() -> !activity.pDialog.isShowing());
         return activity;
     }
 
@@ -106,6 +107,22 @@ public class HistoryJobsTest extends JobTest {
         assertEquals("Complaint registered for transaction TXN1001", lastAlert().contentView.getText().toString());
         String marked = shown(activity.adapterSocial.getView(1, null, null));
         assertTrue(marked, marked.contains("Pending..."));
+    }
+
+    @Test
+    public void reachingTheLastOfFiftyRowsLoadsTheNextPage() throws Exception {
+        login("9876500001", "retail@123");
+        for (int i = 0; i < 51; i++) {
+            post("https://www.payhub.example/ws/mobile/v5/recharge", "apiToken=" + session.getUSER_API_TOKEN() + "&mn=9812345678&op=1&amt=10");
+        }
+        String today = new java.text.SimpleDateFormat("dd-MM-yyyy", java.util.Locale.US).format(new java.util.Date());
+        HistoryActivity activity = history(today, today);
+        idleUntil(() -> activity.adapterSocial != null);
+        HistoryAdapter list = activity.adapterSocial;
+        assertEquals(50, list.getCount());
+        list.getView(49, null, null);
+        idleUntil(() -> list.getCount() == 51);
+        assertTrue(shown(list.getView(50, null, null)).contains("9812345678"));
     }
 
     @Test

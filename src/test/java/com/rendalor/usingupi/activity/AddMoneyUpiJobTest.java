@@ -17,11 +17,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 /** Adding money by a UPI app (job J31), from the Home tile: the order, the UPI chooser, the state on return. */
 public class AddMoneyUpiJobTest extends JobTest {
 
@@ -42,12 +37,7 @@ public class AddMoneyUpiJobTest extends JobTest {
 
     /** the bank's notification of a UPI payment, which the server gets from the bank and not from the app */
     public static void bankReports(String orderId, String status) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("https://www.payhub.example/integrations/ICICI/upinotify.ashx").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("merchantTranId=" + orderId + "&TxnStatus=" + status + "&BankRRN=612345678901").getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
+        post("https://www.payhub.example/integrations/ICICI/upinotify.ashx", "merchantTranId=" + orderId + "&TxnStatus=" + status + "&BankRRN=612345678901");
     }
 
     @Test
