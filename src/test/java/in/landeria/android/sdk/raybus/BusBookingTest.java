@@ -206,17 +206,22 @@ public class BusBookingTest extends JobTest {
         assertNull(shadowOf(form).getNextStartedActivity());
     }
 
-    @Test
-    public void bookingTakesTheFareFromTheWalletAndShowsInMyBookings() throws Exception {
+    /** seat A1 booked for one passenger; Pay pressed on the payment screen that opens */
+    private PaymentActivity pay(String email, String mobile, String name) throws Exception {
         PassengerDetailActivity form = passengerForm("A1");
-        ((EditText) form.findViewById(R.id.edEmail)).setText("ravi@example.com");
-        ((EditText) form.findViewById(R.id.edMobileNumber)).setText("9876500001");
-        ((EditText) form.findViewById(R.id.edFirstName)).setText("Ravi Kumar");
+        ((EditText) form.findViewById(R.id.edEmail)).setText(email);
+        ((EditText) form.findViewById(R.id.edMobileNumber)).setText(mobile);
+        ((EditText) form.findViewById(R.id.edFirstName)).setText(name);
         ((EditText) form.findViewById(R.id.edAge)).setText("34");
         form.findViewById(R.id.btnBook).performClick();
-
         PaymentActivity pay = start(PaymentActivity.class, next(form));
         pay.findViewById(R.id.btn_pay).performClick();
+        return pay;
+    }
+
+    @Test
+    public void bookingTakesTheFareFromTheWalletAndShowsInMyBookings() throws Exception {
+        PaymentActivity pay = pay("ravi@example.com", "9876500001", "Ravi Kumar");
         dialogSaying("You will be charge for ₹650.0. Balance = ₹2000.0").findViewById(R.id.okBtn).performClick();
         idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btnClose) != null);
 
@@ -233,15 +238,7 @@ public class BusBookingTest extends JobTest {
     @Test
     public void aFareAboveTheBalanceIsNotCharged() throws Exception {
         account = new String[]{"9876500021", "shop@123"};
-        PassengerDetailActivity form = passengerForm("A1");
-        ((EditText) form.findViewById(R.id.edEmail)).setText("shop@example.com");
-        ((EditText) form.findViewById(R.id.edMobileNumber)).setText("9876500021");
-        ((EditText) form.findViewById(R.id.edFirstName)).setText("Asha Rao");
-        ((EditText) form.findViewById(R.id.edAge)).setText("29");
-        form.findViewById(R.id.btnBook).performClick();
-
-        PaymentActivity pay = start(PaymentActivity.class, next(form));
-        pay.findViewById(R.id.btn_pay).performClick();
+        PaymentActivity pay = pay("shop@example.com", "9876500021", "Asha Rao");
         dialogSaying("Your account balance is low. Balance = ₹300.0").findViewById(R.id.okBtn).performClick();
         assertEquals("300.00", standInState().getAsJsonArray("accounts").get(4).getAsJsonObject().get("dmrbalance").getAsString());
         assertNull(shadowOf(pay).getNextStartedActivity());
