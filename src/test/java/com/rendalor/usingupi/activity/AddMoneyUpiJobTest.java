@@ -20,10 +20,15 @@ import org.robolectric.shadows.ShadowActivity;
 /** Adding money by a UPI app (job J31), from the Home tile: the order, the UPI chooser, the state on return. */
 public class AddMoneyUpiJobTest extends JobTest {
 
-    /** the screen as Home's tile starts it, the 500 quick button pressed; once the order came */
-    public UsingUPIActivity ordered() throws Exception {
+    /** the screen as Home's tile starts it, signed in as the retailer */
+    public UsingUPIActivity screen() throws Exception {
         login("9876500001", "retail@123");
-        UsingUPIActivity screen = Robolectric.buildActivity(UsingUPIActivity.class, new Intent(app, UsingUPIActivity.class)).setup().get();
+        return Robolectric.buildActivity(UsingUPIActivity.class, new Intent(app, UsingUPIActivity.class)).setup().get();
+    }
+
+    /** the 500 quick button pressed; once the order came */
+    public UsingUPIActivity ordered() throws Exception {
+        UsingUPIActivity screen = screen();
         screen.findViewById(R.id.five_hund).performClick();
         idleUntil(() -> !screen.ORDER_ID.equals("0"));
         return screen;
@@ -42,8 +47,7 @@ public class AddMoneyUpiJobTest extends JobTest {
 
     @Test
     public void theOrderOpensTheUpiChooserWithItsDeeplink() throws Exception {
-        login("9876500001", "retail@123");
-        UsingUPIActivity screen = Robolectric.buildActivity(UsingUPIActivity.class, new Intent(app, UsingUPIActivity.class)).setup().get();
+        UsingUPIActivity screen = screen();
         ((TextView) screen.findViewById(R.id.input_amount)).setText("1000");
         screen.findViewById(R.id.btn_add).performClick();
         assertEquals("Min Amount \u20B9 5000", ((TextView) screen.findViewById(R.id.errorinputAmount)).getText().toString());
