@@ -14,7 +14,7 @@ public class PaymentApi extends Area {
 
     public PaymentApi() {
         super("");
-        on("/ws/mobile/v5/generatororderrazorpay", c -> order(c));
+        on("/ws/mobile/v5/generatororderrazorpay", this::order);
         on("/integrations/Razorpay/razorpay.ashx", this::razorpay);
         on("/ws/mobile/v5/generatororderupinative_v3", this::upiOrder);
         on("/integrations/ICICI/upinotify.ashx", this::upiNotify);
@@ -22,7 +22,7 @@ public class PaymentApi extends Area {
     }
 
     /** apiToken, amt ("" = the minimum), type: a new order of the signed-in account, or a refusal */
-    public Object order(Call c) {
+    public JsonObject order(Call c) {
         JsonObject account = user(c.p("apiToken"));
         if (account == null) {
             return status("FAILED", "Invalid api token");
@@ -73,7 +73,7 @@ public class PaymentApi extends Area {
 
     /** as order, the answer naming the UPI deeplink that pays it and the callback that tells its state */
     public Object upiOrder(Call c) {
-        JsonObject answer = (JsonObject) order(c);
+        JsonObject answer = order(c);
         if (answer.has("orderid")) {
             JsonObject order = find("pgOrders", "orderid", s(answer, "orderid"));
             order.addProperty("deeplink", "upi://pay?pa=payhub@icici&pn=PayHub&tr=" + s(order, "orderid") + "&am=" + s(order, "amount") + "&cu=INR");

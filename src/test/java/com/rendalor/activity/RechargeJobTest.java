@@ -76,28 +76,26 @@ public class RechargeJobTest extends PaymentJobTest {
         assertEquals("SUCCESS", Constant.LASTTEN.get(0).getStatus());
     }
 
-    @Test
-    public void aNumberOutsideTheOperatorsLengthIsRefused() throws Exception {
+    /** number and amount typed, Recharge pressed: the screen shows message under error and asks nothing */
+    public void refused(String number, String amount, int error, String message) throws Exception {
         PrepaidActivity prepaid = prepaid();
-        type(prepaid, R.id.input_prepaidnumber, "981234567");
-        type(prepaid, R.id.input_amount, "199");
+        type(prepaid, R.id.input_prepaidnumber, number);
+        type(prepaid, R.id.input_amount, amount);
         prepaid.findViewById(R.id.recharge).performClick();
 
-        assertEquals("invalid Mobile Number", text(prepaid, R.id.errorprepaidNumber));
-        assertEquals(View.VISIBLE, prepaid.findViewById(R.id.errorprepaidNumber).getVisibility());
+        assertEquals(message, text(prepaid, error));
+        assertEquals(View.VISIBLE, prepaid.findViewById(error).getVisibility());
         assertEquals(null, ShadowDialog.getLatestDialog());
     }
 
     @Test
-    public void anAmountOutsideTheOperatorsLimitsIsRefused() throws Exception {
-        PrepaidActivity prepaid = prepaid();
-        type(prepaid, R.id.input_prepaidnumber, "9812345678");
-        type(prepaid, R.id.input_amount, "5001");
-        prepaid.findViewById(R.id.recharge).performClick();
+    public void aNumberOutsideTheOperatorsLengthIsRefused() throws Exception {
+        refused("981234567", "199", R.id.errorprepaidNumber, "invalid Mobile Number");
+    }
 
-        assertEquals("invalid Amount", text(prepaid, R.id.errorinputAmount));
-        assertEquals(View.VISIBLE, prepaid.findViewById(R.id.errorinputAmount).getVisibility());
-        assertEquals(null, ShadowDialog.getLatestDialog());
+    @Test
+    public void anAmountOutsideTheOperatorsLimitsIsRefused() throws Exception {
+        refused("9812345678", "5001", R.id.errorinputAmount, "invalid Amount");
     }
 
     @Test

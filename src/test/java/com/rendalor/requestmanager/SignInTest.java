@@ -78,27 +78,27 @@ public class SignInTest extends JobTest {
         assertEquals("0", session.getUSER_API_TOKEN());
     }
 
-    @Test
-    public void forgotPasswordGoesToTheMobile() throws Exception {
+    /** the forgot-password request as ForgotActivity sends it; the answer */
+    public Answer forgot(String uid) throws Exception {
         Map<String, String> params = new HashMap<>();
-        params.put(AppConfig.UID, "9876500001");
+        params.put(AppConfig.UID, uid);
         params.put(AppConfig.FORMAT, AppConfig.JSON);
         Answer answer = new Answer();
         ForgotRequest.getInstance(app).serverRequest(answer, AppConfig.USER_PASSWORD_FORGOT_URL, params);
+        return answer.await();
+    }
 
-        assertEquals("SUCCESS", answer.await().status);
+    @Test
+    public void forgotPasswordGoesToTheMobile() throws Exception {
+        Answer answer = forgot("9876500001");
+        assertEquals("SUCCESS", answer.status);
         assertTrue(answer.message, answer.message.endsWith("0001"));
     }
 
     @Test
     public void forgotPasswordOfAnUnknownUserFails() throws Exception {
-        Map<String, String> params = new HashMap<>();
-        params.put(AppConfig.UID, "9000000000");
-        params.put(AppConfig.FORMAT, AppConfig.JSON);
-        Answer answer = new Answer();
-        ForgotRequest.getInstance(app).serverRequest(answer, AppConfig.USER_PASSWORD_FORGOT_URL, params);
-
-        assertEquals("FAILED", answer.await().status);
+        Answer answer = forgot("9000000000");
+        assertEquals("FAILED", answer.status);
         assertEquals("Invalid Username", answer.message);
     }
 
