@@ -5,18 +5,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
-import java.util.Arrays;
-import java.util.List;
-
 /**
  * Stand-in for the app's server: the payment paths (/ws/mobile/v5/recharge for recharges, bills and DTH connections,
  * /ws/viewbill, /ws/dthcon/getplans, /ws/mobile/v5/getoperator), in the shapes RechargeRequest, ViewBillRequest,
  * GetPlansRequest and AutoLoadOperatorRequest parse.
  */
 public class RechargeApi extends Area {
-
-    /** operator types paid from the main balance; the others (bills, DTH connection) from the service balance where the account keeps it apart */
-    public static final List<String> RECHARGES = Arrays.asList("Prepaid", "DTH", "DTH Mobile");
 
     public RechargeApi() {
         super("/ws/");
@@ -27,7 +21,7 @@ public class RechargeApi extends Area {
     }
 
     /**
-     * apiToken, mn, op, amt, custmn, field1..field10: takes amt from the balance the operator's type is paid from,
+     * apiToken, mn, op, amt, custmn, field1..field10: takes amt from the main balance,
      * records the transaction and answers the balance left; refuses an unknown operator, an amount outside the
      * operator's limits and a short balance
      */
@@ -38,9 +32,7 @@ public class RechargeApi extends Area {
         if (account == null) {
             return result("", "FAILED", "Invalid api token", "0.00", c, "1002");
         }
-        String separate = account.has("separatedmrbalance") ? s(account, "separatedmrbalance") : s(section("accountDefaults"), "separatedmrbalance");
-        String wallet = op == null || RECHARGES.contains(s(op, "providertype")) || !separate.equals("true") ? "balance" : "dmrbalance";
-        double balance = d(account, wallet);
+        double balance = d(account, "balance");
         if (op == null || !s(op, "isenabled").equals("true")) {
             return result("", "FAILED", "Invalid operator", money(balance), c, "1004");
         }
@@ -52,7 +44,7 @@ public class RechargeApi extends Area {
             return result("", "FAILED", "Insufficient balance", money(balance), c, "1015");
         }
         balance -= amount;
-        account.addProperty(wallet, money(balance));
+        account.addProperty("balance", money(balance));
         JsonArray all = list("transactions");
         String number = String.valueOf(1001 + all.size());
         String optranid = s(op, "providersmscode") + (1000000 + RANDOM.nextInt(9000000));
@@ -68,7 +60,6 @@ public class RechargeApi extends Area {
         t.addProperty("amt", money(amount));
         t.addProperty("deduction", money(amount));
         t.addProperty("balance", money(balance));
-        t.addProperty("wallet", wallet);
         t.addProperty("optranid", optranid);
         t.addProperty("status", "SUCCESS");
         t.addProperty("timestamp", now());

@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Stand-in for the app's server: /ws/mobile/v5 downline paths (createuser, packages, users, searchuser, paymentmodes,
- * addbalance, reversebalance, paymentrequest, mypaymentrequests, paymentrequestdelete, paymentrequests,
+ * addbalance, reversebalance, paymentrequest, mypaymentrequests, paymentrequests,
  * updatepaymentrequeststatus, getoutstandings, getoutstandingdetail, getoutstandingdetaildownline, collectamount).
  * Credits and debits are kept in state.transfers (shape in ReportsApi); a credit paid by the "Credit" payment mode is
  * an outstanding that collections (its "collections") pay back. Payment requests are kept in state.paymentRequests and
@@ -32,7 +32,6 @@ public class UsersApi extends Area {
         on("paymentrequest", this::paymentRequest);
         on("mypaymentrequests", c -> requests(c, true));
         on("paymentrequests", c -> requests(c, false));
-        on("paymentrequestdelete", this::deleteRequest);
         on("updatepaymentrequeststatus", this::updateRequest);
         on("getoutstandings", c -> outstandings(c, "user", "parent"));
         on("getoutstandingdetail", c -> c.p("uid").isEmpty() ? outstandings(c, "parent", "user") : details(c, "user", "parent"));
@@ -203,16 +202,6 @@ public class UsersApi extends Area {
         JsonObject account = user(c.p("apiToken"));
         JsonObject r = find("paymentRequests", "prid", c.p("prid"));
         return account == null || r == null || !s(r, owner).equals(s(account, "username")) ? null : r;
-    }
-
-    /** prid: the caller's request, while still pending */
-    public Object deleteRequest(Call c) {
-        JsonObject r = request(c, "username");
-        if (r == null || !s(r, "status").equals("Pending")) {
-            return status("FAILED", "Only a pending request of yours can be deleted");
-        }
-        list("paymentRequests").remove(r);
-        return status("SUCCESS", "Payment request deleted");
     }
 
     /** prid, status (1 accepted, 2 rejected): the approver's answer to a downline request (the balance is added apart) */

@@ -545,8 +545,8 @@ public class DTHCActivity extends AppCompatActivity implements View.OnClickListe
             if (status.equals("RECHARGE") && recharge != null) {
 
                 if (recharge.getStatus().equals("SUCCESS")) {
-                    session.setServiceBalance(recharge.getBalance());
-                    balance.setText(AppConfig.RUPEE_SIGN + Double.valueOf(recharge.getBalance()).toString());
+                    session.setBalance(recharge.getBalance());
+                    balance.setText(AppConfig.RUPEE_SIGN + Double.valueOf(session.getUSER_BALANCE()).toString());
                     SweetAlertDialog sd = new SweetAlertDialog(CONTEXT, SweetAlertDialog.SUCCESS_TYPE);
                     sd.setTitleText(recharge.getStatus());
                     sd.setContentText(recharge.getRemark());
@@ -573,8 +573,8 @@ public class DTHCActivity extends AppCompatActivity implements View.OnClickListe
 
                 } else if (recharge.getStatus().equals("PENDING")) {
 
-                    session.setServiceBalance(recharge.getBalance());
-                    balance.setText(AppConfig.RUPEE_SIGN + Double.valueOf(recharge.getBalance()).toString());
+                    session.setBalance(recharge.getBalance());
+                    balance.setText(AppConfig.RUPEE_SIGN + Double.valueOf(session.getUSER_BALANCE()).toString());
                     SweetAlertDialog sd = new SweetAlertDialog(CONTEXT, SweetAlertDialog.SUCCESS_TYPE);
                     sd.setTitleText(recharge.getStatus());
                     sd.setContentText(recharge.getRemark());
@@ -600,8 +600,8 @@ public class DTHCActivity extends AppCompatActivity implements View.OnClickListe
                     proceed.setVisibility(View.GONE);
 
                 } else if (recharge.getStatus().equals("FAILED")) {
-                    session.setServiceBalance(recharge.getBalance());
-                    balance.setText(AppConfig.RUPEE_SIGN + Double.valueOf(recharge.getBalance()).toString());
+                    session.setBalance(recharge.getBalance());
+                    balance.setText(AppConfig.RUPEE_SIGN + Double.valueOf(session.getUSER_BALANCE()).toString());
                     SweetAlertDialog sd = new SweetAlertDialog(CONTEXT, SweetAlertDialog.ERROR_TYPE);
                     sd.setTitleText(recharge.getStatus());
                     sd.setContentText(recharge.getRemark());

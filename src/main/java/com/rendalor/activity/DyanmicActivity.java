@@ -2530,14 +2530,14 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
             hideDialog();
             if (message_type.equals("RECHARGE") && rechargeBean != null) {
                 if (rechargeBean.getStatus().equals("SUCCESS")) {
-                    session.setServiceBalance(rechargeBean.getBalance());
+                    session.setBalance(rechargeBean.getBalance());
                     SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.SUCCESS_TYPE);
                     pDialog.setTitleText(rechargeBean.getStatus());
                     pDialog.setContentText(rechargeBean.getRemark());
 
                     pDialog.show();
                 } else if (rechargeBean.getStatus().equals("PENDING")) {
-                    session.setServiceBalance(rechargeBean.getBalance());
+                    session.setBalance(rechargeBean.getBalance());
                     balance.setText(AppConfig.RUPEE_SIGN + Double.valueOf(session.getUSER_BALANCE()).toString());
                     SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.SUCCESS_TYPE);
                     pDialog.setTitleText(getString(R.string.pending));
@@ -2545,7 +2545,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
 
                     pDialog.show();
                 } else if (rechargeBean.getStatus().equals("FAILED")) {
-                    session.setServiceBalance(rechargeBean.getBalance());
+                    session.setBalance(rechargeBean.getBalance());
                     balance.setText(AppConfig.RUPEE_SIGN + Double.valueOf(session.getUSER_BALANCE()).toString());
                     SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.ERROR_TYPE);
                     pDialog.setTitleText(rechargeBean.getStatus());

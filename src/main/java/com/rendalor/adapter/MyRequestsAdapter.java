@@ -208,6 +208,7 @@ public class MyRequestsAdapter extends RecyclerView.Adapter<MyRequestsAdapter.My
             delete = convertView.findViewById(R.id.delete);
 
             convertView.findViewById(R.id.delete).setOnClickListener(this);
+            convertView.findViewById(R.id.delete).setVisibility(View.GONE);
 
         }
 

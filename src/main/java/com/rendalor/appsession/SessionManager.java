@@ -430,12 +430,4 @@ public class SessionManager {
     public void setSPCustomer(String customer, String balance, String remitlimit) {
         put("spcustomer", customer, "spvalidationbalance", balance, "spvalidationremitlimit", remitlimit);
     }
-
-    /**
-     * the balance a bill payment or DTH connection answer carries: the service (DMR) balance where the account keeps
-     * it apart (the balance those screens show), else the main balance
-     */
-    public void setServiceBalance(String balance) {
-        put(getPrefEnableSeparatedmrbalance().equals("true") ? "dmrbalance" : "walletbalance", balance);
-    }
 }

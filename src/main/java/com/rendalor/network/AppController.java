@@ -4,8 +4,6 @@ import android.app.Application;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
-import com.google.firebase.FirebaseApp;
-
 import in.landeria.android.sdk.plansheet.utils.SharedPref;
 import in.landeria.android.sdk.vouchers.ui.MyVoucherHolder;
 
@@ -18,7 +16,6 @@ public class AppController extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        FirebaseApp.initializeApp(this);
 
         SharedPref.Companion.init(this);
         in.landeria.android.sdk.raybus.utils.SharedPref.Companion.init(this);

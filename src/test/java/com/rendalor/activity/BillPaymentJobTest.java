@@ -51,7 +51,7 @@ public class BillPaymentJobTest extends PaymentJobTest {
         bill.findViewById(R.id.recharge).performClick();
 
         assertEquals("SUCCESS", confirm().titleView.getText().toString());
-        assertEquals(AppConfig.RUPEE_SIGN + (2000 - Double.parseDouble(amount)), text(bill, R.id.balance));
+        assertEquals(String.format(Locale.US, "%.2f", 5000 - Double.parseDouble(amount)), session.getUSER_BALANCE());
         JsonObject paid = lastTransaction();
         assertEquals("BESCOM", paid.get("providername").getAsString());
         assertEquals("12345678", paid.get("mn").getAsString());
@@ -80,6 +80,6 @@ public class BillPaymentJobTest extends PaymentJobTest {
 
         assertEquals("SUCCESS", confirm().titleView.getText().toString());
         assertEquals("499.00", lastTransaction().get("amt").getAsString());
-        assertEquals(AppConfig.RUPEE_SIGN + "1501.0", text(cover, R.id.balance));
+        assertEquals("4501.00", session.getUSER_BALANCE());
     }
 }

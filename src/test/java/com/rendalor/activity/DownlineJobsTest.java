@@ -176,20 +176,13 @@ public class DownlineJobsTest extends JobTest {
     }
 
     @Test
-    public void aRetailerMakesListsAndDeletesItsPaymentRequest() throws Exception {
+    public void aRetailerMakesAndListsItsPaymentRequest() throws Exception {
         login("9876500021", "shop@123");
         PaymentRequestActivity activity = request("1500");
         assertEquals("Payment request of Rs. 1500.00 sent", lastAlert().contentView.getText().toString());
         RecyclerView mine = activity.findViewById(R.id.activity_listview);
         idleUntil(() -> mine.getAdapter().getItemCount() == 1);
         assertTrue(row(mine, 0).contains("Status : Pending"));
-
-        View delete = rowView(mine, 0).findViewById(R.id.delete);
-        assertEquals(View.VISIBLE, delete.getVisibility());
-        delete.performClick();
-        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
-        idleUntil(() -> mine.getAdapter().getItemCount() == 0);
-        assertEquals("Payment request deleted", lastAlert().contentView.getText().toString());
     }
 
     @Test

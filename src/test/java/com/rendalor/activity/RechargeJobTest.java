@@ -195,7 +195,7 @@ public class RechargeJobTest extends PaymentJobTest {
         order.findViewById(R.id.proceed_btn).performClick();
 
         assertEquals("SUCCESS", confirm().titleView.getText().toString());
-        assertEquals(AppConfig.RUPEE_SIGN + "501.0", text(order, R.id.balance));
+        assertEquals(AppConfig.RUPEE_SIGN + "3501.0", text(order, R.id.balance));
         JsonArray transactions = standInState().getAsJsonArray("transactions");
         JsonObject last = transactions.get(transactions.size() - 1).getAsJsonObject();
         assertEquals("TSC-HD-01", last.get("field1").getAsString());

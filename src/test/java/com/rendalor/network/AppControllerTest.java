@@ -18,7 +18,7 @@ import in.landeria.android.sdk.vouchers.ui.MyVoucherHolder;
 public class AppControllerTest {
 
     @Test
-    public void startsFirebaseAndTheSdkHolders() {
+    public void firebaseStartsFromTheManifestsProviderAndTheAppStartsTheSdkHolders() {
         assertTrue(ApplicationProvider.getApplicationContext() instanceof AppController);
         assertNotNull(FirebaseApp.getInstance());
         FirebaseCrashlytics.getInstance().log("crash reports can be written");
