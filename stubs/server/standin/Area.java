@@ -71,6 +71,16 @@ public abstract class Area {
         routes.put(prefix + path, route);
     }
 
+    /** a path two areas serve: the other area's answer (the one that calls this comes after it in Areas.ALL) */
+    public Object elsewhere(Call c) throws Exception {
+        for (Area area : Areas.ALL) {
+            if (area != this && area.routes.containsKey(c.path)) {
+                return area.routes.get(c.path).answer(c);
+            }
+        }
+        return IPayApi.recharge("FAILED", "Invalid operator");
+    }
+
     // ---- helpers over the state ----
 
     /** a top-level list of the state (created empty when the seed has none) */

@@ -6,12 +6,16 @@ import com.google.gson.JsonObject;
 
 /**
  * Stand-in for the app's server: Eko money transfer, /ws/ekodmr (customers with OTP, recipients, history, refund
- * with OTP) and /ws/mobile/v5/rechargeeko (the transfer), in the shapes the request managers of
+ * with OTP), /ws/mobile/v5/rechargeeko (the transfer) and op 166 of /ws/mobile/v5/recharge (the account validation,
+ * its other ops handed to RechargeApi, so EkoApi comes after it in Areas.ALL), in the shapes the request managers of
  * com.rendalor.ekodmr.ekorequestmanager parse. State: ekoCustomers (each with its limit pipes, recipients and the
  * OTP last sent) and ekoTransfers (a failed one keeps the refund OTP sent to the customer); transfers and refunds
  * move the user's DMR balance.
  */
 public class EkoApi extends Area {
+
+    /** the charge of an account validation, as the screen's confirmation names it */
+    public static final double VALIDATION_CHARGE = 3;
 
     /** a new customer's monthly limit (non-KYC) */
     public static final String LIMIT = "25000.00";
@@ -28,6 +32,8 @@ public class EkoApi extends Area {
         on("ResendRefundOtp", this::resendRefundOtp);
         on("Refund", this::refund);
         routes.put("/ws/mobile/v5/rechargeeko", this::transfer);
+        // recharge is shared with RechargeApi's payments
+        routes.put("/ws/mobile/v5/recharge", c -> c.p("op").equals("166") ? validateAccount(c) : elsewhere(c));
     }
 
     /** Eko's envelope: status, message, response_type_id, response_status_id */
@@ -272,5 +278,39 @@ public class EkoApi extends Area {
         t.addProperty("status", "REFUNDED");
         t.remove("otp");
         return eko(0, 74, 0, "Rs. " + s(t, "amount") + " refunded");
+    }
+
+    /** remark {"message": text}, as the validation's FAILED answer carries it */
+    public static String message(String text) {
+        JsonObject o = new JsonObject();
+        o.addProperty("message", text);
+        return o.toString();
+    }
+
+    /**
+     * mn (customer), op 166, amt (1), field1 (IFSC), field2 (account): the account's holder from state bankAccounts,
+     * for the charge taken from the main balance; the remark carries the holder's details
+     */
+    public Object validateAccount(Call c) {
+        JsonObject account = user(c.p("apiToken"));
+        if (account == null) {
+            return RechargeApi.result("", "FAILED", message("Invalid api token"), "0.00", c, "1002");
+        }
+        JsonObject held = IPayApi.held(c.p("field2"), c.p("field1"));
+        double balance = d(account, "balance");
+        if (VALIDATION_CHARGE > balance) {
+            return RechargeApi.result("", "FAILED", message("Insufficient balance"), money(balance), c, "1015");
+        } else if (held == null) {
+            return RechargeApi.result("", "FAILED", message("No account " + c.p("field2") + " at " + c.p("field1")), money(balance), c, "1011");
+        }
+        account.addProperty("balance", money(balance - VALIDATION_CHARGE));
+        JsonObject data = new JsonObject();
+        data.addProperty("recipient_name", s(held, "name"));
+        data.addProperty("account", s(held, "account"));
+        data.addProperty("ifsc", s(held, "ifsc"));
+        data.addProperty("bank", s(SpApi.bank(s(held, "ifsc")), "bankname"));
+        JsonObject remark = new JsonObject();
+        remark.add("data", data);
+        return RechargeApi.result("", "SUCCESS", remark.toString(), s(account, "balance"), c, "1000");
     }
 }

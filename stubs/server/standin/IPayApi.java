@@ -9,7 +9,7 @@ import com.google.gson.JsonObject;
  * (remitters, beneficiaries, OTPs, banks, history, remitter KYC) and the two /ws/mobile/v5 paths its screens call:
  * rechargeipay (op 503, the transfer, paid from the DMR wallet) and Recharge (op 504, the ₹1 test transfer that
  * names an account's holder). State: ipayRemitters, ipayBeneficiaries, ipayTransfers, ipayOtps (issued OTPs, keyed
- * "remitter:id", "bene:id", "remove:id", "kyc:mobile"), ipayBanks and ipayBankAccounts (what the banks hold).
+ * "remitter:id", "bene:id", "remove:id", "kyc:mobile"), ipayBanks and bankAccounts (what the banks hold).
  */
 public class IPayApi extends Area {
 
@@ -28,17 +28,8 @@ public class IPayApi extends Area {
         on("ipaydmr/kyc_remitter", this::kycOtp);
         on("ipaydmr/kyc_remitter_validate", this::kyc);
         on("mobile/v5/rechargeipay", this::transfer);
+        // Recharge is shared with RBL's transfer (op 89)
         on("mobile/v5/Recharge", c -> c.p("op").equals("504") ? validateAccount(c) : elsewhere(c));
-    }
-
-    /** Recharge is shared with RBL's transfer (op 89): another area's answer for the path (IPayApi comes after it in Areas.ALL) */
-    public Object elsewhere(Call c) throws Exception {
-        for (Area area : Areas.ALL) {
-            if (area != this && area.routes.containsKey(c.path)) {
-                return area.routes.get(c.path).answer(c);
-            }
-        }
-        return recharge("FAILED", "Invalid operator");
     }
 
     public static JsonObject remitter(String mobile) {
@@ -382,6 +373,17 @@ public class IPayApi extends Area {
         return answer;
     }
 
+    /** the bank account of that number and IFSC (state bankAccounts), or null */
+    public static JsonObject held(String account, String ifsc) {
+        for (JsonElement e : list("bankAccounts")) {
+            JsonObject a = e.getAsJsonObject();
+            if (s(a, "account").equals(account) && s(a, "ifsc").equalsIgnoreCase(ifsc)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
     /** mn, op 504, amt (1), reqid, field1 (account), field2 (IFSC): the ₹1 test transfer, answered with the holder's name */
     public Object validateAccount(Call c) {
         JsonObject account = user(c.p("apiToken"));
@@ -389,13 +391,7 @@ public class IPayApi extends Area {
         answer.addProperty("reqid", c.p("reqid"));
         answer.addProperty("mn", c.p("mn"));
         answer.addProperty("field1", "");
-        JsonObject held = null;
-        for (JsonElement e : list("ipayBankAccounts")) {
-            JsonObject a = e.getAsJsonObject();
-            if (s(a, "account").equals(c.p("field1")) && s(a, "ifsc").equalsIgnoreCase(c.p("field2"))) {
-                held = a;
-            }
-        }
+        JsonObject held = held(c.p("field1"), c.p("field2"));
         double amount = c.p("amt").isEmpty() ? 0 : Double.parseDouble(c.p("amt"));
         if (account == null) {
             return recharge("FAILED", "Invalid api token");

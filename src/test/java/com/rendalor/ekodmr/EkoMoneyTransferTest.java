@@ -197,6 +197,21 @@ public class EkoMoneyTransferTest extends JobTest {
     }
 
     @Test
+    public void validatedAccountShowsItsHolderForTheCharge() throws Exception {
+        AddBenefFragment add = page(tabs(), AddBenefFragment.class);
+        add.inputName.setText("Priya");
+        add.inputNumber.setText("30012345678");
+        add.inputIfsc.setText("SBIN0001234");
+        add.inputMobile.setText("9123400003");
+        add.getView().findViewById(R.id.btn_validate).performClick();
+        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
+
+        dialog("Bank : State Bank of India <br/> Name : PRIYA NAIR <br/> A/C No. : 30012345678 <br/> IFSC : SBIN0001234");
+        assertEquals("PRIYA NAIR", add.inputName.getText().toString());
+        assertEquals("4997.00", session.getUSER_BALANCE());
+    }
+
+    @Test
     public void deletedRecipientIsGone() throws Exception {
         AddBeneMain main = tabs();
         row(page(main, BeneficiariesFragment.class), 0).findViewById(R.id.del).performClick();
