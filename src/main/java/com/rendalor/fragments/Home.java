@@ -71,6 +71,7 @@ import com.rendalor.model.RechargeBean;
 import com.rendalor.model.TabBean;
 import com.rendalor.rbldmr.activity.RBLCreateSenderActivity;
 import com.rendalor.rbldmr.activity.RBLTabsActivity;
+import com.rendalor.rbldmr.rblrequestmanager.RBLAutoQueryRegistrationRequest;
 import com.rendalor.requestmanager.SliderImageRequest;
 import com.rendalor.spdmr.sptransfer.SPCustomerRegisterActivity;
 import com.rendalor.usingupi.activity.UsingUPIActivity;
@@ -231,6 +232,8 @@ public class Home extends Fragment implements View.OnClickListener, RequestListe
                 getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
             } else if (status.equals("899")) {
                 setBannerSlider();
+            } else if (status.equals("QR0")) {
+                startActivity(new Intent(getActivity(), RBLTabsActivity.class));
             } else if (status.equals("FAILED")) {
                 startActivity(new Intent(getActivity(), LoginActivity.class));
                 getActivity().finish();
@@ -286,9 +289,16 @@ public class Home extends Fragment implements View.OnClickListener, RequestListe
                             Intent intent = new Intent(getActivity(), MoneyIPayActivity.class);
                             getActivity().startActivity(intent);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                        }else if(enable==55 && session.getPrefRblCustomer().isEmpty()){
+                            getActivity().startActivity(new Intent(getActivity(), RBLCreateSenderActivity.class));
                         }else if(enable==55){
-                            Intent intent = new Intent(getActivity(), session.getPrefRblCustomer().isEmpty() ? RBLCreateSenderActivity.class : RBLTabsActivity.class);
-                            getActivity().startActivity(intent);
+                            // the stored sender's name and limit first; its answer (QR0) opens the tabs
+                            Map<String, String> flags = new HashMap<>();
+                            flags.put(AppConfig.API_TOKEN, session.getUSER_API_TOKEN());
+                            flags.put("SessionID", session.getPrefRblSession());
+                            flags.put("Mobile", session.getPrefRblCustomer());
+                            flags.put(AppConfig.FORMAT, AppConfig.JSON);
+                            RBLAutoQueryRegistrationRequest.getInstance(getActivity()).serverRequest(Home.this, AppConfig.RBL_QUERYREGISTRATION_URL, flags);
                         }else if(enable==56 || enable==57){
                             getActivity().startActivity(new Intent(getActivity(), enable==56 ? MoneyActivity.class : SPCustomerRegisterActivity.class));
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);

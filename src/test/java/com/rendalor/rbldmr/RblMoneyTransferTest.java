@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +18,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.rendalor.JobTest;
 import com.rendalor.R;
+import com.rendalor.StartTest;
+import com.rendalor.activity.CustomActivity;
 import com.rendalor.config.AppConfig;
 import com.rendalor.rbldmr.activity.RBLCreateSenderActivity;
 import com.rendalor.rbldmr.activity.RBLOTPActivity;
@@ -24,7 +27,6 @@ import com.rendalor.rbldmr.activity.RBLRefundActivity;
 import com.rendalor.rbldmr.activity.RBLTabsActivity;
 import com.rendalor.rbldmr.activity.RBLTransferActivity;
 import com.rendalor.rbldmr.rblfragment.RBLBeneficiariesTransFragment;
-import com.rendalor.rbldmr.rblrequestmanager.RBLQueryRegistrationRequest;
 import com.rendalor.rbldmr.utils.RBLConstant;
 import com.rendalor.requestmanager.AutoSettingsRequest;
 
@@ -158,18 +160,18 @@ public class RblMoneyTransferTest extends JobTest {
     }
 
     @Test
-    public void transferIsShownInTheHistory() throws Exception {
+    public void transferFromTheHomeTilesSenderIsShownInTheHistory() throws Exception {
         Map<String, String> params = new HashMap<>();
         params.put(AppConfig.FORMAT, AppConfig.JSON);
         AutoSettingsRequest.getInstance(app).serverRequest(null, AppConfig.SETTINGS_URL, params);
         idleUntil(() -> RBLConstant.RBLDMR.getMinamt().equals("100"));
         session.setRBLCustomer(SENDER);
-        params.put(AppConfig.API_TOKEN, session.getUSER_API_TOKEN());
-        params.put("SessionID", session.getPrefRblSession());
-        params.put("Mobile", SENDER);
-        Answer query = new Answer();
-        RBLQueryRegistrationRequest.getInstance(app).serverRequest(query, AppConfig.RBL_QUERYREGISTRATION_URL, params);
-        assertEquals("QR0", query.await().status);
+        CustomActivity home = start(CustomActivity.class, new Intent(app, CustomActivity.class));
+        GridView tiles = home.findViewById(R.id.gridview);
+        shadowOf(tiles).performItemClick(StartTest.tiles(tiles).indexOf(session.getPrefSettingsClareName()));
+        RBLTabsActivity opened = start(RBLTabsActivity.class, next(home));
+        assertEquals("Asha Verma", ((TextView) opened.findViewById(R.id.sendername)).getText().toString());
+        assertEquals("Available Monthly Limit ₹ 20000.0", ((TextView) opened.findViewById(R.id.limit)).getText().toString());
 
         Intent intent = new Intent(app, RBLTransferActivity.class).putExtra(AppConfig.RBL_INTENT_BENCODE, "B1001")
                 .putExtra(AppConfig.RBL_INTENT_ORGACNO, "AK1001").putExtra(AppConfig.RBL_INTENT_NAME, "MEENA IYER")
