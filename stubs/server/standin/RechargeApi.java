@@ -21,7 +21,7 @@ public class RechargeApi extends Area {
     }
 
     /**
-     * apiToken, mn, op, amt, custmn, field1..field10: takes amt from the main balance,
+     * apiToken, mn, op, amt, custmn, field1..field10: takes amt less the commission from the main balance,
      * records the transaction and answers the balance left; refuses an unknown operator, an amount outside the
      * operator's limits and a short balance
      */
@@ -40,10 +40,11 @@ public class RechargeApi extends Area {
         if (amount < d(op, "minamt") || amount > d(op, "maxamt")) {
             return result("", "FAILED", "Invalid amount for " + s(op, "providername"), money(balance), c, "1006");
         }
-        if (amount > balance) {
+        double deduction = amount - commission(op, amount);
+        if (deduction > balance) {
             return result("", "FAILED", "Insufficient balance", money(balance), c, "1015");
         }
-        balance -= amount;
+        balance -= deduction;
         account.addProperty("balance", money(balance));
         JsonArray all = list("transactions");
         String number = String.valueOf(1001 + all.size());
@@ -58,11 +59,11 @@ public class RechargeApi extends Area {
         t.addProperty("mn", mn);
         t.addProperty("custmn", c.p("custmn"));
         t.addProperty("amt", money(amount));
-        t.addProperty("deduction", money(amount));
+        t.addProperty("deduction", money(deduction));
         t.addProperty("balance", money(balance));
         t.addProperty("optranid", optranid);
         t.addProperty("status", "SUCCESS");
-        t.addProperty("timestamp", now());
+        t.addProperty("timestamp", now().replace(' ', 'T'));
         t.addProperty("isrefundrequest", "false");
         t.addProperty("isrefundprocessed", "Complain");
         for (int i = 1; i <= 10; i++) {
@@ -72,6 +73,15 @@ public class RechargeApi extends Area {
         }
         all.add(t);
         return result("REQ" + number, "SUCCESS", s(op, "providername") + " " + mn + " of Rs " + money(amount) + " successful, operator ref " + optranid, money(balance), c, "1000");
+    }
+
+    /** the commission on amount at the operator's group (state commissions, percent or flat); none for a type without one */
+    public static double commission(JsonObject op, double amount) {
+        JsonObject group = find("commissions", "providertype", s(op, "providertype"));
+        if (group == null || !group.has("commission")) {
+            return 0;
+        }
+        return s(group, "ispercent").equals("true") ? amount * d(group, "commission") / 100 : d(group, "commission");
     }
 
     /** the recharge answer RechargeRequest reads */

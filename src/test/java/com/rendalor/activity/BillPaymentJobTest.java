@@ -51,7 +51,8 @@ public class BillPaymentJobTest extends PaymentJobTest {
         bill.findViewById(R.id.recharge).performClick();
 
         assertEquals("SUCCESS", confirm().titleView.getText().toString());
-        assertEquals(String.format(Locale.US, "%.2f", 5000 - Double.parseDouble(amount)), session.getUSER_BALANCE());
+        // the amount less the electricity commission of Rs 2
+        assertEquals(String.format(Locale.US, "%.2f", 5000 - Double.parseDouble(amount) + 2), session.getUSER_BALANCE());
         JsonObject paid = lastTransaction();
         assertEquals("BESCOM", paid.get("providername").getAsString());
         assertEquals("12345678", paid.get("mn").getAsString());

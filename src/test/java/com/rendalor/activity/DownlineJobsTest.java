@@ -263,7 +263,9 @@ public class DownlineJobsTest extends JobTest {
         ((EditText) collect.findViewById(R.id.input_amount)).setText("2000");
         collect.findViewById(R.id.submit).performClick();
 
-        assertEquals(View.VISIBLE, collect.findViewById(R.id.errorinputAmount).getVisibility());
+        TextView error = collect.findViewById(R.id.errorinputAmount);
+        assertTrue(error.isShown());
+        assertEquals("Amount can't be more than the amount pending", error.getText().toString());
         assertTrue(collect.isShowing());
         assertEquals(1, standInState().getAsJsonArray("transfers").get(3).getAsJsonObject().getAsJsonArray("collections").size());
     }

@@ -18,6 +18,7 @@ import com.rendalor.StartTest;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
 import java.util.Arrays;
 
 /** The home screen (CustomActivity, started as the sign-in starts it) and its tabs, against the stand-in server. */
@@ -50,16 +51,19 @@ public class HomeScreensTest extends StartTest {
     @Test
     public void reportsTabShowsTheLastTen() throws Exception {
         CustomActivity home = home("9876500001", "retail@123");
+        post("https://www.payhub.example/ws/mobile/v5/recharge", "apiToken=" + session.getUSER_API_TOKEN() + "&mn=9812345678&op=1&amt=10");
         tab(home, R.id.navigation_report);
         RecyclerView list = home.findViewById(R.id.lastten_recycler_view);
         idleUntil(() -> list.getAdapter() != null);
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(2, list.getChildCount());
-        assertEquals("1023456789", text(list.getChildAt(0), R.id.mn));
-        assertEquals("FAILED", text(list.getChildAt(0), R.id.status_first));
-        assertEquals("2026-01-05  11:40 AM", text(list.getChildAt(0), R.id.time));
-        assertEquals("Airtel", text(list.getChildAt(1), R.id.provider));
+        assertEquals(3, list.getChildCount());
+        assertEquals("9812345678", text(list.getChildAt(0), R.id.mn));
+        assertTrue(text(list.getChildAt(0), R.id.time).matches(LocalDate.now() + "  \\d\\d:\\d\\d [AP]M"));
+        assertEquals("1023456789", text(list.getChildAt(1), R.id.mn));
+        assertEquals("FAILED", text(list.getChildAt(1), R.id.status_first));
+        assertEquals("2026-01-05  11:40 AM", text(list.getChildAt(1), R.id.time));
+        assertEquals("Airtel", text(list.getChildAt(2), R.id.provider));
     }
 
     @Test

@@ -63,7 +63,8 @@ public class RechargeJobTest extends PaymentJobTest {
         SweetAlertDialog result = confirm();
         assertEquals("SUCCESS", result.titleView.getText().toString());
         assertTrue(result.contentView.getText().toString().startsWith("Airtel 9812345678 of Rs 199.00 successful"));
-        assertEquals(AppConfig.RUPEE_SIGN + "4801.0", text(prepaid, R.id.balance));
+        // 199 less the prepaid commission of 2 %
+        assertEquals(AppConfig.RUPEE_SIGN + "4804.98", text(prepaid, R.id.balance));
 
         Map<String, String> params = new HashMap<>();
         params.put(AppConfig.API_TOKEN, session.getUSER_API_TOKEN());

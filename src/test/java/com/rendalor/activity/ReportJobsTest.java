@@ -23,6 +23,9 @@ import com.rendalor.view.AnimatedExpandableListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
 /**
  * Fund statements, reports, downline report, commissions and bank details (jobs J15, J22, J23), as Home's service
  * grid and ReportServicesActivity start them (no extras), the statements Home doesn't list from the report's rows.
@@ -95,6 +98,17 @@ public class ReportJobsTest extends JobTest {
         assertTrue(row(fills, 1).contains("Sunita Rao"));
         activity.findViewById(R.id.dmr_closingbalance).performClick();
         assertEquals(DMRAccountFillsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aNewRechargesReportShowsItsCommission() throws Exception {
+        login("9876500001", "retail@123");
+        post("https://www.payhub.example/ws/mobile/v5/recharge", "apiToken=" + session.getUSER_API_TOKEN() + "&mn=9812345678&op=1&amt=100");
+        String today = LocalDate.now().format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));
+        ReportActivity activity = report(today, today);
+        assertEquals("100.00", text(activity, R.id.main_totalrecharge));
+        assertEquals("2.00", text(activity, R.id.main_commission));
+        assertEquals("4902.00", text(activity, R.id.main_closingbalance));
     }
 
     @Test
