@@ -13,9 +13,10 @@ import com.thoughtbot.expandablerecyclerview.viewholders.GroupViewHolder;
 import java.util.List;
 
 /**
- * Stand-in for thoughtbot's ExpandableRecyclerViewAdapter (com.thoughtbot:expandablerecyclerview, served by no
- * registry here): a flat list of group rows, each followed by its children while expanded; a click on a group row
- * expands or collapses it. The expanded groups are kept across onSaveInstanceState/onRestoreInstanceState.
+ * Stand-in for thoughtbot's ExpandableRecyclerViewAdapter. The registry serves com.thoughtbot:expandablerecyclerview
+ * 1.0, but it is built on the old support library's RecyclerView, which is not served and does not link with the
+ * androidx RecyclerView the plansheet code uses. A flat list of group rows, each followed by its children while
+ * expanded; a click on a group row expands or collapses it. The expanded groups are kept across onSaveInstanceState/onRestoreInstanceState.
  */
 public abstract class ExpandableRecyclerViewAdapter<GVH extends GroupViewHolder, CVH extends ChildViewHolder>
         extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

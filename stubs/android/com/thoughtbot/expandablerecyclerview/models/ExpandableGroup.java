@@ -3,8 +3,8 @@ package com.thoughtbot.expandablerecyclerview.models;
 import java.util.List;
 
 /**
- * Stand-in for thoughtbot's expandablerecyclerview (com.thoughtbot:expandablerecyclerview, served by no registry
- * here): a group with a title and its child items.
+ * Stand-in for thoughtbot's expandablerecyclerview (its 1.0 needs the old support library, see
+ * ExpandableRecyclerViewAdapter): a group with a title and its child items.
  */
 public class ExpandableGroup<T> {
 

@@ -5,7 +5,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Stand-in for thoughtbot's expandablerecyclerview (served by no registry here): the holder of a child row.
+ * Stand-in for thoughtbot's expandablerecyclerview (its 1.0 needs the old support library, see
+ * ExpandableRecyclerViewAdapter): the holder of a child row.
  */
 public class ChildViewHolder extends RecyclerView.ViewHolder {
 
