@@ -38,10 +38,6 @@ public class RequestsListBean {
         this.bank = bank;
     }
 
-    public String getBankid() {
-        return bankid;
-    }
-
     public void setBankid(String bankid) {
         this.bankid = bankid;
     }

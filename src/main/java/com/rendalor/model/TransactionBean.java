@@ -21,16 +21,8 @@ public class TransactionBean {
         this.amt = amt;
     }
 
-    public String getIsrefundprocessed() {
-        return isrefundprocessed;
-    }
-
     public void setIsrefundprocessed(String isrefundprocessed) {
         this.isrefundprocessed = isrefundprocessed;
-    }
-
-    public String getIsrefundrequest() {
-        return isrefundrequest;
     }
 
     public void setIsrefundrequest(String isrefundrequest) {

@@ -21,10 +21,6 @@ public class UserListBean {
         this.balance = balance;
     }
 
-    public String getBalanced() {
-        return balanced;
-    }
-
     public void setBalanced(String balanced) {
         this.balanced = balanced;
     }
@@ -45,16 +41,8 @@ public class UserListBean {
         this.dmrbalance = dmrbalance;
     }
 
-    public String getDmrbalanced() {
-        return dmrbalanced;
-    }
-
     public void setDmrbalanced(String dmrbalanced) {
         this.dmrbalanced = dmrbalanced;
-    }
-
-    public String getIslocked() {
-        return islocked;
     }
 
     public void setIslocked(String islocked) {
@@ -69,16 +57,8 @@ public class UserListBean {
         this.name = name;
     }
 
-    public String getOutletname() {
-        return outletname;
-    }
-
     public void setOutletname(String outletname) {
         this.outletname = outletname;
-    }
-
-    public String getUserid() {
-        return userid;
     }
 
     public void setUserid(String userid) {

@@ -13,16 +13,8 @@ public class ViewBillBean {
     public String maxBillAmount;
     public String statusMessage;
 
-    public String getAcceptPartPay() {
-        return acceptPartPay;
-    }
-
     public void setAcceptPartPay(String acceptPartPay) {
         this.acceptPartPay = acceptPartPay;
-    }
-
-    public String getAcceptPayment() {
-        return acceptPayment;
     }
 
     public void setAcceptPayment(String acceptPayment) {

@@ -8,10 +8,6 @@ public class BankListBean {
     public String id;
     public String ifsc;
 
-    public String getBank_code() {
-        return bank_code;
-    }
-
     public void setBank_code(String bank_code) {
         this.bank_code = bank_code;
     }
@@ -30,10 +26,6 @@ public class BankListBean {
 
     public void setBankname(String bankname) {
         this.bankname = bankname;
-    }
-
-    public String getId() {
-        return id;
     }
 
     public void setId(String id) {

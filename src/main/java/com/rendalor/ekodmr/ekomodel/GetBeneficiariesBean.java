@@ -28,24 +28,12 @@ public class GetBeneficiariesBean {
         this.account = account;
     }
 
-    public String getAccount_type() {
-        return account_type;
-    }
-
     public void setAccount_type(String account_type) {
         this.account_type = account_type;
     }
 
-    public String getAllowed_channel() {
-        return allowed_channel;
-    }
-
     public void setAllowed_channel(String allowed_channel) {
         this.allowed_channel = allowed_channel;
-    }
-
-    public String getAvailable_channel() {
-        return available_channel;
     }
 
     public void setAvailable_channel(String available_channel) {
@@ -60,10 +48,6 @@ public class GetBeneficiariesBean {
         this.bank = bank;
     }
 
-    public String getChannel() {
-        return channel;
-    }
-
     public void setChannel(String channel) {
         this.channel = channel;
     }
@@ -74,10 +58,6 @@ public class GetBeneficiariesBean {
 
     public void setIfsc(String ifsc) {
         this.ifsc = ifsc;
-    }
-
-    public String getIfsc_status() {
-        return ifsc_status;
     }
 
     public void setIfsc_status(String ifsc_status) {
@@ -92,32 +72,16 @@ public class GetBeneficiariesBean {
         this.is_imps_scheduled = is_imps_scheduled;
     }
 
-    public String getIs_otp_required() {
-        return is_otp_required;
-    }
-
     public void setIs_otp_required(String is_otp_required) {
         this.is_otp_required = is_otp_required;
-    }
-
-    public String getIs_rblbc_recipient() {
-        return is_rblbc_recipient;
     }
 
     public void setIs_rblbc_recipient(String is_rblbc_recipient) {
         this.is_rblbc_recipient = is_rblbc_recipient;
     }
 
-    public String getIs_self_account() {
-        return is_self_account;
-    }
-
     public void setIs_self_account(String is_self_account) {
         this.is_self_account = is_self_account;
-    }
-
-    public String getIs_verified() {
-        return is_verified;
     }
 
     public void setIs_verified(String is_verified) {
@@ -130,10 +94,6 @@ public class GetBeneficiariesBean {
 
     public void setRecipient_id(String recipient_id) {
         this.recipient_id = recipient_id;
-    }
-
-    public String getRecipient_id_type() {
-        return recipient_id_type;
     }
 
     public void setRecipient_id_type(String recipient_id_type) {

@@ -9,24 +9,12 @@ public class GetCustomerLimit {
     public String status;
     public String used;
 
-    public String getName() {
-        return name;
-    }
-
     public void setName(String name) {
         this.name = name;
     }
 
-    public String getPipe() {
-        return pipe;
-    }
-
     public void setPipe(String pipe) {
         this.pipe = pipe;
-    }
-
-    public String getPriority() {
-        return priority;
     }
 
     public void setPriority(String priority) {
@@ -47,10 +35,6 @@ public class GetCustomerLimit {
 
     public void setStatus(String status) {
         this.status = status;
-    }
-
-    public String getUsed() {
-        return used;
     }
 
     public void setUsed(String used) {

@@ -46,40 +46,20 @@ public class IPayBeneficiaryDetail {
         this.ifsc = ifsc;
     }
 
-    public String getImps() {
-        return imps;
-    }
-
     public void setImps(String imps) {
         this.imps = imps;
-    }
-
-    public String getLast_success_date() {
-        return last_success_date;
     }
 
     public void setLast_success_date(String last_success_date) {
         this.last_success_date = last_success_date;
     }
 
-    public String getLast_success_imps() {
-        return last_success_imps;
-    }
-
     public void setLast_success_imps(String last_success_imps) {
         this.last_success_imps = last_success_imps;
     }
 
-    public String getLast_success_name() {
-        return last_success_name;
-    }
-
     public void setLast_success_name(String last_success_name) {
         this.last_success_name = last_success_name;
-    }
-
-    public String getMobile() {
-        return mobile;
     }
 
     public void setMobile(String mobile) {

@@ -44,10 +44,6 @@ public class IPayGetHistory {
         this.ifsc = ifsc;
     }
 
-    public String getIpay_id() {
-        return ipay_id;
-    }
-
     public void setIpay_id(String ipay_id) {
         this.ipay_id = ipay_id;
     }

@@ -1,6 +1,4 @@
 package `in`.landeria.android.sdk.raybus.ui.settings
 
 // The settings screen's loading state
-enum class Home {
-    LOADING, DISMISS, SOMETHING_WRONG
-}
+enum class Home

@@ -36,16 +36,8 @@ public class BoardingTime {
         return landmark;
     }
 
-    public void setLandmark(String landmark) {
-        this.landmark = landmark;
-    }
-
     public String getContactNumber() {
         return contactNumber;
-    }
-
-    public void setContactNumber(String contactNumber) {
-        this.contactNumber = contactNumber;
     }
 
     public Long getTime() {
