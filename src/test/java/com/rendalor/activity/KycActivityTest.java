@@ -43,7 +43,7 @@ public class KycActivityTest {
         // the Services tab starts it without extras
         KycActivity kyc = Robolectric.buildActivity(KycActivity.class).setup().get();
 
-        assertEquals("Your kyc REQUIRED", ((TextView) kyc.findViewById(R.id.kyc_status)).getText().toString());
+        assertEquals(kyc.getString(R.string.your_kyc) + " REQUIRED", ((TextView) kyc.findViewById(R.id.kyc_status)).getText().toString());
         assertEquals("Upload your documents", ((TextView) kyc.findViewById(R.id.kyc_reason)).getText().toString());
         assertEquals(View.VISIBLE, kyc.findViewById(R.id.btn_upload).getVisibility());
 

@@ -33,8 +33,8 @@ public class PaymentRequestActivityTest {
         assertEquals("Payment request", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
         TabLayout tabs = activity.findViewById(R.id.tabs);
         assertEquals(2, tabs.getTabCount());
-        assertEquals("Payment", ((TextView) tabs.getTabAt(0).getCustomView()).getText().toString());
-        assertEquals("Allrequest", ((TextView) tabs.getTabAt(1).getCustomView()).getText().toString());
+        assertEquals(activity.getString(R.string.icon_payment), ((TextView) tabs.getTabAt(0).getCustomView()).getText().toString());
+        assertEquals(activity.getString(R.string.icon_allrequest), ((TextView) tabs.getTabAt(1).getCustomView()).getText().toString());
         // the request form: the wallet choice (separate DMR balance), amount, remark and the request button
         assertEquals(View.VISIBLE, activity.findViewById(R.id.dmr_view).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.input_amount).getVisibility());

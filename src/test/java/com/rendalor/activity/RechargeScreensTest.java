@@ -98,7 +98,7 @@ public class RechargeScreensTest {
         PlanActivity plans = Robolectric.buildActivity(PlanActivity.class, toPlans).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("Plan simple", ((ItemData) ((Spinner) plans.findViewById(R.id.Spinner_type)).getSelectedItem()).getText());
+        assertEquals(plans.getString(R.string.plan_simple), ((ItemData) ((Spinner) plans.findViewById(R.id.Spinner_type)).getSelectedItem()).getText());
         assertEquals("Airtel", ((ItemData) ((Spinner) plans.findViewById(R.id.select_op)).getSelectedItem()).getText());
     }
 

@@ -213,7 +213,7 @@ public class IPayMoneyTransferTest extends JobTest {
         assertEquals("false", intent.getStringExtra("false"));
         String id = intent.getStringExtra("beneficiary_id");
         IPayOTPActivity[] otp = new IPayOTPActivity[1];
-        assertEquals("Success: Otp send", text(dialogAfter(() -> otp[0] = start(IPayOTPActivity.class, intent))));
+        assertEquals("Success: " + tabs.getString(R.string.otp_send), text(dialogAfter(() -> otp[0] = start(IPayOTPActivity.class, intent))));
         type(otp[0], R.id.input_otp, otp("bene:" + id));
 
         assertEquals("Success: Beneficiary Priya Nair activated successfully", text(dialogAfter(() -> otp[0].findViewById(R.id.btn_otc).performClick())));
