@@ -300,14 +300,8 @@ public class RblApi extends Area {
 
     /** the answer of Rechargerbl and Recharge (RechargeBean) */
     public static JsonObject recharge(Call c, String reqid, String status, String remark, String balance, String field1) {
-        JsonObject o = new JsonObject();
-        o.addProperty("reqid", reqid);
-        o.addProperty("status", status);
-        o.addProperty("remark", remark);
-        o.addProperty("balance", balance);
-        o.addProperty("mn", c.p("mn"));
+        JsonObject o = RechargeApi.result(reqid, status, remark, balance, c, status.equals("SUCCESS") ? "0" : "1");
         o.addProperty("field1", field1);
-        o.addProperty("ec", status.equals("SUCCESS") ? "0" : "1");
         return o;
     }
 
