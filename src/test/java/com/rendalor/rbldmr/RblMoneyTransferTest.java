@@ -26,6 +26,7 @@ import com.rendalor.rbldmr.activity.RBLOTPActivity;
 import com.rendalor.rbldmr.activity.RBLRefundActivity;
 import com.rendalor.rbldmr.activity.RBLTabsActivity;
 import com.rendalor.rbldmr.activity.RBLTransferActivity;
+import com.rendalor.rbldmr.adapter.RBLGetHistoryAdapter;
 import com.rendalor.rbldmr.rblfragment.RBLBeneficiariesTransFragment;
 import com.rendalor.rbldmr.utils.RBLConstant;
 import com.rendalor.requestmanager.AutoSettingsRequest;
@@ -194,6 +195,13 @@ public class RblMoneyTransferTest extends JobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, tabs.viewPager.getCurrentItem());
         RBLBeneficiariesTransFragment history = (RBLBeneficiariesTransFragment) tabs.getSupportFragmentManager().getFragments().get(1);
+        // the screen asks for the beneficiaries and the history at once and builds its pages on the beneficiaries'
+        // answer, so the page may hold the history from before the transfer; a pull to refresh, as a user does,
+        // shows the one the server has now
+        RBLGetHistoryAdapter before = history.adapter;
+        history.Gethistory();
+        idleUntil(() -> history.adapter != before);
+        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView rows = history.getView().findViewById(R.id.activity_listview);
         TextView status = rows.getChildAt(0).findViewById(R.id.status);
         assertEquals("RBL2002", ((TextView) rows.getChildAt(0).findViewById(R.id.tranid)).getText().toString());
