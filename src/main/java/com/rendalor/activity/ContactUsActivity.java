@@ -163,9 +163,11 @@ public class ContactUsActivity extends AppCompatActivity implements View.OnClick
                 support_email.setText(session.getPrefSettingsSupportemail());
                 support_address = (TextView) findViewById(R.id.support_address);
                 support_address.setText(session.getPrefSettingsSupportaddress());
+                customer_care_dth.setText(session.getPrefSettingsSupportcall());
                 support_more = (TextView) findViewById(R.id.support_more);
                 support_more.setText("Welcome To " + session.getPrefSettingsWebsitename() + "\nMoreover, if you still have any questions and/or comments, or if you wish to contact us for any suggestions or ask for some help, simply email us on " + session.getPrefSettingsSupportemail());
 
+                findViewById(R.id.btn_customer).setVisibility(session.getPrefSettingsSupportcall().length() < 5 ? View.GONE : View.VISIBLE);
             } else if (status.equals("SUCCESS")) {
                 SweetAlertDialog sd = new SweetAlertDialog(CONTEXT, SweetAlertDialog.SUCCESS_TYPE);
                 sd.setTitleText(getString(R.string.success));
