@@ -224,6 +224,7 @@ public class CreateUserActivity extends AppCompatActivity implements View.OnClic
                     select_packages = packages.getSelectedItem().toString();
                     if (select_packages != null && select_packages.length() > 0) {
                         if (Constant.PACKAGE != null && Constant.PACKAGE.size() > 0){
+                            id = "";
                             for (int j = 0; j < Constant.PACKAGE.size(); j++) {
                                 if (Constant.PACKAGE.get(j).getName().equals(select_packages)) {
                                     id = Constant.PACKAGE.get(j).getId();
@@ -715,7 +716,7 @@ public class CreateUserActivity extends AppCompatActivity implements View.OnClic
 
                     packagelist = new ArrayList<>();
 
-                    packagelist.add(0,select_packages);
+                    packagelist.add(0,"Select Package");
 
                     int c = 1;
                     for (int j = 0; j < Constant.PACKAGE.size(); j++) {

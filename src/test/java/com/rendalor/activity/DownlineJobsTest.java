@@ -51,7 +51,8 @@ public class DownlineJobsTest extends JobTest {
 
     public static void select(Spinner spinner, String item) throws Exception {
         idleUntil(() -> indexOf(spinner, item) >= 0);
-        spinner.setSelection(indexOf(spinner, item));
+        // as a tap: the spinner tells its listener once (the shadow's setSelection(int) would call it a second time)
+        spinner.setSelection(indexOf(spinner, item), false);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
