@@ -258,7 +258,12 @@ public class DownlineOutDetailsActivity extends AppCompatActivity implements Vie
                     if (edt.getText().toString().trim().length() > 0) {
                         amt = edt.getText().toString().trim();
                     }
-                    editTextValue = Integer.parseInt(amt);
+                    try {
+                        editTextValue = Integer.parseInt(amt);
+                    } catch (NumberFormatException e) {
+                        errorinputAmount.setVisibility(View.VISIBLE);
+                        return;
+                    }
                     if (editTextValue <= _amt) {
                         collectamount(_tranid, edt.getText().toString().trim());
                         errorinputAmount.setVisibility(View.GONE);
