@@ -669,7 +669,7 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
                                                     inputAmount.getText().toString().trim(),
                                                     opCode,
                                                     dropone,
-                                                    inputfield1.getText().toString().trim());
+                                                    inputfield2.getText().toString().trim());
 
                                         } else if (field1type_text && field2type_down) {
 
@@ -1121,7 +1121,7 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
 
         try {
 
-            if (field1ismandatory) {
+            if (field1ismandatory && field1type_down) {
 
                 if (drop_field_one.getText().toString().trim().length() < 1) {
 
@@ -1161,7 +1161,7 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
 
         try {
 
-            if (field1ismandatory) {
+            if (field1ismandatory && field1type_text) {
 
                 if (inputfield1.getText().toString().trim().length() < 1) {
 
@@ -1200,7 +1200,7 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
 
         try {
 
-            if (field2ismandatory) {
+            if (field2ismandatory && field2type_down) {
 
                 if (drop_field_two.getText().toString().trim().length() < 1) {
 
@@ -1239,7 +1239,7 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
 
         try {
 
-            if (field2ismandatory) {
+            if (field2ismandatory && field2type_text) {
 
                 if (inputfield2.getText().toString().trim().length() < 1) {
 

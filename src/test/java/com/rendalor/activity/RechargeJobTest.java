@@ -19,6 +19,7 @@ import com.rendalor.plan.activity.PlanActivity;
 import com.rendalor.requestmanager.LastTenListRequest;
 import com.rendalor.utils.Constant;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -162,6 +163,30 @@ public class RechargeJobTest extends PaymentJobTest {
         JsonObject last = transactions.get(transactions.size() - 1).getAsJsonObject();
         assertEquals("Tata Play (Registered Mobile)", last.get("providername").getAsString());
         assertEquals("9876543210", last.get("mn").getAsString());
+    }
+
+    @Test
+    public void aDthOperatorsMandatoryTextFieldIsSentWithTheRecharge() throws Exception {
+        signIn();
+        // the operators answer giving Tata Play a mandatory text field (its dropdown field stays hidden and empty)
+        JSONArray operators = new JSONArray(session.getOP());
+        for (int i = 0; i < operators.length(); i++) {
+            if (operators.getJSONObject(i).getString("providername").equals("Tata Play")) {
+                operators.getJSONObject(i).put("showfield1", "true").put("field1type", "textbox")
+                        .put("field1label", "Registered mobile").put("field1datatype", "NUMERIC").put("field1ismandatory", true);
+            }
+        }
+        session.setOpList(operators.toString());
+        session.StaticLoadOP(session.getOP());
+        DthActivity dth = start(DthActivity.class, pick(R.string.TITLE_DTH_HOME, AppConfig.DTH, "Tata Play"));
+        type(dth, R.id.input_number, "1023456789");
+        type(dth, R.id.input_field1, "9876543210");
+        type(dth, R.id.input_amount, "350");
+        dth.findViewById(R.id.recharge).performClick();
+
+        assertEquals("SUCCESS", confirm().titleView.getText().toString());
+        JsonArray transactions = standInState().getAsJsonArray("transactions");
+        assertEquals("9876543210", transactions.get(transactions.size() - 1).getAsJsonObject().get("field1").getAsString());
     }
 
     @Test
