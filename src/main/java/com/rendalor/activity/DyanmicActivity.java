@@ -64,6 +64,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -3980,7 +3981,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     String file_name = "";
                     file_name = getFileName(fileUri);
                     showfield1_file.setText(file_name);
-                    field1_file_base64 = getBase64FromFilePath(fileUri.getPath());
+                    field1_file_base64 = getBase64FromUri(fileUri);
 
                     Toast.makeText(this, showfield1_file.getText().toString().trim(), Toast.LENGTH_LONG).show();
 
@@ -4018,7 +4019,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     String file_name = "";
                     file_name = getFileName(fileUri);
                     showfield2_file.setText(file_name);
-                    field2_file_base64 = getBase64FromFilePath(fileUri.getPath());
+                    field2_file_base64 = getBase64FromUri(fileUri);
 
                     Toast.makeText(this, showfield2_file.getText().toString().trim(), Toast.LENGTH_LONG).show();
 
@@ -4056,7 +4057,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     String file_name = "";
                     file_name = getFileName(fileUri);
                     showfield3_file.setText(file_name);
-                    field3_file_base64 = getBase64FromFilePath(fileUri.getPath());
+                    field3_file_base64 = getBase64FromUri(fileUri);
 
                     Toast.makeText(this, showfield3_file.getText().toString().trim(), Toast.LENGTH_LONG).show();
 
@@ -4093,7 +4094,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     String file_name = "";
                     file_name = getFileName(fileUri);
                     showfield4_file.setText(file_name);
-                    field4_file_base64 = getBase64FromFilePath(fileUri.getPath());
+                    field4_file_base64 = getBase64FromUri(fileUri);
 
                     Toast.makeText(this, showfield4_file.getText().toString().trim(), Toast.LENGTH_LONG).show();
 
@@ -4131,7 +4132,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     String file_name = "";
                     file_name = getFileName(fileUri);
                     showfield5_file.setText(file_name);
-                    field5_file_base64 = getBase64FromFilePath(fileUri.getPath());
+                    field5_file_base64 = getBase64FromUri(fileUri);
 
                     Toast.makeText(this, showfield5_file.getText().toString().trim(), Toast.LENGTH_LONG).show();
 
@@ -4169,7 +4170,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     String file_name = "";
                     file_name = getFileName(fileUri);
                     showfield6_file.setText(file_name);
-                    field6_file_base64 = getBase64FromFilePath(fileUri.getPath());
+                    field6_file_base64 = getBase64FromUri(fileUri);
 
                     Toast.makeText(this, showfield6_file.getText().toString().trim(), Toast.LENGTH_LONG).show();
 
@@ -4208,7 +4209,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     file_name = getFileName(fileUri);
 
                     showfield7_file.setText(file_name);
-                    field7_file_base64 = getBase64FromFilePath(fileUri.getPath());
+                    field7_file_base64 = getBase64FromUri(fileUri);
                     Toast.makeText(this, showfield7_file.getText().toString().trim(), Toast.LENGTH_LONG).show();
 
                 } catch (Exception e) {
@@ -4246,7 +4247,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     file_name = getFileName(fileUri);
 
                     showfield8_file.setText(file_name);
-                    field8_file_base64 = getBase64FromFilePath(fileUri.getPath());
+                    field8_file_base64 = getBase64FromUri(fileUri);
                     Toast.makeText(this, showfield8_file.getText().toString().trim(), Toast.LENGTH_LONG).show();
 
                 } catch (Exception e) {
@@ -4284,7 +4285,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     file_name = getFileName(fileUri);
 
                     showfield9_file.setText(file_name);
-                    field9_file_base64 = getBase64FromFilePath(fileUri.getPath());
+                    field9_file_base64 = getBase64FromUri(fileUri);
                     Toast.makeText(this, showfield9_file.getText().toString().trim(), Toast.LENGTH_LONG).show();
 
                 } catch (Exception e) {
@@ -4322,7 +4323,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     file_name = getFileName(fileUri);
 
                     showfield10_file.setText(file_name);
-                    field10_file_base64 = getBase64FromFilePath(fileUri.getPath());
+                    field10_file_base64 = getBase64FromUri(fileUri);
                     Toast.makeText(this, showfield10_file.getText().toString().trim(), Toast.LENGTH_LONG).show();
 
                 } catch (Exception e) {
@@ -4430,6 +4431,23 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                 length = inputStream.read(buffer);
             }
             base64String = Base64.encodeToString(buffer, 0, length, Base64.NO_WRAP);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return base64String;
+    }
+
+
+    private String getBase64FromUri(Uri uri) {
+        String base64String = "";
+        try (InputStream inputStream = getContentResolver().openInputStream(uri)) {
+            ByteArrayOutputStream baos = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int length;
+            while ((length = inputStream.read(buffer)) != -1) {
+                baos.write(buffer, 0, length);
+            }
+            base64String = Base64.encodeToString(baos.toByteArray(), Base64.NO_WRAP);
         } catch (IOException e) {
             e.printStackTrace();
         }
