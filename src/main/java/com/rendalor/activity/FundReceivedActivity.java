@@ -398,6 +398,7 @@ public class FundReceivedActivity extends AppCompatActivity implements View.OnCl
                 setAdapter();
             } else if (status.equals("ELSE")) {
                 // nothing to show
+                ((RecyclerView) findViewById(R.id.activity_listview)).setAdapter(null);
             } else if (status.equals("ERROR")) {
 
                 SweetAlertDialog pDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
