@@ -642,6 +642,9 @@ public class PrepaidActivity extends AppCompatActivity implements
             e.printStackTrace();
             FirebaseCrashlytics.getInstance().log(TAG+"  validateAmount");
             FirebaseCrashlytics.getInstance().recordException(e);
+            errorinputAmount.setText(invalidamt);
+            errorinputAmount.setVisibility(View.VISIBLE);
+            return false;
         }
         return true;
     }
@@ -668,7 +671,7 @@ public class PrepaidActivity extends AppCompatActivity implements
     public final boolean validatedropOne() {
         try {
             /**only for dropdown*/
-            if (field1ismandatory) {
+            if (field1ismandatory && field1type_down) {
                 if (drop_field_one.getText().toString().trim().length() < 1) {
                     SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                     sweetAlertDialog.setTitleText(CONTEXT.getResources().getString(R.string.oops));
@@ -689,7 +692,7 @@ public class PrepaidActivity extends AppCompatActivity implements
     public final boolean validateTextOne() {
         try {
             /**only for textedits*/
-            if (field1ismandatory) {
+            if (field1ismandatory && field1type_text) {
                 if (inputfield1.getText().toString().trim().length() < 1) {
                     errorinputfield1.setText(invalidf1);
                     errorinputfield1.setVisibility(View.VISIBLE);
@@ -711,7 +714,7 @@ public class PrepaidActivity extends AppCompatActivity implements
     public final boolean validatedropTwo() {
         try {
             /**only for dropdowns*/
-            if (field2ismandatory) {
+            if (field2ismandatory && field2type_down) {
                 if (drop_field_two.getText().toString().trim().length() < 1) {
                     SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                     sweetAlertDialog.setTitleText(CONTEXT.getResources().getString(R.string.oops));
@@ -732,7 +735,7 @@ public class PrepaidActivity extends AppCompatActivity implements
     public final boolean validateTextTwo() {
         try {
             /**only for textedits*/
-            if (field2ismandatory) {
+            if (field2ismandatory && field2type_text) {
                 if (inputfield2.getText().toString().trim().length() < 1) {
                     errorinputfield2.setText(invalidf2);
                     errorinputfield2.setVisibility(View.VISIBLE);

@@ -101,6 +101,11 @@ public class RechargeJobTest extends PaymentJobTest {
     }
 
     @Test
+    public void anEmptyAmountIsRefused() throws Exception {
+        refused("9812345678", "", R.id.errorinputAmount, "invalid Amount");
+    }
+
+    @Test
     public void pickingASimplePlanFillsTheAmount() throws Exception {
         PrepaidActivity prepaid = prepaid();
         type(prepaid, R.id.input_prepaidnumber, "9812345678");
