@@ -968,7 +968,8 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
 
     // for Image pic
     public Uri getOutputMediaFileUri(int type) {
-        return Uri.fromFile(getOutputMediaFile(type));
+        File mediaFile = getOutputMediaFile(type);
+        return mediaFile != null ? Uri.fromFile(mediaFile) : null;
     }
 
     public static File getOutputMediaFile(int type) {
