@@ -330,7 +330,7 @@ public class RechargeBillActivity extends AppCompatActivity implements View.OnCl
                 case R.id.recharge:
                     try {
 
-                    if (validateOP() && validateNumber() && validatedropOne() && validateTextOne() && validatedropTwo() && validateTextTwo() && validateAmount()) {
+                    if (validateOP() && validateNumber() && (!field1type_down || validatedropOne()) && (!field1type_text || validateTextOne()) && (!field2type_down || validatedropTwo()) && (!field2type_text || validateTextTwo()) && validateAmount()) {
 
                         FancyAlertDialog.Builder alert = new FancyAlertDialog.Builder(RechargeBillActivity.this);
                         alert.setImageDrawable(icon_img.getDrawable());
@@ -587,6 +587,9 @@ public class RechargeBillActivity extends AppCompatActivity implements View.OnCl
             e.printStackTrace();
             FirebaseCrashlytics.getInstance().log(TAG + "  validateAmount");
             FirebaseCrashlytics.getInstance().recordException(e);
+            errorinputAmount.setText(invalidamt);
+            errorinputAmount.setVisibility(View.VISIBLE);
+            return false;
         }
 
 
