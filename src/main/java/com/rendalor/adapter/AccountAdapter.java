@@ -45,6 +45,7 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.MyViewHo
 
     public List<PaymentBean> arraylist;
     public List<PaymentBean> loadlist;
+    private String filterText = "";
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView cr, dr, bal, info, time;
@@ -117,7 +118,7 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.MyViewHo
 
             //Pagination begins here.
             if (position == getItemCount() - 1) {
-                String offCount = Integer.toString(getItemCount());
+                String offCount = Integer.toString(arraylist.size());
                 if (AppConfig.SHOW_DIALOG && getItemCount() >= 50) {
                     loadAccount(offCount, AppConfig.ROWS_NO, _dt1, _dt2);
                 }
@@ -138,6 +139,7 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.MyViewHo
     public void filter(String charText) {
         try {
             charText = charText.toLowerCase(Locale.getDefault());
+            filterText = charText;
             ACCOUNT_LIST.clear();
             if (charText.length() == 0) {
                 ACCOUNT_LIST.addAll(arraylist);
@@ -196,7 +198,12 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.MyViewHo
             hideDialog();
             if (status.equals("PAYMENT")) {
                 if (Constant.PAYMENT.size() >= AppConfig.HISTORY_SIZE_COMPARE) {
-                    ACCOUNT_LIST.addAll(Constant.PAYMENT);
+                    arraylist.addAll(Constant.PAYMENT);
+                    if (filterText.length() == 0) {
+                        ACCOUNT_LIST.addAll(Constant.PAYMENT);
+                    } else {
+                        filter(filterText);
+                    }
                     AppConfig.SHOW_DIALOG = true;
                     notifyDataSetChanged();
                 }
