@@ -110,7 +110,7 @@ public class DMRFundReceivedAdapter extends RecyclerView.Adapter<DMRFundReceived
                     if (!FUND_RECEIVED.get(position).getTimestamp().equals("null") && !FUND_RECEIVED.get(position).getTimestamp().equals("")) {
                         Date dateStr = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(FUND_RECEIVED.get(position).getTimestamp());
 
-                        DateFormat sdf = new SimpleDateFormat("dd-MM-yyyy\nhh:mm:ss");
+                        DateFormat sdf = new SimpleDateFormat("dd-MM-yyyy\nhh:mm:ss aa");
                         String strDate = sdf.format(dateStr);
                         holder.time.setText(strDate);
                     } else {
@@ -131,7 +131,7 @@ public class DMRFundReceivedAdapter extends RecyclerView.Adapter<DMRFundReceived
 
             // last row reached: fetch the next page
             if (position == getItemCount() - 1) {
-                String OFFSET = Integer.toString(getItemCount());
+                String OFFSET = Integer.toString(arraylist.size());
 
                 if (AppConfig.SHOW_DIALOG) {
                     if (getItemCount() >= 50) {
@@ -326,6 +326,7 @@ public class DMRFundReceivedAdapter extends RecyclerView.Adapter<DMRFundReceived
 
                 if (Constant.HISTORY.size() >= AppConfig.HISTORY_SIZE_COMPARE) {
                     FUND_RECEIVED.addAll(Constant.FUND_RECEIVED);
+                    arraylist.addAll(Constant.FUND_RECEIVED);
 
                     AppConfig.SHOW_DIALOG = true;
 
