@@ -96,7 +96,7 @@ public class DMRFundTransferAdapter extends RecyclerView.Adapter<DMRFundTransfer
                     if (!FUND_TRANSFER.get(position).getTimestamp().equals("null") && !FUND_TRANSFER.get(position).getTimestamp().equals("")) {
                         SimpleDateFormat originalFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
                         Date myDate = originalFormat.parse(FUND_TRANSFER.get(position).getTimestamp());
-                        SimpleDateFormat fmOut = new SimpleDateFormat("dd-MM-yyyy\nhh:mm:ss");
+                        SimpleDateFormat fmOut = new SimpleDateFormat("dd-MM-yyyy\nhh:mm:ss aa");
                         holder.time.setText(fmOut.format(myDate));
                     } else {
                         holder.time.setText(FUND_TRANSFER.get(position).getTimestamp());
@@ -257,6 +257,7 @@ public class DMRFundTransferAdapter extends RecyclerView.Adapter<DMRFundTransfer
                 int listsize = Constant.HISTORY.size();
                 if (listsize >= AppConfig.HISTORY_SIZE_COMPARE) {
                     FUND_TRANSFER.addAll(Constant.FUND_TRANSFER);
+                    arraylist.addAll(Constant.FUND_TRANSFER);
                     AppConfig.SHOW_DIALOG = true;
                     notifyDataSetChanged();
                 }
