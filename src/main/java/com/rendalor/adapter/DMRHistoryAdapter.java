@@ -61,6 +61,7 @@ public class DMRHistoryAdapter extends ArrayAdapter<String> implements StickyLis
     public RequestListener _requestListener;
     public HistoryListener _historyListener;
     public String _d1 = "", _d2 = "", _mn = "", _status = "";
+    private boolean isLoadingPage = false;
 
     public DMRHistoryAdapter(final Context context, final List<DMRHistoryBean> DMRHistoryBeans, final HistoryListener historyListener, final String d1, final String d2, final String mn, final String status) {
 
@@ -467,7 +468,7 @@ public class DMRHistoryAdapter extends ArrayAdapter<String> implements StickyLis
             // Reaching the last row loads the next page
             if (position == getCount() - 1) {
                 final String offset = Integer.toString(getCount());
-                if (AppConfig.SHOW_DIALOG && getCount() >= 50) {
+                if (AppConfig.SHOW_DIALOG && getCount() >= 50 && !isLoadingPage) {
                     loadHistory(offset, AppConfig.ROWS_NO, _d1, _d2, _mn, _status);
                 }
             }
@@ -621,6 +622,7 @@ public class DMRHistoryAdapter extends ArrayAdapter<String> implements StickyLis
                 header.put(AppConfig.MN, mn);
                 header.put(AppConfig.STATUS, stat);
                 header.put(AppConfig.FORMAT, AppConfig.JSON);
+                isLoadingPage = true;
                 DMRHistoryListRequest.getInstance(CONTEXT).serverRequest(_requestListener, AppConfig.DMRHISTORY_URL, header);
             } else {
                 SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
@@ -669,9 +671,11 @@ public class DMRHistoryAdapter extends ArrayAdapter<String> implements StickyLis
 
         try {
             hideDialog();
+            isLoadingPage = false;
             if (status.equals("HISTORY")) {
                 if (Constant.HISTORY.size() >= AppConfig.HISTORY_SIZE_COMPARE) {
                     DMR_HISTORY_LIST.addAll(Constant.DMRHISTORY);
+                    arraylist.addAll(Constant.DMRHISTORY);
                     AppConfig.SHOW_DIALOG = true;
                     notifyDataSetChanged();
                 }
