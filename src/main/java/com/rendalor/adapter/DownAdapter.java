@@ -118,7 +118,7 @@ public class DownAdapter extends RecyclerView.Adapter<DownAdapter.MyViewHolder> 
                         } else {
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
                             Date d = sdf.parse(DOWN_LIST.get(position).getTimestamp());
-                            sdf = new SimpleDateFormat("dd-MM-yyyy\nhh:mm:ss");
+                            sdf = new SimpleDateFormat("dd-MM-yyyy\nhh:mm:ss aa");
                             holder.time.setText(sdf.format(d));
                         }
 
@@ -312,6 +312,7 @@ public class DownAdapter extends RecyclerView.Adapter<DownAdapter.MyViewHolder> 
 
 
                     DOWN_LIST.addAll(Constant.DOWNLINE);
+                    arraylist.addAll(Constant.DOWNLINE);
                     AppConfig.SHOW_DIALOG = true;
                     notifyDataSetChanged();
 
