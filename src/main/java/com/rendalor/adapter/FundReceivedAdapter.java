@@ -108,7 +108,7 @@ public class FundReceivedAdapter extends RecyclerView.Adapter<FundReceivedAdapte
                 try{
                     if(!FUND_RECEIVED.get(position).getTimestamp().equals("null") && !FUND_RECEIVED.get(position).getTimestamp().equals("")){
                         Date _inputDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(FUND_RECEIVED.get(position).getTimestamp());
-                        SimpleDateFormat _fmtOut = new SimpleDateFormat("dd-MM-yyyy\nhh:mm:ss");
+                        SimpleDateFormat _fmtOut = new SimpleDateFormat("dd-MM-yyyy\nhh:mm:ss aa");
                         holder.time.setText(_fmtOut.format(_inputDate));
                     }
                     else{
@@ -125,8 +125,8 @@ public class FundReceivedAdapter extends RecyclerView.Adapter<FundReceivedAdapte
 
 
             if(position == getItemCount()-1){
-                String size_ = Integer.toString(getItemCount());
-                if (AppConfig.SHOW_DIALOG && getItemCount() >= 50) {
+                String size_ = Integer.toString(arraylist.size());
+                if (AppConfig.SHOW_DIALOG && getItemCount() >= 50 && getItemCount() == arraylist.size()) {
                     loadHistory(size_,AppConfig.ROWS_NO,_d1,_d2,_username);
                 }
             }
@@ -221,8 +221,9 @@ public class FundReceivedAdapter extends RecyclerView.Adapter<FundReceivedAdapte
         try{
             hideDialog();
             if (status.equals("DOWN")) {
-                if (Constant.HISTORY.size() >= AppConfig.HISTORY_SIZE_COMPARE) {
+                if (Constant.FUND_RECEIVED.size() >= AppConfig.HISTORY_SIZE_COMPARE) {
                     FUND_RECEIVED.addAll(Constant.FUND_RECEIVED);
+                    arraylist.addAll(Constant.FUND_RECEIVED);
                     AppConfig.SHOW_DIALOG = true;
                     notifyDataSetChanged();
                 }
