@@ -98,7 +98,7 @@ public class FundTransferAdapter extends RecyclerView.Adapter<FundTransferAdapte
                     if (!FUND_TRANSFER.get(i).getTimestamp().equals("null") && !FUND_TRANSFER.get(i).getTimestamp().equals("")) {
                         SimpleDateFormat formatttter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
                         Date date = formatttter.parse(FUND_TRANSFER.get(i).getTimestamp());
-                        SimpleDateFormat outputFormatttter = new SimpleDateFormat("dd-MM-yyyy\nhh:mm:ss");
+                        SimpleDateFormat outputFormatttter = new SimpleDateFormat("dd-MM-yyyy\nhh:mm:ss aa");
                         myViewHolder.time.setText(outputFormatttter.format(date));
                     } else {
                         myViewHolder.time.setText(FUND_TRANSFER.get(i).getTimestamp());
@@ -196,6 +196,7 @@ public class FundTransferAdapter extends RecyclerView.Adapter<FundTransferAdapte
             if (Status.equals("DOWN")) {
                 if (Constant.HISTORY.size() >= AppConfig.HISTORY_SIZE_COMPARE) {
                     FUND_TRANSFER.addAll(Constant.FUND_TRANSFER);
+                    arraylist.addAll(Constant.FUND_TRANSFER);
                     AppConfig.SHOW_DIALOG = true;
                     notifyDataSetChanged();
                 }
