@@ -423,8 +423,8 @@ public class HistoryAdapter extends ArrayAdapter<String> implements StickyListHe
             }
 
             // Reaching the last row loads the next page
-            if (position == getCount() - 1) {
-                String offset_id = Integer.toString(getCount());
+            if (position == getCount() - 1 && !pDialog.isShowing()) {
+                String offset_id = Integer.toString(arraylist.size());
                 if (AppConfig.SHOW_DIALOG) {
                     if (getCount() >= 50) {
                         loadHistory(offset_id, AppConfig.ROWS_NO, _d1, _d2, _mn, _status);
@@ -609,6 +609,7 @@ public class HistoryAdapter extends ArrayAdapter<String> implements StickyListHe
             if (message.equals("HISTORY")) {
                 if (Constant.HISTORY.size() >= AppConfig.HISTORY_SIZE_COMPARE) {
                     HISTORY_LIST.addAll(Constant.HISTORY);
+                    arraylist.addAll(Constant.HISTORY);
                     AppConfig.SHOW_DIALOG = true;
                     notifyDataSetChanged();
                 }
