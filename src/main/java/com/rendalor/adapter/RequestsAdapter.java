@@ -129,6 +129,7 @@ public class RequestsAdapter extends RecyclerView.Adapter<RequestsAdapter.MyView
                 switch (v.getId()) {
 
                     case R.id.accept: {
+                        final RequestsListBean item = REQUEST_LIST.get(getAdapterPosition());
                         SweetAlertDialog sd = new SweetAlertDialog(CONTEXT, 3);
                         sd.setTitleText(CONTEXT.getResources().getString(R.string.are));
                         sd.setContentText(CONTEXT.getResources().getString(R.string.accept_my));
@@ -145,12 +146,12 @@ public class RequestsAdapter extends RecyclerView.Adapter<RequestsAdapter.MyView
                             @Override
                             public void onClick(SweetAlertDialog sd) {
                                 sd.dismissWithAnimation();
-                                prid = REQUEST_LIST.get(getAdapterPosition()).getPrid();
-                                add(REQUEST_LIST.get(getAdapterPosition()).getUsername(),
-                                        REQUEST_LIST.get(getAdapterPosition()).getAmt(),
+                                prid = item.getPrid();
+                                add(item.getUsername(),
+                                        item.getAmt(),
                                         "Accept",
-                                        REQUEST_LIST.get(getAdapterPosition()).getPaymentmodeid(),
-                                        REQUEST_LIST.get(getAdapterPosition()).getType());
+                                        item.getPaymentmodeid(),
+                                        item.getType());
                             }
                         });
                         sd.show();
@@ -158,6 +159,7 @@ public class RequestsAdapter extends RecyclerView.Adapter<RequestsAdapter.MyView
                     break;
 
                     case R.id.reject: {
+                        final RequestsListBean item = REQUEST_LIST.get(getAdapterPosition());
                         SweetAlertDialog sd = new SweetAlertDialog(CONTEXT, 3);
                         sd.setTitleText(CONTEXT.getResources().getString(R.string.are));
                         sd.setContentText(CONTEXT.getResources().getString(R.string.reject_my));
@@ -174,7 +176,7 @@ public class RequestsAdapter extends RecyclerView.Adapter<RequestsAdapter.MyView
                             @Override
                             public void onClick(SweetAlertDialog sd) {
                                 sd.dismissWithAnimation();
-                                reject(REQUEST_LIST.get(getAdapterPosition()).getPrid(),
+                                reject(item.getPrid(),
                                         "2");
                             }
                         });
