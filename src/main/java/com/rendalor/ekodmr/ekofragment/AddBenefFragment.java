@@ -532,7 +532,7 @@ public class AddBenefFragment extends Fragment implements View.OnClickListener, 
             }
 
         } catch (Exception e) {
-            FirebaseCrashlytics.getInstance().log(TAG + "  " + rechargeBean.toString());
+            FirebaseCrashlytics.getInstance().log(TAG + "  " + String.valueOf(rechargeBean));
             FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
