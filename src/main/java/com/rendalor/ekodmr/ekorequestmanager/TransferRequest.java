@@ -44,7 +44,7 @@ public class TransferRequest implements Response.Listener<String>, Response.Erro
             Log.e(TAG, url.toString() + param.toString());
         }
         int socketTimeout = 300000;// 5 minutes
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1.0f);
         request.setRetryPolicy(policy);
         mRequestQueue.add(request);
     }

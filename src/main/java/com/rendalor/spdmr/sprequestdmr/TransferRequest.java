@@ -56,7 +56,7 @@ public class TransferRequest implements Response.Listener<String>,
         if(AppConfig.LOG) Log.e(TAG, url.toString() + loggedParams.toString());
         paramsval=url.toString() + loggedParams.toString();
 
-        strReq.setRetryPolicy(new DefaultRetryPolicy(300000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        strReq.setRetryPolicy(new DefaultRetryPolicy(300000,0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         mRequestQueue.add(strReq);
     }
