@@ -274,7 +274,7 @@ public class IPayTransferActivity extends AppCompatActivity implements
                                     public void onClick(SweetAlertDialog sDialog) {
                                         sDialog.dismiss();
                                         field1 = bencode;
-                                        onTransferCall(inputAmt.getText().toString().trim(), field1, impstype);
+                                        PWDDialog(inputAmt.getText().toString().trim(), field1, impstype);
                                         View view = inputAmt;
                                         if (view != null) {
                                             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
