@@ -76,6 +76,8 @@ public class IPayBankIFSCListRequest implements Response.Listener<String>, Respo
                     requestListener.onStatus("ERROR", AppConfig.ERROR);
                 }
                 if (AppConfig.LOG) Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                requestListener.onStatus("ERROR", AppConfig.ERROR);
             }
         } catch (Exception e) {
             e.printStackTrace();
