@@ -71,6 +71,8 @@ public class IPayBeneficiaryRegistrationRequest implements Response.Listener<Str
                     requestListener.onStatus("ERROR", AppConfig.ERROR);
                 }
                 if (AppConfig.LOG) Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                requestListener.onStatus("ERROR", AppConfig.ERROR);
             }
         } catch (Exception e) {
             e.printStackTrace();
