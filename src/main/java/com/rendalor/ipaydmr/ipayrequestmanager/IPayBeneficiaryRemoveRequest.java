@@ -70,6 +70,8 @@ public class IPayBeneficiaryRemoveRequest implements Response.Listener<String>, 
                     requestListener.onStatus("ERROR", AppConfig.ERROR);
                 }
                 if (AppConfig.LOG) Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                requestListener.onStatus("ERROR", AppConfig.ERROR);
             }
         } catch (Exception e) {
             e.printStackTrace();
