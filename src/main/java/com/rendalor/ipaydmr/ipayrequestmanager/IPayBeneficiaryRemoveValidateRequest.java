@@ -70,6 +70,8 @@ public class IPayBeneficiaryRemoveValidateRequest implements Response.Listener<S
                     requestListener.onStatus("ERROR", AppConfig.ERROR);
                 }
                 if (AppConfig.LOG) Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                requestListener.onStatus("ERROR", AppConfig.ERROR);
             }
         } catch (Exception e) {
             e.printStackTrace();
