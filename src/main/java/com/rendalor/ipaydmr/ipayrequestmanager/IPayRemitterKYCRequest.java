@@ -80,6 +80,8 @@ public class IPayRemitterKYCRequest implements Response.Listener<String>, Respon
             if (AppConfig.LOG) {
                 Log.e(TAG, "onErrorResponse  :: " + volleyError1.getMessage());
             }
+        } else {
+            requestListener.onStatus("ERROR", AppConfig.ERROR);
         }
         }catch (Exception e)
         {
