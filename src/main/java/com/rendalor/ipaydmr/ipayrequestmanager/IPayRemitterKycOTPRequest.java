@@ -48,7 +48,7 @@ public class IPayRemitterKycOTPRequest implements Response.Listener<String>, Res
         if (AppConfig.LOG) {
             Log.e(TAG, serverurl.toString() + params.toString());
         }
-        paramsval = serverurl.toString() + params.toString();
+        paramsval = serverurl.toString();
         request.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
         mRequestQueue.add(request);
     }
@@ -80,6 +80,8 @@ public class IPayRemitterKycOTPRequest implements Response.Listener<String>, Res
             if (AppConfig.LOG) {
                 Log.e(TAG, "onErrorResponse  :: " + volleyError1.getMessage());
             }
+        } else {
+            requestListener.onStatus("ERROR", AppConfig.ERROR);
         }
         }catch (Exception e)
         {
