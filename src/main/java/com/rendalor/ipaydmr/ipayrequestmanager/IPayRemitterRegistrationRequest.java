@@ -81,6 +81,8 @@ public class IPayRemitterRegistrationRequest implements Response.Listener<String
             if (AppConfig.LOG) {
                 Log.e(TAG, "onErrorResponse  :: " + volleyError1.getMessage());
             }
+        } else {
+            requestListener.onStatus("ERROR", AppConfig.ERROR);
         }
         }catch (Exception e)
         {
