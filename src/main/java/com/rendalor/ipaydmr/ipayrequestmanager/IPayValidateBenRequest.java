@@ -80,6 +80,8 @@ public class IPayValidateBenRequest implements Response.Listener<String>, Respon
                 if (AppConfig.LOG) {
                     Log.e(TAG, "onErrorResponse  :: " + volleyError1.getMessage());
                 }
+            } else {
+                rechargeListener.onRecharge("ERROR", AppConfig.ERROR, null);
             }
         } catch (Exception e) {
             e.printStackTrace();
