@@ -47,7 +47,7 @@ public class TransferRequestNew implements Response.Listener<String>, Response.E
         if (AppConfig.LOG) {
             Log.e(TAG, serverurl.toString() + params.toString());
         }
-        request.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 1.0f));
         mRequestQueue.add(request);
     }
 
