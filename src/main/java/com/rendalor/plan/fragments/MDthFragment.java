@@ -342,7 +342,7 @@ public class MDthFragment extends Fragment implements RequestListener {
                 type = sortedList;
 
                 List<Fragment> listfragment = buildFragments();
-                myFragmentPageAdapter = new MyFragmentPageAdapter(getActivity(), getActivity().getSupportFragmentManager(), listfragment, type);
+                myFragmentPageAdapter = new MyFragmentPageAdapter(getActivity(), getChildFragmentManager(), listfragment, type);
                 viewPager.setAdapter(myFragmentPageAdapter);
                 tabLayout.setupWithViewPager(viewPager);
 
