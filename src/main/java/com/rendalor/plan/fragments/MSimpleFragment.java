@@ -103,6 +103,10 @@ public class MSimpleFragment extends Fragment implements RequestListener {
                                 }
                             }
                         }
+                        if (validateOP() && validateCircle()) {
+                            String url = AppConfig.PLAN_URL + session.getTariffsURL_SIMPLE().replaceAll(AppConfig.MPLAN_TOKEN_R, session.getUSER_API_TOKEN()).replaceAll(AppConfig.MPLAN_CIRCLE_R, CIRCLE).replaceAll(AppConfig.MPLAN_OP_R, OP).replaceAll(" ", "%20");
+                            tariffs(url);
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                         FirebaseCrashlytics.getInstance().recordException(e);
@@ -326,7 +330,7 @@ public class MSimpleFragment extends Fragment implements RequestListener {
                 newlist.addAll(type);
                 type = newlist;
                 final List<Fragment> listFagment = buildFragments();
-                myFragmentPageAdapter = new MyFragmentPageAdapter(getActivity(), getActivity().getSupportFragmentManager(), listFagment, type);
+                myFragmentPageAdapter = new MyFragmentPageAdapter(getActivity(), getChildFragmentManager(), listFagment, type);
                 viewPager.setAdapter(myFragmentPageAdapter);
                 tabLayout.setupWithViewPager(viewPager);
             } else if (status.equals("FAILED")) {
