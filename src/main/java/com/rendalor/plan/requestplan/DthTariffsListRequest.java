@@ -76,6 +76,8 @@ public class DthTariffsListRequest implements Response.Listener<String>, Respons
                 }
                 if (AppConfig.LOG)
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                requestListener.onStatus("ERROR", AppConfig.ERROR);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -210,9 +212,11 @@ public class DthTariffsListRequest implements Response.Listener<String>, Respons
                     }
 
 
+                    PlanConstant.TARIFFS_DTH = listview;
+                    requestListener.onStatus("SUCCESS", "Load");
+                } else {
+                    requestListener.onStatus("ELSE", "No Record Found!");
                 }
-                PlanConstant.TARIFFS_DTH = listview;
-                requestListener.onStatus("SUCCESS", "Load");
             } else {
                 requestListener.onStatus("ELSE", "No Record Found!");
             }
