@@ -72,6 +72,8 @@ public class MobileTariffsListRequest implements Response.Listener<String>, Resp
                 if (AppConfig.LOG) {
                     Log.e(TAG, "onErrorResponse  :: " + volleyError.getMessage());
                 }
+            } else {
+                requestListener.onStatus("ERROR", AppConfig.ERROR);
             }
         } catch (Exception e) {
             e.printStackTrace();
