@@ -72,6 +72,8 @@ public class ROffersTariffsListRequest implements Response.Listener<String>, Res
                 if (AppConfig.LOG) {
                     Log.e(TAG, "onErrorResponse  :: " + volleyError.getMessage());
                 }
+            } else {
+                requestListener.onStatus("ERROR", AppConfig.ERROR);
             }
         } catch (Exception e) {
             e.printStackTrace();
