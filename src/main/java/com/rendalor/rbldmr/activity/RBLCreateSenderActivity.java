@@ -245,7 +245,7 @@ public class RBLCreateSenderActivity extends AppCompatActivity implements View.O
                 case R.id.btn_add:
                     try {
 
-                        if (validateUserName() && validateFirstName() && validateBirth() && validateAddress()) {
+                        if (validateUserName() && validateFirstName() && validateLastName() && validateBirth() && validateAddress()) {
                             session.setRBLCustomer(inputUserName.getText().toString().trim());
                             SenderRegistration(inputFirst.getText().toString().trim(), inputLast.getText().toString().trim(), selectGender, inputBirth.getText().toString().trim(), inputAddress.getText().toString().trim());
                         }
