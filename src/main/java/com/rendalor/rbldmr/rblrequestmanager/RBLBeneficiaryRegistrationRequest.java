@@ -87,6 +87,8 @@ public class RBLBeneficiaryRegistrationRequest implements Response.Listener<Stri
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
 
+            } else {
+                requestListener.onStatus("ERROR", AppConfig.ERROR);
             }
         } catch (Exception e1) {
             e1.printStackTrace();
