@@ -83,6 +83,8 @@ public class RBLDeactivateBeneficiaryRequest implements Response.Listener<String
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
 
+            } else {
+                requestListener.onStatus("ERROR", AppConfig.ERROR);
             }
         } catch (Exception e1) {
             e1.printStackTrace();
