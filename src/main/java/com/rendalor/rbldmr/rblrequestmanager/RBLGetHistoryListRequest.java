@@ -88,6 +88,8 @@ public class RBLGetHistoryListRequest implements Response.Listener<String>, Resp
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
 
+            } else {
+                requestListener.onStatus("ERROR", AppConfig.ERROR);
             }
         } catch (Exception e1) {
             e1.printStackTrace();
