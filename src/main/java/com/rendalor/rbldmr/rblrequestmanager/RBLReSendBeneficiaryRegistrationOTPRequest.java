@@ -89,6 +89,8 @@ public class RBLReSendBeneficiaryRegistrationOTPRequest implements Response.List
                 if (AppConfig.LOG) {
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
+            } else {
+                requestListener.onStatus("ERROR", AppConfig.ERROR);
             }
         } catch (Exception e) {
             e.printStackTrace();
