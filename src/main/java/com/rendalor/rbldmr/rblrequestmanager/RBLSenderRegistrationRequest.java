@@ -80,6 +80,8 @@ public class RBLSenderRegistrationRequest implements Response.Listener<String>, 
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
 
+            } else {
+                requestListener.onStatus("ERROR", AppConfig.ERROR);
             }
         } catch (Exception e) {
             e.printStackTrace();
