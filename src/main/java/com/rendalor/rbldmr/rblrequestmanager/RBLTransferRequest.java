@@ -54,7 +54,7 @@ public class RBLTransferRequest implements Response.Listener<String>, Response.E
             Log.e(TAG, url.toString() + params.toString());
         }
         paramsval = url.toString() + params.toString();
-        request.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0F));
+        request.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 1.0F));
         mRequestQueue.add(request);
     }
 
@@ -84,12 +84,14 @@ public class RBLTransferRequest implements Response.Listener<String>, Response.E
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
 
+            } else {
+                rechargeListener.onRecharge("ERROR", AppConfig.ERROR, null);
             }
         } catch (Exception e) {
             e.printStackTrace();
             rechargeListener.onRecharge("ERROR", AppConfig.ERROR, null);
         }
-        FirebaseCrashlytics.getInstance().recordException(new Exception(paramsval + " " + error.toString()));
+        FirebaseCrashlytics.getInstance().recordException(new Exception(error.toString()));
 
     }
 
