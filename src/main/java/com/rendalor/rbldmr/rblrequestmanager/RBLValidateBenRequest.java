@@ -83,6 +83,8 @@ public class RBLValidateBenRequest implements Response.Listener<String>, Respons
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
 
+            } else {
+                rechargeListener.onRecharge("ERROR", AppConfig.ERROR, null);
             }
         } catch (Exception e) {
             e.printStackTrace();
