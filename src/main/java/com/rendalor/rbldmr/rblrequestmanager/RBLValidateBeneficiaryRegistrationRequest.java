@@ -79,6 +79,8 @@ public class RBLValidateBeneficiaryRegistrationRequest implements Response.Liste
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
 
+            } else {
+                requestListener.onStatus("ERROR", AppConfig.ERROR);
             }
         } catch (Exception e) {
             e.printStackTrace();
