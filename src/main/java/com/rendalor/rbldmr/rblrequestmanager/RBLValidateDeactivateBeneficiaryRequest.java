@@ -79,6 +79,8 @@ public class RBLValidateDeactivateBeneficiaryRequest implements Response.Listene
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
 
+            } else {
+                requestListener.onStatus("ERROR", AppConfig.ERROR);
             }
         } catch (Exception e) {
             e.printStackTrace();
