@@ -52,7 +52,7 @@ public class Add_ReverseBalanceRequest implements Response.Listener<String>, Res
         }
 
         int socketTimeout = 300000;// 5 minutes
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         customStringVolleyRequest.setRetryPolicy(policy);
         mRequestQueue.add(customStringVolleyRequest);
     }
@@ -81,6 +81,8 @@ public class Add_ReverseBalanceRequest implements Response.Listener<String>, Res
                 if (AppConfig.LOG) {
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
+            } else {
+                requestListener.onStatus("ERROR", AppConfig.ERROR);
             }
         } catch (Exception e) {
             e.printStackTrace();
