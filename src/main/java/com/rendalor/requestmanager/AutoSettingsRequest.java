@@ -110,7 +110,7 @@ public class AutoSettingsRequest implements Response.Listener<String>, Response.
 
                 if (jobject.has("rbldmr") && !jobject.getString("rbldmr").equals("null")) {
                     JSONObject jobject3 = jobject.getJSONObject("rbldmr");
-                    jobject3.getString("name");
+                    clare = jobject3.getString("name");
                     rblModel.setName(jobject3.getString("name"));
                     rblModel.setMinamt(jobject3.getString("minamt"));
                     rblModel.setMaxamt(jobject3.getString("maxamt"));
