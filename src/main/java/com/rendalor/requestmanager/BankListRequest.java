@@ -82,6 +82,8 @@ public class BankListRequest implements Response.Listener<String>, Response.Erro
                 if (AppConfig.LOG) {
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
+            } else {
+                requestListener.onStatus("ERROR", AppConfig.ERROR);
             }
         } catch(Exception e) {
             e.printStackTrace();
