@@ -88,6 +88,9 @@ public class CommissionRequest implements Response.Listener<String>, Response.Er
                 }
                 if(AppConfig.LOG){Log.e(TAG, "onErrorResponse  :: " + error.getMessage());}
             }
+            else {
+                requestListener.onStatus("ERROR", AppConfig.ERROR);
+            }
         } catch (Exception e) {
             e.printStackTrace();
             requestListener.onStatus("ERROR", AppConfig.ERROR);
