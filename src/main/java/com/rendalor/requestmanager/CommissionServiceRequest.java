@@ -88,6 +88,9 @@ public class CommissionServiceRequest implements Response.Listener<String>, Resp
                 }
                 if(AppConfig.LOG){Log.e(TAG, "onErrorResponse  :: " + error.getMessage());}
             }
+            else{
+                requestListener.onStatus("ERROR", AppConfig.ERROR);
+            }
         } catch (Exception e) {
             e.printStackTrace();
             requestListener.onStatus("ERROR", AppConfig.ERROR);
