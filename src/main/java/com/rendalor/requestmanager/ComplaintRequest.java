@@ -77,6 +77,8 @@ public class ComplaintRequest implements Response.Listener<String>, Response.Err
                     requestListener.onStatus("ERROR", AppConfig.ERROR);
                 }
                 if(AppConfig.LOG){Log.e(TAG, "onErrorResponse  :: " + error.getMessage());}
+            } else {
+                requestListener.onStatus("ERROR", AppConfig.ERROR);
             }
         } catch (Exception e) {
             e.printStackTrace();
