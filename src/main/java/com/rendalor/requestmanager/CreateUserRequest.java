@@ -49,7 +49,7 @@ public class CreateUserRequest implements Response.Listener<String>, Response.Er
 
         Request<String> stringRequest = new CustomStringVolleyRequest(url, params, this, this);
         if(AppConfig.LOG){Log.e(TAG,url.toString()+params.toString());}
-        paramsval= url.toString()+params.toString();
+        paramsval= url.toString();
 
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
         mRequestQueue.add(stringRequest);
@@ -80,6 +80,9 @@ public class CreateUserRequest implements Response.Listener<String>, Response.Er
                     requestListener.onStatus("ERROR", AppConfig.ERROR);
                 }
                 if(AppConfig.LOG){Log.e(TAG, "onErrorResponse  :: " + error.getMessage());}
+            }
+            else{
+                requestListener.onStatus("ERROR", AppConfig.ERROR);
             }
         } catch (Exception e) {
             e.printStackTrace();
