@@ -97,6 +97,8 @@ public class ForgotRequest implements Response.Listener<String>, Response.ErrorL
                     requestListener.onStatus("ERROR", AppConfig.ERROR);
                 }
                 if(AppConfig.LOG) Log.e(TAG, "onErrorResponse  :: "+error.getMessage());
+            } else {
+                requestListener.onStatus("ERROR", AppConfig.ERROR);
             }
 
         } catch (Exception e) {
