@@ -103,6 +103,8 @@ public class FundTransferRequest implements Response.Listener<String>, Response.
                     requestListener.onStatus("ERROR", AppConfig.ERROR);
                 }
                 if(AppConfig.LOG) Log.e(TAG, "onErrorResponse  :: "+error.getMessage());
+            } else {
+                requestListener.onStatus("ERROR", AppConfig.ERROR);
             }
 
         } catch (Exception e) {
