@@ -103,6 +103,8 @@ public class HistoryListRequest implements Response.Listener<String>, Response.E
                     requestListener.onStatus("ERROR", AppConfig.ERROR);
                 }
                 if(AppConfig.LOG) Log.e(TAG, "onErrorResponse  :: "+error.getMessage());
+            } else {
+                requestListener.onStatus("ERROR", AppConfig.ERROR);
             }
 
         } catch (Exception e) {

@@ -54,8 +54,8 @@ public class StatementScreensTest {
         assertEquals(today, ((EditText) activity.findViewById(R.id.inputDate1)).getText().toString());
         assertEquals(today, ((EditText) activity.findViewById(R.id.inputDate2)).getText().toString());
         assertEquals("ALL", ((Spinner) activity.findViewById(R.id.status)).getSelectedItem());
-        // asked (the stand-in of the job tests may have answered already)
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        // asked (the stand-in of the job tests may have answered already, or no server: its error shown)
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog instanceof ProgressDialog));
     }
 
     @Test
