@@ -48,7 +48,7 @@ public class KycUpdateRequest implements Response.Listener<String>, Response.Err
 
         if (AppConfig.LOG)
             Log.e(TAG, URL.toString() + params.toString());
-        paramsval = URL.toString() + params.toString();
+        paramsval = URL.toString();
         sr.setRetryPolicy(new DefaultRetryPolicy(
                 300000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
@@ -78,6 +78,8 @@ public class KycUpdateRequest implements Response.Listener<String>, Response.Err
                 }
                 if (AppConfig.LOG)
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                requestListener.onStatus("ERROR", AppConfig.ERROR);
             }
         } catch (Exception e) {
             e.printStackTrace();
