@@ -81,6 +81,8 @@ public class LoginOtpRequest implements Response.Listener<String>, Response.Erro
                 }
                 if (AppConfig.LOG)
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                requestListener.onStatus("ERROR", AppConfig.ERROR);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -104,6 +106,8 @@ public class LoginOtpRequest implements Response.Listener<String>, Response.Erro
                     session.setApiToken("login", apitoken, session.getDeviceID());
                     requestListener.onStatus(responseCode, status);
                 } else if (responseCode.equals("FAILED")) {
+                    requestListener.onStatus(responseCode, status);
+                } else {
                     requestListener.onStatus(responseCode, status);
                 }
             }
