@@ -101,6 +101,8 @@ public class LoginRequest implements Response.Listener<String>,
                 }
                 if (AppConfig.LOG)
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                requestListener.onStatus("ERROR", AppConfig.ERROR);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -286,6 +288,8 @@ public class LoginRequest implements Response.Listener<String>,
                         Constant.NOTICES = listview;
                         session.setNotices(listview);
                         requestListener.onStatus(parentStatus, message);
+                    } else {
+                        requestListener.onStatus("ERROR", message);
                     }
                 } else if (parentStatus.equals("LOGINOTP")) {
 
@@ -437,6 +441,8 @@ public class LoginRequest implements Response.Listener<String>,
                         Constant.NOTICES = listview;
                         session.setNotices(listview);
                         requestListener.onStatus(parentStatus, message);
+                    } else {
+                        requestListener.onStatus("ERROR", message);
                     }
                 } else if (parentStatus.equals("FAILED")) {
                     requestListener.onStatus(parentStatus, message);

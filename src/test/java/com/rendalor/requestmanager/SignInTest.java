@@ -49,6 +49,20 @@ public class SignInTest extends JobTest {
     }
 
     @Test
+    public void anUnreachableServerIsReportedAsAnError() throws Exception {
+        Map<String, String> params = new HashMap<>();
+        params.put(AppConfig.UID, "9876500001");
+        params.put(AppConfig.PWD, "retail@123");
+        params.put(AppConfig.FORMAT, AppConfig.JSON);
+        Answer answer = new Answer();
+        // nothing listens on port 9: the error carries no network response
+        LoginRequest.getInstance(app).serverRequest(answer, "9876500001", "retail@123", true,
+                AppConfig.USER_LOGIN_URL.replace("payhub.example/", "payhub.example:9/"), params);
+
+        assertEquals("ERROR", answer.await().status);
+    }
+
+    @Test
     public void wrongPasswordGetsTheServersMessage() throws Exception {
         Answer answer = login("9876500001", "wrong");
 
