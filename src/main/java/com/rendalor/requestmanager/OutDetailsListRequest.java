@@ -101,6 +101,8 @@ public class OutDetailsListRequest implements Response.Listener<String>, Respons
                 if (AppConfig.LOG) {
                     Log.e(TAG, "onErrorResponse  :: " + volleyError.getMessage());
                 }
+            } else {
+                requestListener.onStatus("ERROR", AppConfig.ERROR);
             }
         } catch (Exception e) {
             e.printStackTrace();
