@@ -99,6 +99,8 @@ public class OutListRequest implements Response.Listener<String>, Response.Error
                 if (AppConfig.LOG) {
                     Log.e(TAG, "onErrorResponse  :: " + volleyError.getMessage());
                 }
+            } else {
+                requestListener.onStatus("ERROR", AppConfig.ERROR);
             }
         } catch (Exception e) {
             e.printStackTrace();
