@@ -83,6 +83,8 @@ public class PaymentRequestRequest implements Response.Listener<String>, Respons
                     requestListener.onStatus("ERROR", ERROR);
                 }
                 if (LOG) Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                requestListener.onStatus("ERROR", ERROR);
             }
         } catch (Exception e) {
             e.printStackTrace();
