@@ -82,6 +82,8 @@ public class RazorPayRequest implements Response.Listener<String>, Response.Erro
                     requestListener.onStatus("ERROR", ERROR);
                 }
                 if (LOG) Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                requestListener.onStatus("ERROR", ERROR);
             }
         } catch (Exception e) {
             e.printStackTrace();
