@@ -63,7 +63,7 @@ public class RechargeRequest implements Response.Listener<String>, Response.Erro
         Request<String> stringRequest = new CustomStringVolleyRequest(strsubUrl, params, this, this);
         if (LOG) Log.e(TAG, strsubUrl.toString() + params.toString());
         paramsval = strsubUrl.toString() + params.toString();
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(300000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         mRequestQueue.add(stringRequest);
     }
 
@@ -90,6 +90,8 @@ public class RechargeRequest implements Response.Listener<String>, Response.Erro
                     rechargeListener.onRecharge("ERROR", ERROR, null);
                 }
                 if (LOG) Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                rechargeListener.onRecharge("ERROR", ERROR, null);
             }
         } catch (Exception e) {
             e.printStackTrace();
