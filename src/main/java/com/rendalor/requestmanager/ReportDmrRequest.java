@@ -87,6 +87,8 @@ public class ReportDmrRequest implements Response.Listener<String>, Response.Err
                     requestListener.onStatus("ERROR", ERROR);
                 }
                 if (LOG) Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                requestListener.onStatus("ERROR", ERROR);
             }
         } catch (Exception e) {
             e.printStackTrace();
