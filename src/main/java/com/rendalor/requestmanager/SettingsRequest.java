@@ -85,6 +85,8 @@ public class SettingsRequest implements Response.Listener<String>, Response.Erro
 
                 if (AppConfig.LOG)
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                requestListener.onStatus("ERROR", AppConfig.ERROR);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -131,7 +133,7 @@ public class SettingsRequest implements Response.Listener<String>, Response.Erro
 
                 if (jsonObject.has("rbldmr") && !jsonObject.getString("rbldmr").equals("null")) {
                     JSONObject jsonObject2 = jsonObject.getJSONObject("rbldmr");
-                    jsonObject2.getString("name");
+                    clare = jsonObject2.getString("name");
 
                     rblModel.setName(jsonObject2.getString("name"));
                     rblModel.setMinamt(jsonObject2.getString("minamt"));
