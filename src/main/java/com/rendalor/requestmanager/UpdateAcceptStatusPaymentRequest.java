@@ -49,7 +49,7 @@ public class UpdateAcceptStatusPaymentRequest implements Response.Listener<Strin
             Log.e(TAG, URL.toString() + param.toString());
         }
         paramsval = URL.toString() + param.toString();
-        req.setRetryPolicy(new DefaultRetryPolicy(300000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        req.setRetryPolicy(new DefaultRetryPolicy(300000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         mRequestQueue.add(req);
 
     }
@@ -78,6 +78,8 @@ public class UpdateAcceptStatusPaymentRequest implements Response.Listener<Strin
                 if (AppConfig.LOG) {
                     Log.e(TAG, "onErrorResponse  :: " + volleyError.getMessage());
                 }
+            } else {
+                requestListener.onStatus("ERROR", AppConfig.ERROR);
             }
 
         } catch (Exception e) {
