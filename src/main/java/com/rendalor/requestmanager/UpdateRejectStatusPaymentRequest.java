@@ -76,6 +76,8 @@ public class UpdateRejectStatusPaymentRequest implements Response.Listener<Strin
                 if (AppConfig.LOG) {
                     Log.e(TAG, "onErrorResponse  :: " + volleyError.getMessage());
                 }
+            } else {
+                requestListener.onStatus("ERROR", AppConfig.ERROR);
             }
 
         } catch (Exception e) {
