@@ -77,6 +77,8 @@ public class UserRegisterRequest implements Response.Listener<String>, Response.
                 if (AppConfig.LOG) {
                     Log.e(TAG, "onErrorResponse  :: " + volleyError.getMessage());
                 }
+            } else {
+                requestListener.onStatus("ERROR", AppConfig.ERROR);
             }
 
         } catch (Exception e) {
@@ -84,7 +86,7 @@ public class UserRegisterRequest implements Response.Listener<String>, Response.
             requestListener.onStatus("ERROR", AppConfig.ERROR);
         }
 
-        FirebaseCrashlytics.getInstance().recordException(new Exception(paramsval+ " " +volleyError.toString()));
+        FirebaseCrashlytics.getInstance().recordException(new Exception(volleyError.toString()));
     }
 
 
