@@ -83,6 +83,8 @@ public class UserSearchListRequest implements
 
 				if (AppConfig.LOG)
 					Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+			} else {
+				requestListener.onStatus("ERROR", AppConfig.ERROR);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
