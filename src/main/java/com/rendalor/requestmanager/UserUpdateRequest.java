@@ -75,6 +75,8 @@ public class UserUpdateRequest implements
 
 				if (AppConfig.LOG)
 					Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+			} else {
+				requestListener.onStatus("ERROR", AppConfig.ERROR);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
