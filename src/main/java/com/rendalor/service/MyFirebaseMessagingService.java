@@ -53,7 +53,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             try {
                 String currentDateTimeString = new SimpleDateFormat("yyyy-MM-dd  hh:mm aa").format(Calendar.getInstance().getTime());
                 String title = remoteMessage.getNotification().getTitle();
+                if (title == null)
+                    title = "";
                 String message = remoteMessage.getNotification().getBody();
+                if (message == null)
+                    message = "";
                 JSONObject json = new JSONObject();
                 json.put("title", title);
                 json.put("body", message);
@@ -76,7 +80,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             try {
                 String currentDateTimeString = new SimpleDateFormat("yyyy-MM-dd  hh:mm aa").format(Calendar.getInstance().getTime());
                 String title = (String) remoteMessage.getData().get("title");
+                if (title == null)
+                    title = "";
                 String message = (String) remoteMessage.getData().get("body");
+                if (message == null)
+                    message = "";
                 JSONObject json = new JSONObject();
                 json.put("title", title);
                 json.put("body", message);
