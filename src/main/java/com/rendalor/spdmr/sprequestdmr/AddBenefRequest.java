@@ -73,12 +73,14 @@ public class AddBenefRequest implements Response.Listener<String>, Response.Erro
                 }
                 if(AppConfig.LOG){
                     Log.e(TAG,"onErrorResponse  :: "+error.getMessage()); }
+            } else {
+                requestListener.onStatus("ERROR", AppConfig.ERROR);
             }
         } catch (Exception e) {
             e.printStackTrace();
             requestListener.onStatus("ERROR", AppConfig.ERROR);
         }
-        FirebaseCrashlytics.getInstance().recordException(new Exception(paramsval+" "+error.toString()));
+        FirebaseCrashlytics.getInstance().recordException(new Exception(TAG+" "+error.toString()));
     }
 
     @Override
