@@ -77,6 +77,8 @@ public class BankIFSCListRequest implements Response.Listener<String>, Response.
                 }
                 if(AppConfig.LOG){
                     Log.e(TAG,"onErrorResponse  :: "+error.getMessage()); }
+            } else {
+                requestListener.onStatus("ERROR", AppConfig.ERROR);
             }
         } catch (Exception e) {
             e.printStackTrace();
