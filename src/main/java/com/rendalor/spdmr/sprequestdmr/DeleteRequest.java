@@ -72,6 +72,8 @@ public class DeleteRequest implements Response.Listener<String>, Response.ErrorL
                 }
                 if(AppConfig.LOG){
                     Log.e(TAG,"onErrorResponse  :: "+error.getMessage()); }
+            } else {
+                requestListener.onStatus("ERROR", AppConfig.ERROR);
             }
         } catch (Exception e) {
             e.printStackTrace();
