@@ -77,6 +77,8 @@ public class GetTransactionRequest implements Response.Listener<String>, Respons
                 }
                 if(AppConfig.LOG){
                     Log.e(TAG,"onErrorResponse  :: "+error.getMessage()); }
+            } else {
+                requestListener.onStatus("ERROR", AppConfig.ERROR);
             }
         } catch (Exception e) {
             e.printStackTrace();
