@@ -45,7 +45,7 @@ public class ReTransferRequest implements Response.Listener<String>, Response.Er
 
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 300000,
-                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         mRequestQueue.add(stringRequest);
     }
@@ -73,6 +73,8 @@ public class ReTransferRequest implements Response.Listener<String>, Response.Er
                 }
                 if(AppConfig.LOG){
                     Log.e(TAG,"onErrorResponse  :: "+error.getMessage()); }
+            } else {
+                requestListener.onStatus("ERROR", AppConfig.ERROR);
             }
         } catch (Exception e) {
             e.printStackTrace();
