@@ -84,6 +84,8 @@ public class SPGetBeneficiariesRequest implements Response.Listener<String>, Res
                 }
                 if (AppConfig.LOG)
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                requestListener.onStatus("ERROR",AppConfig.ERROR);
             }
         } catch (Exception e) {
             e.printStackTrace();
