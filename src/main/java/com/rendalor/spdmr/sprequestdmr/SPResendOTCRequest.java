@@ -78,6 +78,8 @@ public class SPResendOTCRequest implements Response.Listener<String>, Response.E
                 }
                 if (AppConfig.LOG)
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                requestListener.onStatus("ERROR",AppConfig.ERROR);
             }
         } catch (Exception e) {
             e.printStackTrace();
