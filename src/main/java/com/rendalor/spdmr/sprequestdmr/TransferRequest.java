@@ -86,6 +86,8 @@ public class TransferRequest implements Response.Listener<String>,
                     requestListener.onStatus("ERROR", AppConfig.ERROR);
                 }
                 if(AppConfig.LOG) Log.e(TAG, "onErrorResponse  :: " + e.getMessage());
+            } else {
+                requestListener.onStatus("ERROR", AppConfig.ERROR);
             }
         }catch (Exception ex){
             ex.printStackTrace();
