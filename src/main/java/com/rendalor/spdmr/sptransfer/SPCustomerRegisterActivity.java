@@ -207,7 +207,7 @@ public class SPCustomerRegisterActivity  extends AppCompatActivity implements Vi
                 Intent i = new Intent(SPCustomerRegisterActivity.this, SPOTCActivity.class);
                 i.putExtra(AppConfig.OTC_CODE, remark);
                 i.putExtra(AppConfig.IFSC, "");
-                i.putExtra(AppConfig.CUST,session.getPrefCustomer());
+                i.putExtra(AppConfig.CUST,input_customer_no.getText().toString().trim());
                 startActivity(i);
                 finish();
                 overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
