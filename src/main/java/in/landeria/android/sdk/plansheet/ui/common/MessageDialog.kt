@@ -45,7 +45,7 @@ class MessageDialog : DialogFragment() {
         rootView.findViewById<Button>(R.id.submitButton).text = buttonText
 
         rootView.findViewById<Button>(R.id.submitButton).setOnClickListener {
-            listener.onSubmitButtonClicked()
+            if (::listener.isInitialized) listener.onSubmitButtonClicked()
             dismiss()
         }
 
