@@ -128,9 +128,9 @@ class InvoiceListActivity : AppCompatActivity() {
                 minutes: Int
             ) {
                 first = SimpleDateFormat("EEE, dd MMM yy").format(firstDate?.time as Date)
-                second = SimpleDateFormat("EEE, dd MMM yy").format(secondDate?.time as Date)
+                second = SimpleDateFormat("EEE, dd MMM yy").format((secondDate ?: firstDate)?.time as Date)
                 firstDateR = SimpleDateFormat("yyyy-MM-dd").format(firstDate?.time as Date)
-                secondDateR = SimpleDateFormat("yyyy-MM-dd").format(secondDate?.time as Date)
+                secondDateR = SimpleDateFormat("yyyy-MM-dd").format((secondDate ?: firstDate)?.time as Date)
                 viewModel.searchInvoices(firstDateR, secondDateR,isDmr,isTransfer)
             }
 
@@ -138,7 +138,7 @@ class InvoiceListActivity : AppCompatActivity() {
     }
 
     private fun setupListener() {
-        viewModel.state.observeForever(
+        viewModel.state.observe(this,
             Observer<InvoiceLoadingState> { state ->
                 if (state != null) {
                     when (state) {
@@ -167,7 +167,7 @@ class InvoiceListActivity : AppCompatActivity() {
             }
         )
 
-        viewModel.invoices.observeForever(
+        viewModel.invoices.observe(this,
             Observer<List<Invoice>?> { invoices ->
                 if (invoices != null) {
                     invoiceAdapter.updateAdapter(invoices)
