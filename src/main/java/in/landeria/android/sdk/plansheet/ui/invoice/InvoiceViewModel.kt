@@ -53,6 +53,7 @@ class InvoiceViewModel(application: Application) : AndroidViewModel(application)
                     invoiceLiveData.postValue(invoiceList)
                     loadingLiveData.postValue(InvoiceLoadingState.DISMISS)
                 } else {
+                    invoiceLiveData.postValue(invoiceList)
                     loadingLiveData.postValue(InvoiceLoadingState.EMPTY)
                 }
             } catch (e: JsonSyntaxException) {
