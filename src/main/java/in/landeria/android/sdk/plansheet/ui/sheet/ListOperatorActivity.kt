@@ -91,6 +91,7 @@ class ListOperatorActivity : AppCompatActivity() {
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
-        operatorAdapter.onRestoreInstanceState(savedInstanceState)
+        if (::operatorAdapter.isInitialized)
+            operatorAdapter.onRestoreInstanceState(savedInstanceState)
     }
 }
