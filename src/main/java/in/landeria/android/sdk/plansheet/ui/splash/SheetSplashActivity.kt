@@ -60,7 +60,7 @@ class SheetSplashActivity : AppCompatActivity() {
      */
     fun setupListeners() {
         viewModel = ViewModelProvider(this).get(SheetSplashViewModel::class.java)
-        viewModel.getState().observeForever {
+        viewModel.getState().observe(this) {
             when (it) {
                 SplashLoading.LOADING -> {}
                 SplashLoading.DISMISS -> {}
@@ -72,7 +72,7 @@ class SheetSplashActivity : AppCompatActivity() {
                 else ->{}
             }
         }
-        viewModel.fetchDefaultData().observeForever {
+        viewModel.fetchDefaultData().observe(this) {
             if (it != null) {
                 when (it.status) {
                     "success" -> {
