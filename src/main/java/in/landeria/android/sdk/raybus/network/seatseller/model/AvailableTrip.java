@@ -505,7 +505,7 @@ public class AvailableTrip {
     }
 
     public void setMaxSeatsPerTicket(Long maxSeatsPerTicket) {
-        this.maxSeatsPerTicket = maxSeatsPerTicket <= 0 ? null : maxSeatsPerTicket;
+        this.maxSeatsPerTicket = maxSeatsPerTicket == null || maxSeatsPerTicket <= 0 ? null : maxSeatsPerTicket;
     }
 
     public int getAvlWindowSeats() {
