@@ -36,6 +36,7 @@ public enum PAYMENT_TYPE {
         map.put("Debit Card", DEBIT_CARD);
         map.put("Balance migrated from corp", MIGRATION);
         map.put("Recharge Point", RECHARGE_POINT);
+        map.put("Paytm", PAYTM);
         map.put("Cash Card Transaction", CASH_CARD);
     }
 	
