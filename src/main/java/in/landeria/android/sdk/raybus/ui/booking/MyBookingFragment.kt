@@ -32,6 +32,7 @@ class MyBookingFragment : Fragment() {
     private lateinit var cancelledBookingAdapter: CancelledBookingAdapter
     private val successBooking = mutableListOf<BookedTicket>()
     private val cancelledBooking = mutableListOf<BookedTicket>()
+    private var pendingRefund: String? = null
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
@@ -54,11 +55,8 @@ class MyBookingFragment : Fragment() {
             parentFragmentManager,
             object : CancelTicketDialog.OnCancelButtonClickLister {
                 override fun onCancel(ticket: BookedTicket, amount: String) {
-                    // Credit the refunded amount back to the stored user balance
-                    val balance =
-                        SharedPref.getInstance().getString(SharedPref.Key.USER_BAL, "0")?.toDouble()
-                            ?.plus(amount.toDouble())
-                    SharedPref.getInstance().put(SharedPref.Key.USER_BAL, balance.toString())
+                    // Remember the refunded amount until the cancellation is confirmed
+                    pendingRefund = amount
                     viewModel.cancelBooking(ticket.transaction_id)
                 }
             })
@@ -79,7 +77,7 @@ class MyBookingFragment : Fragment() {
     }
 
     fun setupListeners() {
-        viewModel.state.observeForever { state ->
+        viewModel.state.observe(viewLifecycleOwner) { state ->
             state?.let {
                 when (it) {
                     BookingState.LOADING -> {
@@ -106,7 +104,7 @@ class MyBookingFragment : Fragment() {
             }
         }
 
-        viewModel.booking.observeForever(Observer { response ->
+        viewModel.booking.observe(viewLifecycleOwner, Observer { response ->
             if (response != null) {
                 when (response.status) {
                     "success" -> {
@@ -144,10 +142,18 @@ class MyBookingFragment : Fragment() {
             }
         })
 
-        viewModel.cancelBooking.observeForever(Observer { response ->
+        viewModel.cancelBooking.observe(viewLifecycleOwner, Observer { response ->
             if (response != null) {
                 when (response.status) {
                     "success" -> {
+                        // Credit the refunded amount back to the stored user balance
+                        pendingRefund?.let { amount ->
+                            val balance =
+                                SharedPref.getInstance().getString(SharedPref.Key.USER_BAL, "0")?.toDouble()
+                                    ?.plus(amount.toDouble())
+                            SharedPref.getInstance().put(SharedPref.Key.USER_BAL, balance.toString())
+                        }
+                        pendingRefund = null
                         val dialog = SelectDialog.newInstance("Your ticket is cancelled.")
                         dialog.setListener(object : SelectDialog.OnButtonClickListener {
                             override fun onOkButtonClicked() {
