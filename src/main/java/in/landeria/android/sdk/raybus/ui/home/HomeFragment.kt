@@ -111,7 +111,7 @@ class HomeFragment : Fragment() {
     fun setupListeners() {
 
         viewModel.getState()
-            .observeForever(object : androidx.lifecycle.Observer<HomeLoadingState> {
+            .observe(viewLifecycleOwner, object : androidx.lifecycle.Observer<HomeLoadingState> {
                 override fun onChanged(state: HomeLoadingState?) {
                     when (state) {
                         HomeLoadingState.SOMETHING_WRONG -> {
@@ -123,7 +123,7 @@ class HomeFragment : Fragment() {
             })
 
         viewModel.getSearch()
-            .observeForever(object : androidx.lifecycle.Observer<BusBaseResponse?> {
+            .observe(viewLifecycleOwner, object : androidx.lifecycle.Observer<BusBaseResponse?> {
                 override fun onChanged(busBaseResponse: BusBaseResponse?) {
                     if (busBaseResponse != null) {
                         when (busBaseResponse.status) {
@@ -145,7 +145,7 @@ class HomeFragment : Fragment() {
         edOneWay.text = Constants.DateFormat.DAY_MONTH_YEAR_FORMATTER.format(mDepartDateCalendar.time)
 
         viewModel.getOffersData()
-            .observeForever(object : androidx.lifecycle.Observer<BusBaseResponse?> {
+            .observe(viewLifecycleOwner, object : androidx.lifecycle.Observer<BusBaseResponse?> {
                 override fun onChanged(busBaseResponse: BusBaseResponse?) {
                     if (busBaseResponse != null) {
                         when (busBaseResponse.status) {
