@@ -77,7 +77,7 @@ class PlaceSelectionActivity : AppCompatActivity(), PlaceAdapter.OnCityItemsClic
     }
 
     fun setupListener() {
-        viewModel.places.observeForever(object : Observer<BusBaseResponse> {
+        viewModel.places.observe(this, object : Observer<BusBaseResponse> {
             override fun onChanged(cities: BusBaseResponse?) {
                 if (cities != null) {
                     when (cities.status) {
@@ -97,7 +97,7 @@ class PlaceSelectionActivity : AppCompatActivity(), PlaceAdapter.OnCityItemsClic
                 }
             }
         })
-        viewModel.state.observeForever(object : Observer<PlaceSelectionLoading> {
+        viewModel.state.observe(this, object : Observer<PlaceSelectionLoading> {
             override fun onChanged(placeSelectionLoading: PlaceSelectionLoading?) {
                 if (placeSelectionLoading != null) {
                     when (placeSelectionLoading) {
