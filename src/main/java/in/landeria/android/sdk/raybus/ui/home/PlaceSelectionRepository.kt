@@ -18,10 +18,12 @@ class PlaceSelectionRepository(private val busApiService: BusApiService, applica
 
     val cityRepository = CityRepository(application)
 
+    private var cachedQuery: String? = null
+
 
     suspend fun search(query: String): BusBaseResponse? {
         // Serve cached cities from the local database when available
-        if (cityRepository.cities.isNotEmpty()) {
+        if (cachedQuery == query && cityRepository.cities.isNotEmpty()) {
             return BusBaseResponse(
                 "success",
                 "Fetched from local db",
@@ -37,6 +39,7 @@ class PlaceSelectionRepository(private val busApiService: BusApiService, applica
             val turnsType = object :
                 TypeToken<List<City>>() {}.type
             cityRepository.insertTaskAll(Gson().fromJson(Gson().toJson(it.data), turnsType))
+            cachedQuery = query
         }
         return response
     }
