@@ -180,7 +180,7 @@ class AvailableTripActivity : AppCompatActivity(), TripAdapter.OnBusItemsClickLi
 
     @SuppressLint("SetTextI18n")
     fun setupListeners() {
-        viewModel.state.observeForever {
+        viewModel.state.observe(this) {
             it?.let {
                 when (it) {
                     AvailableTripLoading.LOADING -> showLoadingDialog(getString(R.string.message_finding_trips))
@@ -198,7 +198,7 @@ class AvailableTripActivity : AppCompatActivity(), TripAdapter.OnBusItemsClickLi
             }
         }
 
-        viewModel.trips.observeForever {
+        viewModel.trips.observe(this) {
             it?.let {
                 when (it.status) {
                     "failed" -> {
