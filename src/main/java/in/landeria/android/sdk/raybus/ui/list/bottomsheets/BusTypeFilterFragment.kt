@@ -63,25 +63,25 @@ class BusTypeFilterFragment : Fragment() {
     fun setupClickListener() {
         // AC
         inflate.findViewById<RelativeLayout>( R.id.layout_bus_type_ac ).setOnClickListener {
-            AC = !AC
+            AC = !filter.mAC
             filter.mAC = AC
             setupAC()
         }
         // NonAC
         inflate.findViewById<RelativeLayout>( R.id.layout_bus_type_non_ac ).setOnClickListener {
-            nonAc = !nonAc
+            nonAc = !filter.mNonAc
             filter.mNonAc = nonAc
             setupNonAC()
         }
         // SS
         inflate.findViewById<RelativeLayout>( R.id.layout_bus_type_ss ).setOnClickListener {
-            seater = !seater
+            seater = !filter.mNonSleeper
             filter.mNonSleeper = seater
             setupSeater()
         }
         // Sleeper
         inflate.findViewById<RelativeLayout>( R.id.layout_bus_type_sleeper ).setOnClickListener {
-            sleeper = !sleeper
+            sleeper = !filter.mSleeper
             filter.mSleeper = sleeper
             setupSleeper()
         }
