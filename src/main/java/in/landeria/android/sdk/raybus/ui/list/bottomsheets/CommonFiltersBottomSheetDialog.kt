@@ -79,6 +79,7 @@ class CommonFiltersBottomSheetDialog : BottomSheetDialogFragment() {
     }
 
     fun prefillData(filterType: Int) {
+        this.filterType = filterType
 
         when(filterType) {
 
