@@ -46,37 +46,37 @@ class FragmentTimeSlot : Fragment() {
     fun setupClickListener(){
         inflate.findViewById<RelativeLayout>(R.id.layout_time_slot_1).setOnClickListener( object : View.OnClickListener{
             override fun onClick(view: View?) {
-                timeSlot1 = !timeSlot1
+                timeSlot1 = !filter.before6
                 filter.before6 = timeSlot1
                 setupBefore6()
-                if (filter.before6)  filter.countTimeSlots++
+                if (filter.before6)  filter.countTimeSlots++ else filter.countTimeSlots--
             }
         })
 
         inflate.findViewById<RelativeLayout>(R.id.layout_time_slot_2).setOnClickListener( object : View.OnClickListener{
             override fun onClick(view: View?) {
-                timeSlot2 = !timeSlot2
+                timeSlot2 = !filter.time6to12
                 filter.time6to12 = timeSlot2
                 setup6to12()
-                if (filter.time6to12) filter.countTimeSlots++
+                if (filter.time6to12) filter.countTimeSlots++ else filter.countTimeSlots--
             }
         })
 
         inflate.findViewById<RelativeLayout>(R.id.layout_time_slot_3).setOnClickListener( object : View.OnClickListener{
             override fun onClick(view: View?) {
-                timeSlot3 = !timeSlot3
+                timeSlot3 = !filter.time12to6
                 filter.time12to6 = timeSlot3
                 setup12to6()
-                if (filter.time12to6) filter.countTimeSlots++
+                if (filter.time12to6) filter.countTimeSlots++ else filter.countTimeSlots--
             }
         })
 
         inflate.findViewById<RelativeLayout>(R.id.layout_time_slot_4).setOnClickListener( object : View.OnClickListener{
             override fun onClick(view: View?) {
-                timeSlot4 = !timeSlot4
+                timeSlot4 = !filter.after6
                 filter.after6 = timeSlot4
                 setupAfter6()
-                if (filter.after6) filter.countTimeSlots++
+                if (filter.after6) filter.countTimeSlots++ else filter.countTimeSlots--
             }
         })
     }
