@@ -21,6 +21,7 @@ import `in`.landeria.android.sdk.raybus.ui.list.adapter.BookingDataStore
 import `in`.landeria.android.sdk.raybus.utils.NetworkUtil
 import `in`.landeria.android.sdk.raybus.utils.SharedPref
 import java.math.BigDecimal
+import java.util.Locale
 
 class PaymentActivity : AppCompatActivity() {
 
@@ -91,7 +92,7 @@ class PaymentActivity : AppCompatActivity() {
     }
 
     fun setupListeners() {
-        viewModel.state.observeForever {
+        viewModel.state.observe(this) {
 
             when(it) {
                 PaymentLoading.LOADING -> showLoadingDialog(getString(R.string.booking))
@@ -107,13 +108,13 @@ class PaymentActivity : AppCompatActivity() {
             }
         }
 
-        viewModel.paymentStatus.observeForever {
-            if (it == null) return@observeForever
+        viewModel.paymentStatus.observe(this) {
+            if (it == null) return@observe
             when(it.status) {
                 "success" -> {
                     // Update the locally cached balance after a successful charge
                     val ub = SharedPref.getInstance().getString(SharedPref.Key.USER_BAL, "0")?.toDouble()?.minus(totalFare.toDouble())
-                    SharedPref.getInstance().put(SharedPref.Key.USER_BAL, String.format("%.2f", ub))
+                    SharedPref.getInstance().put(SharedPref.Key.USER_BAL, String.format(Locale.US, "%.2f", ub))
 
                     val dialog = Dialog(this)
                     dialog.setContentView(R.layout.dialog_success)
