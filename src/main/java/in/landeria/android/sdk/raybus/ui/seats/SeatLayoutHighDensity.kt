@@ -220,11 +220,11 @@ class SeatLayoutHighDensity : Fragment() {
                 val seat = sv.tag as Seat
                 sv.tag = seat
                 if (seat.width > 1) {
-                    val pixel = ((sv.seatWidth * (getMaxRows(false) - (sv.tag as Seat).row) * (sv.tag as Seat).width).toDouble() + 10) / 2
+                    val pixel = ((sv.seatWidth * (getMaxRows(true) - (sv.tag as Seat).row) * (sv.tag as Seat).width).toDouble() + 10) / 2
                     params.leftMargin = pixel.toInt()
 
                 } else {
-                    params.leftMargin = (sv.seatWidth * (getMaxRows(false) - (sv.tag as Seat).row) * (sv.tag as Seat).width * 1.25).toInt()
+                    params.leftMargin = (sv.seatWidth * (getMaxRows(true) - (sv.tag as Seat).row) * (sv.tag as Seat).width * 1.25).toInt()
                 }
                 params.topMargin = sv.seatHeight * (sv.tag as Seat).column + 50
                 deck2.addView(sv, params)
