@@ -39,7 +39,7 @@ internal class SeatSelectionActivity : AppCompatActivity() {
     @SuppressLint("SetTextI18n")
     fun setupListeners() {
 
-        viewModel.state.observeForever {
+        viewModel.state.observe(this) {
             when (it) {
                 AvailableTripLoading.LOADING -> {
                     showLoadingDialog(getString(R.string.message_finding_trips))
@@ -74,7 +74,7 @@ internal class SeatSelectionActivity : AppCompatActivity() {
             }
         }
 
-        viewModel.seats.observeForever { seatResponse ->
+        viewModel.seats.observe(this) { seatResponse ->
             if (seatResponse != null) {
                 when (seatResponse.status) {
                     "success" -> {
