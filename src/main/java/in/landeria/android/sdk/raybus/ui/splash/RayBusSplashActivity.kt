@@ -33,7 +33,7 @@ class RayBusSplashActivity : AppCompatActivity() {
     fun setupListeners() {
         viewModel =
             ViewModelProvider(this).get(RayBusSplashViewModel::class.java)
-        viewModel.state.observeForever(Observer<SplashLoading> { loading ->
+        viewModel.state.observe(this, Observer<SplashLoading> { loading ->
             if (loading != null) {
                 when (loading) {
                     SplashLoading.LOADING -> {
@@ -50,7 +50,7 @@ class RayBusSplashActivity : AppCompatActivity() {
                 }
             }
         })
-        viewModel.fetchDefaultData().observeForever(Observer<BusBaseResponse> { response ->
+        viewModel.fetchDefaultData().observe(this, Observer<BusBaseResponse> { response ->
             if (response != null) {
                 when (response.status) {
                     "success" -> {
