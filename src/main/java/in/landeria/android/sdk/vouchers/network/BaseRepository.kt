@@ -18,7 +18,11 @@ open class BaseRepository {
         call: suspend () -> Response<T>,
         errorMessage: String
     ): Result<T> {
-        val response = call.invoke()
+        val response = try {
+            call.invoke()
+        } catch (e: IOException) {
+            return Result.Error(e)
+        }
 
         if (response.isSuccessful) return Result.Success(response.body()!!)
 
