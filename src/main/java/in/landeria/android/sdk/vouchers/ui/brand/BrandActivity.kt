@@ -83,7 +83,7 @@ class BrandActivity : AppCompatActivity() {
     }
 
     fun setupListeners() {
-        viewModel.getState().observeForever {
+        viewModel.getState().observe(this) {
             when(it) {
                 BrandActivityState.LOADING -> { showLoadingDialog("Loading...") }
                 BrandActivityState.DISMISS -> { dismissLoadingDialog() }
@@ -95,7 +95,7 @@ class BrandActivity : AppCompatActivity() {
             }
         }
 
-        viewModel.catlog.observeForever {
+        viewModel.catlog.observe(this) {
             it?.let {response->
                 when (response.status) {
 
