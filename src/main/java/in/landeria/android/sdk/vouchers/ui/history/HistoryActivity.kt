@@ -61,7 +61,7 @@ class HistoryActivity : AppCompatActivity() {
 
     fun setupListener() {
 
-        viewModel.state.observeForever(Observer {
+        viewModel.state.observe(this, Observer {
             when (it) {
                 HistoryActivityState.LOADING -> showLoadingDialog("Loading...")
                 HistoryActivityState.DISMISS -> dismissLoadingDialog()
@@ -76,7 +76,7 @@ class HistoryActivity : AppCompatActivity() {
                 }
             }
         })
-        viewModel.history.observeForever(Observer {
+        viewModel.history.observe(this, Observer {
             it?.let {
                 when (it.status) {
                     "success" -> {
