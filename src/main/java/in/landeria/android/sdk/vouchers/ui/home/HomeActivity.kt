@@ -122,7 +122,7 @@ class HomeActivity : AppCompatActivity() {
 
     fun setupListeners() {
 
-        viewModel.getState().observeForever(object : Observer<HomeActivityState> {
+        viewModel.getState().observe(this@HomeActivity, object : Observer<HomeActivityState> {
             override fun onChanged(viewState: HomeActivityState?) {
 
                 viewState?.let {
@@ -153,7 +153,7 @@ class HomeActivity : AppCompatActivity() {
 
         })
 
-        viewModel.getCategories().observeForever(object : Observer<BaseResponse> {
+        viewModel.getCategories().observe(this@HomeActivity, object : Observer<BaseResponse> {
             override fun onChanged(response: BaseResponse?) {
 
                 if (response != null) {
@@ -211,6 +211,8 @@ class HomeActivity : AppCompatActivity() {
         categoryGroups.addAll(groupsResponse.categories)
         offerGroups.addAll(groupsResponse.offerGroups)
         brandGroups.addAll(groupsResponse.brands)
+        popularBrands.clear()
+        popularBrands.addAll(groupsResponse.brands)
 
         // Offer group images double as the banner slides
         val banner : MutableList<String> = mutableListOf()
