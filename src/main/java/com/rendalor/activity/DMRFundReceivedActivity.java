@@ -367,7 +367,7 @@ public class DMRFundReceivedActivity extends AppCompatActivity implements View.O
             if (status.equals("FUND")) {
                 setAdapter();
             } else if (status.equals("ELSE")) {
-
+                ((RecyclerView) findViewById(R.id.activity_listview)).setAdapter(null);
             } else if (status.equals("ERROR")) {
                 SweetAlertDialog dialog = new SweetAlertDialog(CONTEXT, 3);
                 dialog.setTitleText(getString(R.string.oops));
