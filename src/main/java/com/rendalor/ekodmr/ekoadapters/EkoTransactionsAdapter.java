@@ -83,7 +83,7 @@ public class EkoTransactionsAdapter extends RecyclerView.Adapter<EkoTransactions
                     if (!IPAY_GetHistory_LIST.get(position).getTimestamp().equals("null")) {
                         SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
                         Date date = fmt.parse(IPAY_GetHistory_LIST.get(position).getTimestamp());
-                        SimpleDateFormat fmtOut = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                        SimpleDateFormat fmtOut = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss aa");
                         holder.timestamp.setText("Time : " + fmtOut.format(date));
                     } else {
                         holder.timestamp.setText("Time : " + IPAY_GetHistory_LIST.get(position).getTimestamp());
