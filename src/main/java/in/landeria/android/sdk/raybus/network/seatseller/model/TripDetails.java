@@ -38,7 +38,7 @@ public class TripDetails {
     }
 
     public void setMaxSeatsPerTicket(Long maxSeatsPerTicket) {
-        if (maxSeatsPerTicket <= 0L)
+        if (maxSeatsPerTicket == null || maxSeatsPerTicket <= 0L)
             this.maxSeatsPerTicket = null;
         else
             this.maxSeatsPerTicket = maxSeatsPerTicket;
