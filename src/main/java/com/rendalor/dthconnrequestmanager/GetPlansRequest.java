@@ -55,7 +55,7 @@ public class GetPlansRequest implements Response.Listener<String>, Response.Erro
 
         this.requestListener = requestListener;
 
-        paramsval = url.toString() + headers_parms.toString();
+        paramsval = url.toString();
         Request strReq = new CustomStringVolleyRequest(url, headers_parms, this, this);
         if (AppConfig.LOG) {
 

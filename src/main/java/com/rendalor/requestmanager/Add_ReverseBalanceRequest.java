@@ -44,7 +44,7 @@ public class Add_ReverseBalanceRequest implements Response.Listener<String>, Res
 
     public void serverRequest(RequestListener requestListener, String url, final Map<String, String> params) {
         this.requestListener = requestListener;
-        paramsval = (url.toString() + params.toString());
+        paramsval = (url.toString());
 
         Request<String> customStringVolleyRequest = new CustomStringVolleyRequest(url, params, this, this);
         if (AppConfig.LOG) {

@@ -56,7 +56,7 @@ public class CommissionRequest implements Response.Listener<String>, Response.Er
         this.requestListener=requestListener;
         Request<String> stringRequest = new CustomStringVolleyRequest(url, params, this, this);
         if(AppConfig.LOG){Log.e(TAG,url.toString()+params.toString());}
-        paramsval= url.toString()+params.toString();
+        paramsval= url.toString();
 
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
         mRequestQueue.add(stringRequest);

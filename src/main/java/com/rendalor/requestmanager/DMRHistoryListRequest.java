@@ -51,7 +51,7 @@ public class DMRHistoryListRequest implements Response.Listener<String>, Respons
         this.requestListener = requestListner;
         Request<String> stringRequest = new CustomStringVolleyRequest(url, params,this, this);
         if (AppConfig.LOG) Log.e(TAG, url.toString() + params.toString());
-        paramsval=url.toString() + params.toString();
+        paramsval=url.toString();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5 * 60 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         mRequestQueue.add(stringRequest);
     }

@@ -44,7 +44,7 @@ public class FeedbackRequest implements Response.Listener<String>, Response.Erro
     public void serverRequest(final RequestListener requestListner, String url, final Map<String, String> params) {
         this.requestListener = requestListner;
         Request<String> stringRequest = new CustomStringVolleyRequest(url, params,this, this);
-        paramsval=url.toString() + params.toString();
+        paramsval=url.toString();
         if (AppConfig.LOG) Log.e(TAG, url.toString() + params.toString());
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5 * 60 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         mRequestQueue.add(stringRequest);

@@ -69,7 +69,7 @@ public class FundReceivedRequest implements Response.Listener<String>, Response.
         this.requestListener = requestListener;
         Request<String> request= new CustomStringVolleyRequest(urlName, params, this, this);
         if(AppConfig.LOG)Log.e(TAG,urlName.toString()+params.toString());
-        paramsval=urlName.toString()+params.toString();
+        paramsval=urlName.toString();
         request.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
         mRequestQueue.add(request);
     }

@@ -56,7 +56,7 @@ public class LoginRequest implements Response.Listener<String>,
 
     public void serverRequest(RequestListener requestListener, String uname, String pass, boolean checkCase, String url, Map<String, String> params) {
         params.put(AppConfig.VER, AppConfig.VERSION_NAME);
-        paramsval = params.toString();
+        paramsval = url;
         this.requestListener = requestListener;
         this.username = uname;
         this.password = pass;
@@ -71,7 +71,7 @@ public class LoginRequest implements Response.Listener<String>,
                 this, this);
         if (AppConfig.LOG)
             Log.e(TAG, url.toString() + params.toString());
-        paramsval = url.toString() + params.toString();
+        paramsval = url.toString();
         request.setRetryPolicy(new DefaultRetryPolicy(
                 300000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,

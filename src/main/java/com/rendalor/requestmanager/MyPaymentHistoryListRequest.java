@@ -49,7 +49,7 @@ public class MyPaymentHistoryListRequest implements Response.Listener<String>, R
         CustomStringVolleyRequest stringRequest = new CustomStringVolleyRequest(url, params, this, this);
         if (AppConfig.LOG)
             Log.e(TAG, url.toString() + params.toString());
-        paramsval = url.toString() + params.toString();
+        paramsval = url.toString();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(300000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES, (float) 1));
         mRequestQueue.add(stringRequest);

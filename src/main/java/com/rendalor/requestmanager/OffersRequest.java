@@ -42,7 +42,7 @@ public class OffersRequest implements Response.Listener<String>, Response.ErrorL
         CustomStringVolleyRequest stringRequest = new CustomStringVolleyRequest(url, params, this, this);
         if (AppConfig.LOG)
             Log.e(TAG, url.toString() + params.toString());
-        paramsval = url.toString() + params.toString();
+        paramsval = url.toString();
         // no retries for the offers request
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(300000,
                 0, (float) 0));

@@ -66,7 +66,7 @@ public class OutDetailsListRequest implements Response.Listener<String>, Respons
             Log.e(TAG, Url.toString() + param.toString());
         }
 
-        paramsval = Url.toString() + param.toString();
+        paramsval = Url.toString();
 
         jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(5 * 60000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,

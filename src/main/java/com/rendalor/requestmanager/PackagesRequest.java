@@ -61,7 +61,7 @@ public class PackagesRequest implements Response.Listener<String>, Response.Erro
             Log.e(TAG, Url.toString() + param.toString());
         }
 
-        paramsval = Url.toString() + param.toString();
+        paramsval = Url.toString();
         jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(5 * 60000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

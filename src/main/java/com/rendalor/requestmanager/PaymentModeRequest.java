@@ -65,7 +65,7 @@ public class PaymentModeRequest implements Response.Listener<String>, Response.E
         }
 
 
-        paramsval = Url.toString() + param.toString();
+        paramsval = Url.toString();
         jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(5 * 60000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

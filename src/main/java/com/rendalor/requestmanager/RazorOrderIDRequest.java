@@ -47,7 +47,7 @@ public class RazorOrderIDRequest implements Response.Listener<String>, Response.
         this.requestListener = listener;
         Request<String> stringRequest = new CustomStringVolleyRequest(strsubUrl, params, this, this);
         if (LOG) Log.e(TAG, strsubUrl.toString() + params.toString());
-        paramsval = strsubUrl + params.toString();
+        paramsval = strsubUrl;
         // no retries for order creation
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 0.0F));
         mRequestQueue.add(stringRequest);

@@ -54,7 +54,7 @@ public class RazorPayRequest implements Response.Listener<String>, Response.Erro
         this.requestListener = listener;
         Request<String> stringRequest = new CustomStringVolleyRequest(strsubUrl, params, this, this);
         if (LOG) Log.e(TAG, strsubUrl.toString() + params.toString());
-        paramsval = strsubUrl.toString() + params.toString();
+        paramsval = strsubUrl.toString();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(300000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         mRequestQueue.add(stringRequest);
     }

@@ -62,7 +62,7 @@ public class RechargeRequest implements Response.Listener<String>, Response.Erro
         this.balUpdateListener = AppConfig.BALUPDATELISTENER;
         Request<String> stringRequest = new CustomStringVolleyRequest(strsubUrl, params, this, this);
         if (LOG) Log.e(TAG, strsubUrl.toString() + params.toString());
-        paramsval = strsubUrl.toString() + params.toString();
+        paramsval = strsubUrl.toString();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         mRequestQueue.add(stringRequest);
     }

@@ -58,7 +58,7 @@ public class ReportDmrRequest implements Response.Listener<String>, Response.Err
         this.requestListener = listener;
         Request<String> stringRequest = new CustomStringVolleyRequest(strsubUrl, params, this, this);
         if (LOG) Log.e(TAG, strsubUrl.toString() + params.toString());
-        paramsval = strsubUrl.toString() + params.toString();
+        paramsval = strsubUrl.toString();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(300000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         mRequestQueue.add(stringRequest);
     }

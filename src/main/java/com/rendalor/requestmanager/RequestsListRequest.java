@@ -51,7 +51,7 @@ public class RequestsListRequest implements Response.Listener<String>, Response.
         CustomStringVolleyRequest customRequest = new CustomStringVolleyRequest(url, mParams, this, this);
         if (AppConfig.LOG)
             Log.e(TAG, url.toString() + mParams.toString());
-        paramsval = url.toString() + mParams.toString();
+        paramsval = url.toString();
         customRequest.setRetryPolicy(new DefaultRetryPolicy(300000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         mRequestQueue.add(customRequest);
     }

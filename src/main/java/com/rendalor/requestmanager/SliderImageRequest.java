@@ -50,7 +50,7 @@ public class SliderImageRequest implements Response.Listener<String>, Response.E
         CustomStringVolleyRequest customRequest = new CustomStringVolleyRequest(url, mParams, this, this);
         if (AppConfig.LOG)
             Log.e(TAG, url.toString() + mParams.toString());
-        paramsval = url.toString() + mParams.toString();
+        paramsval = url.toString();
         customRequest.setRetryPolicy(new DefaultRetryPolicy(300000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         mRequestQueue.add(customRequest);
     }

@@ -48,7 +48,7 @@ public class UpdateAcceptStatusPaymentRequest implements Response.Listener<Strin
         if (AppConfig.LOG) {
             Log.e(TAG, URL.toString() + param.toString());
         }
-        paramsval = URL.toString() + param.toString();
+        paramsval = URL.toString();
         req.setRetryPolicy(new DefaultRetryPolicy(300000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         mRequestQueue.add(req);
 

@@ -52,7 +52,7 @@ public class UserListRequest implements Response.Listener<String>, Response.Erro
         if (AppConfig.LOG) {
             Log.e(TAG, URL.toString() + param.toString());
         }
-        paramsval = URL.toString() + param.toString();
+        paramsval = URL.toString();
         req.setRetryPolicy(new DefaultRetryPolicy(300000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         mRequestQueue.add(req);
 

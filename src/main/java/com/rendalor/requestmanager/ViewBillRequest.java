@@ -58,7 +58,7 @@ public class ViewBillRequest implements
 		// Adding request to request queue
 		if (AppConfig.LOG)
 			Log.e(TAG, url.toString() + params.toString());
-		paramsval = url.toString() + params.toString();
+		paramsval = url.toString();
 
 		stringRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1F));
 		mRequestQueue.add(stringRequest);

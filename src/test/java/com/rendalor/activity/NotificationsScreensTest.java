@@ -15,6 +15,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.rendalor.R;
+import com.rendalor.config.AppConfig;
 import com.rendalor.requestmanager.NotificationListRequest;
 import com.rendalor.appsession.SessionManager;
 import com.rendalor.service.MyFirebaseMessagingService;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -36,10 +38,12 @@ public class NotificationsScreensTest {
     @Test
     public void notificationsLoadForASignedInUser() {
         new SessionManager(ctx).put("autologin", "login", "apiToken", "tok-4410");
+        AppConfig.LOG = true;
         NotificationsActivity activity = Robolectric.buildActivity(NotificationsActivity.class, new Intent(ctx, NotificationsActivity.class)).setup().get();
+        AppConfig.LOG = false;
 
         // asked with the user's token (the stand-in of the job tests may have answered already)
-        assertTrue(NotificationListRequest.mInstance.paramsval.contains("apiToken=tok-4410"));
+        assertTrue(ShadowLog.getLogsForTag(NotificationListRequest.TAG).get(0).msg.contains("apiToken=tok-4410"));
     }
 
     @Test

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -72,13 +73,15 @@ public class StatementScreensTest {
 
     @Test
     public void outstandingsLoadTodayWithTotalsHidden() {
+        AppConfig.LOG = true;
         OutActivity activity = Robolectric.buildActivity(OutActivity.class, new Intent(ctx, OutActivity.class)).setup().get();
+        AppConfig.LOG = false;
 
         assertEquals(today, ((TextView) activity.findViewById(R.id.dt1)).getText().toString());
         assertEquals(today, ((TextView) activity.findViewById(R.id.dt2)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.total).getVisibility());
         // asked for today (the stand-in of the job tests may have answered already)
-        String asked = OutListRequest.mInstance.paramsval;
+        String asked = ShadowLog.getLogsForTag(OutListRequest.TAG).get(0).msg;
         assertTrue(asked, asked.startsWith(AppConfig.OUTSTANDINGS_URL) && asked.contains("dt1=" + today) && asked.contains("dt2=" + today));
     }
 }

@@ -53,7 +53,7 @@ public class IPayGetHistoryListRequest implements Response.Listener<String>, Res
         if (AppConfig.LOG)
             Log.e(TAG, url.toString() + params.toString());
 
-        paramsval = url.toString() + params.toString();
+        paramsval = url.toString();
 
         object.setRetryPolicy(new DefaultRetryPolicy(300000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         mRequestQueue.add(object);

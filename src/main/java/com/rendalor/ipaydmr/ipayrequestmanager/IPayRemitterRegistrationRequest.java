@@ -49,7 +49,7 @@ public class IPayRemitterRegistrationRequest implements Response.Listener<String
         if (AppConfig.LOG) {
             Log.e(TAG, serverurl.toString() + params.toString());
         }
-        paramsval = serverurl.toString() + params.toString();
+        paramsval = serverurl.toString();
         request.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
         mRequestQueue.add(request);
     }

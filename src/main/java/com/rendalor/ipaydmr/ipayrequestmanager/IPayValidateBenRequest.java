@@ -52,7 +52,7 @@ public class IPayValidateBenRequest implements Response.Listener<String>, Respon
         if (AppConfig.LOG) {
             Log.e(TAG, serverurl.toString() + params.toString());
         }
-        paramsval = serverurl.toString() + params.toString();
+        paramsval = serverurl.toString();
         request.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
         mRequestQueue.add(request);
     }

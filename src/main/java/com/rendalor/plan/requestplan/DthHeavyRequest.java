@@ -44,7 +44,7 @@ public class DthHeavyRequest implements Response.Listener<String>, Response.Erro
         Request req = new CustomStringVolleyRequest(url, params, this, this);
         if (AppConfig.LOG)
             Log.e(TAG, url.toString() + params.toString());
-        paramsval = url.toString() + params.toString();
+        paramsval = url.toString();
         int socketTimeout = 300000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 0.0f);
         req.setRetryPolicy(policy);

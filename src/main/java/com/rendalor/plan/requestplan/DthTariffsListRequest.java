@@ -50,7 +50,7 @@ public class DthTariffsListRequest implements Response.Listener<String>, Respons
         Request req = new CustomStringVolleyRequest(url, params, this, this);
         if (AppConfig.LOG)
             Log.e(TAG, url.toString() + params.toString());
-        paramsval = url.toString() + params.toString();
+        paramsval = url.toString();
         int socketTimeout = 300000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 0.0f);
         req.setRetryPolicy(policy);

@@ -48,7 +48,7 @@ public class MobileTariffsListRequest implements Response.Listener<String>, Resp
         if (AppConfig.LOG) {
             Log.e(TAG, requestUrl.toString() + requestParams.toString());
         }
-        paramsval = requestUrl.toString() + requestParams.toString();
+        paramsval = requestUrl.toString();
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 0, (float) 0.0));
         mRequestQueue.add(jsonObjectRequest);
     }

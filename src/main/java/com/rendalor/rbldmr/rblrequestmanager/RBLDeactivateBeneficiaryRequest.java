@@ -49,7 +49,7 @@ public class RBLDeactivateBeneficiaryRequest implements Response.Listener<String
         if (AppConfig.LOG) {
             Log.e(TAG, url.toString()+params.toString());
         }
-        paramsval=url.toString()+params.toString();
+        paramsval=url.toString();
         int TIME_OUT = 5 * 60 * 1000;
         customStringVolleyRequest.setRetryPolicy(new DefaultRetryPolicy(TIME_OUT, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         mRequestQueue.add(customStringVolleyRequest);

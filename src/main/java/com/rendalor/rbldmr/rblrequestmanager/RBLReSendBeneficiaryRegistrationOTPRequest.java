@@ -52,7 +52,7 @@ public class RBLReSendBeneficiaryRegistrationOTPRequest implements Response.List
             Log.e(TAG, jsonReq.toString() + dataparam.toString());
         }
 
-        paramsval = jsonReq.toString() + dataparam.toString();
+        paramsval = jsonReq.toString();
 
         request.setRetryPolicy(new DefaultRetryPolicy(5 * 60 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 

@@ -53,7 +53,7 @@ public class RBLTransferRequest implements Response.Listener<String>, Response.E
         if (AppConfig.LOG) {
             Log.e(TAG, url.toString() + params.toString());
         }
-        paramsval = url.toString() + params.toString();
+        paramsval = url.toString();
         request.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 1.0F));
         mRequestQueue.add(request);
     }

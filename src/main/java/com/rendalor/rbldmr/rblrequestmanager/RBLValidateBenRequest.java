@@ -53,7 +53,7 @@ public class RBLValidateBenRequest implements Response.Listener<String>, Respons
         if (AppConfig.LOG) {
             Log.e(TAG, url.toString() + params.toString());
         }
-        paramsval = url.toString() + params.toString();
+        paramsval = url.toString();
         request.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0F));
         mRequestQueue.add(request);
     }

@@ -48,7 +48,7 @@ public class RBLValidateBeneficiaryRegistrationRequest implements Response.Liste
         if (AppConfig.LOG) {
             Log.e(TAG, url.toString() + params.toString());
         }
-        paramsval = url.toString() + params.toString();
+        paramsval = url.toString();
         request.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0F));
         mRequestQueue.add(request);
     }

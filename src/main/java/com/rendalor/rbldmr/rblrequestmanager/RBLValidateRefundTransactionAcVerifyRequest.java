@@ -49,7 +49,7 @@ public class RBLValidateRefundTransactionAcVerifyRequest implements Response.Lis
         if (AppConfig.LOG) {
             Log.e(TAG, url.toString() + params.toString());
         }
-        paramsval = (url.toString() + params.toString());
+        paramsval = (url.toString());
 
         int socketTimeout = 300000;// 5 minutes
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);

@@ -46,7 +46,7 @@ public class BankIFSCListRequest implements Response.Listener<String>, Response.
         CustomStringVolleyRequest stringRequest=new CustomStringVolleyRequest(url, params, this , this);
         if(AppConfig.LOG){
             Log.e(TAG,url.toString()+params.toString());}
-        paramsval=url.toString()+params.toString();
+        paramsval=url.toString();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 300000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,

@@ -47,7 +47,7 @@ public class SPCustomerRegisterRequest implements Response.Listener<String>, Res
 
         if (AppConfig.LOG)
             Log.e(TAG, url.toString()+params.toString());
-        paramsval= url.toString()+params.toString();
+        paramsval= url.toString();
 
         strReq.setRetryPolicy(new DefaultRetryPolicy(300000,
                 1,

@@ -52,7 +52,7 @@ public class SPGetBeneficiariesRequest implements Response.Listener<String>, Res
 
         if (AppConfig.LOG)
             Log.e(TAG, url.toString()+params.toString());
-        paramsval= url.toString()+params.toString();
+        paramsval= url.toString();
 
         strReq.setRetryPolicy(new DefaultRetryPolicy(300000,
                 1,

@@ -46,7 +46,7 @@ public class SPOTCRequest implements Response.Listener<String>, Response.ErrorLi
 
         if (AppConfig.LOG)
             Log.e(TAG, url.toString()+params.toString());
-        paramsval= url.toString()+params.toString();
+        paramsval= url.toString();
 
         strReq.setRetryPolicy(new DefaultRetryPolicy(300000,
                 1,

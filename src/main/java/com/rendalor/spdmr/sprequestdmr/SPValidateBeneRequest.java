@@ -49,7 +49,7 @@ public class SPValidateBeneRequest implements Response.Listener<String>, Respons
 
         if (AppConfig.LOG)
             Log.e(TAG, url.toString()+params.toString());
-        paramsval= url.toString()+params.toString();
+        paramsval= url.toString();
 
         strReq.setRetryPolicy(new DefaultRetryPolicy(300000,
                 1,

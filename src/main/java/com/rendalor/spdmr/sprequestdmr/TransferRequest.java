@@ -54,7 +54,7 @@ public class TransferRequest implements Response.Listener<String>,
         loggedParams.remove(AppConfig.API_TOKEN);
 
         if(AppConfig.LOG) Log.e(TAG, url.toString() + loggedParams.toString());
-        paramsval=url.toString() + loggedParams.toString();
+        paramsval=url.toString();
 
         strReq.setRetryPolicy(new DefaultRetryPolicy(300000,0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
