@@ -62,7 +62,6 @@ import com.rendalor.utils.ImageUtil;
 import fancydialog.FancyAlertDialog;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLDecoder;
@@ -4418,23 +4417,6 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
             FirebaseCrashlytics.getInstance().recordException(e);
             return "";
         }
-    }
-
-
-    public static String getBase64FromFilePath(String filePath) {
-        String base64String = "";
-        try {
-            File file = new File(filePath);
-            byte[] buffer = new byte[(int) file.length() + 100];
-            int length;
-            try (FileInputStream inputStream = new FileInputStream(file)) {
-                length = inputStream.read(buffer);
-            }
-            base64String = Base64.encodeToString(buffer, 0, length, Base64.NO_WRAP);
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        return base64String;
     }
 
 
