@@ -118,7 +118,7 @@ class VoucherActivity : AppCompatActivity() {
 
     @SuppressLint("SetTextI18n")
     fun setupListener() {
-        viewModel.state.observeForever(object : Observer<VoucherActivityState> {
+        viewModel.state.observe(this, object : Observer<VoucherActivityState> {
             @SuppressLint("SetTextI18n")
             override fun onChanged(it: VoucherActivityState?) {
                 it?.let {
@@ -138,7 +138,7 @@ class VoucherActivity : AppCompatActivity() {
             }
         })
 
-        viewModel.quantity.observeForever(object : Observer<BaseResponse> {
+        viewModel.quantity.observe(this, object : Observer<BaseResponse> {
             @SuppressLint("SetTextI18n")
             override fun onChanged(it: BaseResponse?) {
                 it?.let {
@@ -197,7 +197,7 @@ class VoucherActivity : AppCompatActivity() {
             }
         })
 
-        viewModel.charge.observeForever(VoucherActivitySetupListenerClosure3<BaseResponse>(this))
+        viewModel.charge.observe(this, VoucherActivitySetupListenerClosure3<BaseResponse>(this))
 
 
 
