@@ -89,6 +89,9 @@ public class VouchersJobTest extends SdkJobTest {
         idleUntil(() -> voucher.findViewById(R.id.offerAppliedTextView).getVisibility() == View.VISIBLE);
         assertEquals("Offer Flipkart Festive 5% applied", text(voucher, R.id.offerAppliedTextView));
         assertEquals("Buy For ₹950.0", text(voucher, R.id.buttonPay));
+        voucher.findViewById(R.id.buttonPay).performClick();
+        assertEquals("You will be charge for ₹950.0. Please enter following details.",
+                text(dialog(voucher, "CHARGE").getView(), R.id.loadingTextViewSelect));
     }
 
     @Test
@@ -127,6 +130,7 @@ public class VouchersJobTest extends SdkJobTest {
         ((NumberStepper) voucher.findViewById(R.id.numberStepper)).rightButton.performClick();
         voucher.findViewById(R.id.buttonPay).performClick();
         View form = dialog(voucher, "CHARGE").getView();
+        assertEquals("You will be charge for ₹1000.0. Please enter following details.", text(form, R.id.loadingTextViewSelect));
         ((EditText) form.findViewById(R.id.nameEditTextSelect)).setText("Meera Nair");
         ((EditText) form.findViewById(R.id.phoneEditTextSelect)).setText("9811122233");
         ((EditText) form.findViewById(R.id.emailEditTextSelect)).setText("meera@example.com");

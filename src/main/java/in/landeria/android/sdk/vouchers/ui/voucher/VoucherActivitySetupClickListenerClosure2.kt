@@ -19,7 +19,7 @@ class VoucherActivitySetupClickListenerClosure2(val activity: VoucherActivity) :
             lowBalDialog.setListener(VoucherActivitySetupClickListenerClosure2x1(lowBalDialog))
             lowBalDialog.show(activity.supportFragmentManager, "LOWBAL")
         } else {
-            val selectDialog = SelectDialog.newInstance("You will be charge for ₹${activity.brandCatlog.amount}. Please enter following details.")
+            val selectDialog = SelectDialog.newInstance("You will be charge for ₹${activity.totalAmount}. Please enter following details.")
             selectDialog.setListener(VoucherActivitySetupClickListenerClosure2x2(this, selectDialog))
             selectDialog.show(activity.supportFragmentManager, "CHARGE")
         }
