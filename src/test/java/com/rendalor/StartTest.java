@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import standin.StandIn;
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /** Base of the start-cluster screen tests: activities built as Android starts them, and what a user does on them. */
 public abstract class StartTest extends JobTest {

@@ -27,7 +27,7 @@ import com.rendalor.requestmanager.ChangePasswordRequest;
 import java.util.HashMap;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class ChangePasswordActivity extends AppCompatActivity implements View.OnClickListener, RequestListener {
 

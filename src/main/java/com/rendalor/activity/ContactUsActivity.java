@@ -28,7 +28,7 @@ import com.rendalor.requestmanager.SettingsRequest;
 import java.util.HashMap;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class ContactUsActivity extends AppCompatActivity implements View.OnClickListener, RequestListener {
 

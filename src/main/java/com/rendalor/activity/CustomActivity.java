@@ -37,7 +37,7 @@ import com.rendalor.requestmanager.OffersRequest;
 import java.util.HashMap;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class CustomActivity extends AppCompatActivity implements RequestListener, BalUpdateListener {
 

@@ -35,7 +35,7 @@ import java.util.Map;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class DownlineOutActivity extends AppCompatActivity implements View.OnClickListener, RequestListener{
     public static final String TAG =  DownlineOutActivity.class.getSimpleName();

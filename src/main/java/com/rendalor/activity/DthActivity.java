@@ -57,7 +57,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class DthActivity extends AppCompatActivity implements View.OnClickListener,
         RechargeListener, RequestListener, SelectListener {

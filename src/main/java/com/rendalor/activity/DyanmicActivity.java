@@ -69,7 +69,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class DyanmicActivity extends AppCompatActivity implements View.OnClickListener, RechargeListener, RequestListener {
     public static final String TAG = DyanmicActivity.class.getSimpleName();

@@ -23,7 +23,7 @@ import com.rendalor.requestmanager.FeedbackRequest;
 
 import java.util.HashMap;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class FeedbackActivity extends AppCompatActivity implements View.OnClickListener, RequestListener
 {

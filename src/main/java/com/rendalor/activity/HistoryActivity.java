@@ -45,7 +45,7 @@ import java.util.Map;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class HistoryActivity extends AppCompatActivity implements
         View.OnClickListener, RequestListener, HistoryListener {

@@ -53,7 +53,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class KycActivity extends AppCompatActivity implements View.OnClickListener, RequestListener {
     public static final String TAG = KycActivity.class.getSimpleName();

@@ -29,7 +29,7 @@ import com.rendalor.listener.RequestListener;
 import java.util.HashMap;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class KycipayOTPActivity extends AppCompatActivity implements OnClickListener,RequestListener {
     public final static String TAG = KycipayOTPActivity.class.getSimpleName();

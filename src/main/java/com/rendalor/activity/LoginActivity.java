@@ -23,7 +23,7 @@ import com.rendalor.requestmanager.LoginRequest;
 import java.util.HashMap;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Sign-in with username (the mobile number) and password; opens sign-up and forgot password.

@@ -29,7 +29,7 @@ import com.rendalor.requestmanager.UserUpdateRequest;
 import java.util.HashMap;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class MainProfileActivity extends AppCompatActivity implements View.OnClickListener, RequestListener {
 

@@ -29,7 +29,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class OTPActivity extends AppCompatActivity implements View.OnClickListener, RequestListener {
     public static final String TAG = OTPActivity.class.getSimpleName();

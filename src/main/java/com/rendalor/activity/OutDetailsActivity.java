@@ -38,7 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class OutDetailsActivity extends AppCompatActivity implements View.OnClickListener, RequestListener {
     public static final String TAG = OutDetailsActivity.class.getSimpleName();

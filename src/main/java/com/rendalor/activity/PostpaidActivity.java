@@ -39,7 +39,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class PostpaidActivity extends AppCompatActivity implements View.OnClickListener, RequestListener, RechargeListener {
     public static final String TAG = PostpaidActivity.class.getSimpleName();

@@ -60,7 +60,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class PrepaidActivity extends AppCompatActivity implements
         View.OnClickListener, RechargeListener ,SelectListener{

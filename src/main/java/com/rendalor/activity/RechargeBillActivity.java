@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class RechargeBillActivity extends AppCompatActivity implements View.OnClickListener, RechargeListener, RequestListener {
 

@@ -28,7 +28,7 @@ import com.rendalor.requestmanager.UserRegisterRequest;
 import java.util.HashMap;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class RegisterActivity extends AppCompatActivity implements View.OnClickListener, RequestListener {
 

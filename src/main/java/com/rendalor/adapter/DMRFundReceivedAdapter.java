@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class DMRFundReceivedAdapter extends RecyclerView.Adapter<DMRFundReceivedAdapter.MyViewHolder> implements RequestListener {
     public static final String TAG = DMRFundReceivedAdapter.class.getSimpleName();

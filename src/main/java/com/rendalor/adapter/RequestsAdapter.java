@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class RequestsAdapter extends RecyclerView.Adapter<RequestsAdapter.MyViewHolder> implements RequestListener {
 

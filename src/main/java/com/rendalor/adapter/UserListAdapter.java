@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.MyViewHolder> implements RequestListener {
     public static final String TAG = UserListAdapter.class.getSimpleName();

@@ -25,7 +25,7 @@ import com.rendalor.requestmanager.LoginRequest;
 import java.util.HashMap;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class Category extends Fragment implements View.OnClickListener, RequestListener {
     public static final String TAG = Category.class.getSimpleName();

@@ -53,7 +53,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class PaymentrequestFragment extends Fragment implements View.OnClickListener, RequestListener {
     public static final String TAG = PaymentrequestFragment.class.getSimpleName();

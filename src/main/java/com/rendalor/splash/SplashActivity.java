@@ -48,7 +48,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class SplashActivity extends AppCompatActivity implements RequestListener, ActivityCompat.OnRequestPermissionsResultCallback {
 

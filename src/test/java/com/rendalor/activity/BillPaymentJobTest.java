@@ -50,7 +50,7 @@ public class BillPaymentJobTest extends PaymentJobTest {
         assertEquals("Consumer 12345678", text(bill, R.id.bill_cust_name));
         bill.findViewById(R.id.recharge).performClick();
 
-        assertEquals("SUCCESS", confirm().titleView.getText().toString());
+        assertEquals("SUCCESS", confirm().getTitleText());
         // the amount less the electricity commission of Rs 2
         assertEquals(String.format(Locale.US, "%.2f", 5000 - Double.parseDouble(amount) + 2), session.getUSER_BALANCE());
         JsonObject paid = lastTransaction();
@@ -66,7 +66,7 @@ public class BillPaymentJobTest extends PaymentJobTest {
         DyanmicActivity bill = electricity();
         bill.findViewById(R.id.view_bill).performClick();
 
-        assertEquals("invalid Sub Division", answer().contentView.getText().toString());
+        assertEquals("invalid Sub Division", answer().getContentText());
         assertEquals(View.GONE, bill.findViewById(R.id.txt).getVisibility());
     }
 
@@ -79,7 +79,7 @@ public class BillPaymentJobTest extends PaymentJobTest {
         type(cover, R.id.mnlabel, "KA01AB1234");
         cover.findViewById(R.id.recharge).performClick();
 
-        assertEquals("SUCCESS", confirm().titleView.getText().toString());
+        assertEquals("SUCCESS", confirm().getTitleText());
         assertEquals("499.00", lastTransaction().get("amt").getAsString());
         assertEquals("4501.00", session.getUSER_BALANCE());
     }

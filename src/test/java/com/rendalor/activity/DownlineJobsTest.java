@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Downline jobs (J16-J21): create user, user list, credit and debit, payment requests and their approval,
@@ -100,7 +100,7 @@ public class DownlineJobsTest extends JobTest {
         activity.findViewById(R.id.btn_add).performClick();
         idleUntil(() -> lastAlert() != null);
 
-        assertEquals("User 9876512345 created, the password is sent to the mobile number", lastAlert().contentView.getText().toString());
+        assertEquals("User 9876512345 created, the password is sent to the mobile number", lastAlert().getContentText());
         JsonObject created = account("9876512345");
         assertEquals("12", created.get("packageid").getAsString());
         assertEquals("SUCCESS", login("9876512345", created.get("password").getAsString()).status);
@@ -132,9 +132,9 @@ public class DownlineJobsTest extends JobTest {
         row.findViewById(R.id.list_call).performClick();
         assertEquals("tel:+919876500021", shadowOf(activity).getNextStartedActivity().getData().toString());
         row.findViewById(R.id.list_forgot).performClick();
-        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
-        idleUntil(() -> lastAlert().alertType == SweetAlertDialog.SUCCESS_TYPE);
-        assertTrue(lastAlert().contentView.getText().toString().endsWith("XXXXXX0021"));
+        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        idleUntil(() -> lastAlert().getAlertType() == SweetAlertDialog.SUCCESS_TYPE);
+        assertTrue(lastAlert().getContentText().endsWith("XXXXXX0021"));
     }
 
     @Test
@@ -148,7 +148,7 @@ public class DownlineJobsTest extends JobTest {
         type(activity, R.id.input_info, "Float for the week");
         activity.findViewById(R.id.btn_credit_debit).performClick();
         idleUntil(() -> ((TextView) activity.findViewById(R.id.bal_current)).getText().toString().equals(AppConfig.RUPEE_SIGN + "23980.0"));
-        assertEquals("Rs. 1020.00 credited to 9876500001", lastAlert().contentView.getText().toString());
+        assertEquals("Rs. 1020.00 credited to 9876500001", lastAlert().getContentText());
         assertEquals("6020.00", account("9876500001").get("balance").getAsString());
 
         activity.findViewById(R.id.debit).performClick();
@@ -172,7 +172,7 @@ public class DownlineJobsTest extends JobTest {
         type(activity, R.id.input_info, "NEFT ref 4471");
         SweetAlertDialog before = lastAlert();
         activity.findViewById(R.id.btn_payment_request).performClick();
-        idleUntil(() -> lastAlert() != before && lastAlert().alertType == SweetAlertDialog.SUCCESS_TYPE);
+        idleUntil(() -> lastAlert() != before && lastAlert().getAlertType() == SweetAlertDialog.SUCCESS_TYPE);
         return activity;
     }
 
@@ -180,7 +180,7 @@ public class DownlineJobsTest extends JobTest {
     public void aRetailerMakesAndListsItsPaymentRequest() throws Exception {
         login("9876500021", "shop@123");
         PaymentRequestActivity activity = request("1500");
-        assertEquals("Payment request of Rs. 1500.00 sent", lastAlert().contentView.getText().toString());
+        assertEquals("Payment request of Rs. 1500.00 sent", lastAlert().getContentText());
         RecyclerView mine = activity.findViewById(R.id.activity_listview);
         idleUntil(() -> mine.getAdapter().getItemCount() == 1);
         assertTrue(row(mine, 0).contains("Status : Pending"));
@@ -199,14 +199,14 @@ public class DownlineJobsTest extends JobTest {
         assertTrue(row(list, 1).contains("1500.00") && row(list, 1).contains("Meena Iyer"));
 
         rowView(list, 1).findViewById(R.id.accept).performClick();
-        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
+        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
         idleUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("2300.00", account("9876500021").get("balance").getAsString());
 
         rowView(list, 0).findViewById(R.id.reject).performClick();
-        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
+        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
         idleUntil(() -> list.getAdapter().getItemCount() == 0);
-        assertEquals("Payment request rejected", lastAlert().contentView.getText().toString());
+        assertEquals("Payment request rejected", lastAlert().getContentText());
         assertEquals("2300.00", account("9876500021").get("balance").getAsString());
     }
 
@@ -254,7 +254,7 @@ public class DownlineJobsTest extends JobTest {
         ((EditText) collect.findViewById(R.id.input_amount)).setText("600");
         collect.findViewById(R.id.submit).performClick();
         idleUntil(() -> ((TextView) activity.findViewById(R.id.totalamtoutstanding)).getText().toString().equals("900.00"));
-        assertEquals("Rs. 600 collected, Rs. 900.00 pending", lastAlert().contentView.getText().toString());
+        assertEquals("Rs. 600 collected, Rs. 900.00 pending", lastAlert().getContentText());
     }
 
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * The downline screens of a master distributor: user list, create user, credit/debit.
@@ -62,7 +62,7 @@ public class DownlineScreensTest {
         assertEquals("Retailer", roles.getItemAtPosition(2));
         activity.findViewById(R.id.btn_add).performClick();
         SweetAlertDialog alert = (SweetAlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(ctx.getString(R.string.select_user_type), alert.contentView.getText().toString());
+        assertEquals(ctx.getString(R.string.select_user_type), alert.getContentText());
     }
 
     @Test

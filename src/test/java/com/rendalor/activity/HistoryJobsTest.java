@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Recharge and service history with the complaint on a row, and the transaction search (jobs J11-J13), as Home's
@@ -84,7 +84,7 @@ public class HistoryJobsTest extends JobTest {
     /** opens the complaint form of a history row */
     public Dialog complaintForm(HistoryActivity activity, int position) {
         activity.adapterSocial.getView(position, null, null).findViewById(R.id.request_refund).performClick();
-        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
+        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
         return ShadowDialog.getLatestDialog();
     }
 
@@ -104,7 +104,7 @@ public class HistoryJobsTest extends JobTest {
         form.findViewById(R.id.btn_submit).performClick();
         idleUntil(() -> activity.adapterSocial != list);
 
-        assertEquals("Complaint registered for transaction TXN1001", lastAlert().contentView.getText().toString());
+        assertEquals("Complaint registered for transaction TXN1001", lastAlert().getContentText());
         String marked = shown(activity.adapterSocial.getView(1, null, null));
         assertTrue(marked, marked.contains("Pending..."));
     }

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /** Loading money through Razorpay (job J30), from the Home tile. */
 public class LoadMoneyJobTest extends JobTest {
@@ -61,7 +61,7 @@ public class LoadMoneyJobTest extends JobTest {
     /** the dialog the screen shows once the answer came */
     public static SweetAlertDialog dialog(String title) throws Exception {
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
-                && ((SweetAlertDialog) ShadowDialog.getLatestDialog()).titleView.getText().toString().equals(title));
+                && ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText().equals(title));
         return (SweetAlertDialog) ShadowDialog.getLatestDialog();
     }
 
@@ -112,7 +112,7 @@ public class LoadMoneyJobTest extends JobTest {
     public void aPaymentReportedByCheckoutCreditsTheWallet() throws Exception {
         LoadMoneyActivity screen = ordered();
         screen.onPaymentSuccess("pay_test1", paid(screen.ORDER_ID));
-        assertEquals("Rs 500.00 added to your wallet", dialog("Payment Successful").contentView.getText().toString());
+        assertEquals("Rs 500.00 added to your wallet", dialog("Payment Successful").getContentText());
         idleUntil(() -> session.getUSER_BALANCE().equals("5500.00"));
         assertEquals("5500.00", balance());
     }
@@ -122,7 +122,7 @@ public class LoadMoneyJobTest extends JobTest {
         LoadMoneyActivity screen = ordered();
         assertEquals("PENDING", order(screen.ORDER_ID).get("state").getAsString());
         screen.onPaymentError(2, "Payment cancelled", new PaymentData());
-        assertEquals("Payment failed for order " + screen.ORDER_ID, dialog("FAILED").contentView.getText().toString());
+        assertEquals("Payment failed for order " + screen.ORDER_ID, dialog("FAILED").getContentText());
         assertEquals("5000.00", balance());
     }
 
@@ -130,7 +130,7 @@ public class LoadMoneyJobTest extends JobTest {
     public void aPaymentForAnOrderTheServerNeverIssuedIsRefused() throws Exception {
         LoadMoneyActivity screen = ordered();
         screen.onPaymentSuccess("pay_test1", paid("order_forged"));
-        assertEquals("Unknown order", dialog("FAILED").contentView.getText().toString());
+        assertEquals("Unknown order", dialog("FAILED").getContentText());
         assertEquals("5000.00", balance());
     }
 }

@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import standin.StandIn;
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Base of the payment job tests: the retailer signed in and the home screen's start-up done as the app does it

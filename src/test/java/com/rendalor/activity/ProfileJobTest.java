@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Jobs J24-J26, J28, J39 (profile and KYC with iPay KYC OTP, notifications, feedback, contact us, about, push token)
@@ -62,7 +62,7 @@ public class ProfileJobTest extends JobTest {
         assertEquals("Your DTH commission is raised to 3%", ((android.widget.TextView) first.itemView.findViewById(R.id.text_msg)).getText().toString());
 
         first.itemView.findViewById(R.id.ic_delete).performClick();
-        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
+        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
         idleUntil(() -> rows(activity) == 1);
         assertEquals(1, standInState().getAsJsonArray("notifications").size());
     }
@@ -84,7 +84,7 @@ public class ProfileJobTest extends JobTest {
         activity.findViewById(R.id.btn_submit).performClick();
 
         SweetAlertDialog answer = answerDialog();
-        assertEquals("Thank you for your feedback", answer.contentView.getText().toString());
+        assertEquals("Thank you for your feedback", answer.getContentText());
         JsonObject sent = standInState().getAsJsonArray("feedback").get(0).getAsJsonObject();
         assertEquals("Complaint", sent.get("title").getAsString());
         assertEquals("9876500001", sent.get("username").getAsString());
@@ -149,7 +149,7 @@ public class ProfileJobTest extends JobTest {
     public void uploadedKycGoesToScreening() throws Exception {
         IPayConstant.IPAYDMR.setEnablekyc("false");
         KycActivity kyc = uploadKyc();
-        assertEquals("KYC documents uploaded successfully", answerDialog().contentView.getText().toString());
+        assertEquals("KYC documents uploaded successfully", answerDialog().getContentText());
         idleUntil(() -> ((android.widget.TextView) kyc.findViewById(R.id.kyc_status)).getText().toString().endsWith("SCREENING"));
         assertEquals("SCREENING", standInState().getAsJsonArray("accounts").get(0).getAsJsonObject().get("kycstatus").getAsString());
     }
@@ -167,7 +167,7 @@ public class ProfileJobTest extends JobTest {
         String issued = standInState().getAsJsonObject("ipayKycOtps").get("9876500001").getAsString();
         ((EditText) otp.findViewById(R.id.input_otp)).setText(issued);
         otp.findViewById(R.id.btn_otc).performClick();
-        assertEquals("Outlet registered successfully", answerDialog().contentView.getText().toString());
+        assertEquals("Outlet registered successfully", answerDialog().getContentText());
         assertEquals("Ravi Mobiles", standInState().getAsJsonArray("accounts").get(0).getAsJsonObject().get("ipayoutlet").getAsString());
         IPayConstant.IPAYDMR.setEnablekyc("false");
     }
@@ -205,7 +205,7 @@ public class ProfileJobTest extends JobTest {
         ((EditText) profile.findViewById(R.id.input_email)).setText("ravi.kumar@example.com");
         ((EditText) profile.findViewById(R.id.input_dbo)).setText("1990-05-13");
         profile.findViewById(R.id.btn_reg).performClick();
-        assertEquals("Profile updated successfully", answerDialog().contentView.getText().toString());
+        assertEquals("Profile updated successfully", answerDialog().getContentText());
         JsonObject account = standInState().getAsJsonArray("accounts").get(0).getAsJsonObject();
         assertEquals("ravi.kumar@example.com", account.get("email").getAsString());
         assertEquals("1990-05-13", account.get("dob").getAsString());

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.HashMap;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /** Mobile prepaid and DTH recharge, browsing plans and a new DTH connection, from the Home tiles (jobs J6, J7, J8, J10). */
 public class RechargeJobTest extends PaymentJobTest {
@@ -62,8 +62,8 @@ public class RechargeJobTest extends PaymentJobTest {
         prepaid.findViewById(R.id.recharge).performClick();
 
         SweetAlertDialog result = confirm();
-        assertEquals("SUCCESS", result.titleView.getText().toString());
-        assertTrue(result.contentView.getText().toString().startsWith("Airtel 9812345678 of Rs 199.00 successful"));
+        assertEquals("SUCCESS", result.getTitleText());
+        assertTrue(result.getContentText().startsWith("Airtel 9812345678 of Rs 199.00 successful"));
         // 199 less the prepaid commission of 2 %
         assertEquals(AppConfig.RUPEE_SIGN + "4804.98", text(prepaid, R.id.balance));
 
@@ -151,7 +151,7 @@ public class RechargeJobTest extends PaymentJobTest {
         assertEquals("=> Plan Name : Hindi Basic", text(dth, R.id.planname));
 
         dth.findViewById(R.id.mdi_dthheavy).performClick();
-        assertEquals("Heavy refresh sent to Ravi Kumar (1023456789)", answer().contentView.getText().toString());
+        assertEquals("Heavy refresh sent to Ravi Kumar (1023456789)", answer().getContentText());
     }
 
     @Test
@@ -162,7 +162,7 @@ public class RechargeJobTest extends PaymentJobTest {
         type(dth, R.id.input_amount, "350");
         dth.findViewById(R.id.recharge).performClick();
 
-        assertEquals("SUCCESS", confirm().titleView.getText().toString());
+        assertEquals("SUCCESS", confirm().getTitleText());
         assertEquals(AppConfig.RUPEE_SIGN + "4650.0", text(dth, R.id.balance));
         JsonArray transactions = standInState().getAsJsonArray("transactions");
         JsonObject last = transactions.get(transactions.size() - 1).getAsJsonObject();
@@ -189,7 +189,7 @@ public class RechargeJobTest extends PaymentJobTest {
         type(dth, R.id.input_amount, "350");
         dth.findViewById(R.id.recharge).performClick();
 
-        assertEquals("SUCCESS", confirm().titleView.getText().toString());
+        assertEquals("SUCCESS", confirm().getTitleText());
         JsonArray transactions = standInState().getAsJsonArray("transactions");
         assertEquals("9876543210", transactions.get(transactions.size() - 1).getAsJsonObject().get("field1").getAsString());
     }
@@ -202,8 +202,8 @@ public class RechargeJobTest extends PaymentJobTest {
         dth.findViewById(R.id.recharge).performClick();
 
         SweetAlertDialog result = confirm();
-        assertEquals("FAILED", result.titleView.getText().toString());
-        assertEquals("Insufficient balance", result.contentView.getText().toString());
+        assertEquals("FAILED", result.getTitleText());
+        assertEquals("Insufficient balance", result.getContentText());
         assertEquals(AppConfig.RUPEE_SIGN + "5000.0", text(dth, R.id.balance));
     }
 
@@ -225,7 +225,7 @@ public class RechargeJobTest extends PaymentJobTest {
         type(order, R.id.text_field_add, "4 Market Street");
         order.findViewById(R.id.proceed_btn).performClick();
 
-        assertEquals("SUCCESS", confirm().titleView.getText().toString());
+        assertEquals("SUCCESS", confirm().getTitleText());
         assertEquals(AppConfig.RUPEE_SIGN + "3501.0", text(order, R.id.balance));
         JsonArray transactions = standInState().getAsJsonArray("transactions");
         JsonObject last = transactions.get(transactions.size() - 1).getAsJsonObject();

@@ -13,7 +13,7 @@ import com.rendalor.StartTest;
 
 import org.junit.Test;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /** The sign-in screen and the screens it opens (OTP, sign-up, forgot password), against the stand-in server. */
 public class SignInScreensTest extends StartTest {
@@ -22,7 +22,7 @@ public class SignInScreensTest extends StartTest {
     public void wrongPasswordShowsTheServersMessage() throws Exception {
         LoginActivity login = signIn("9876500001", "retail@999");
 
-        assertEquals("Invalid Username or Password", alert().contentView.getText().toString());
+        assertEquals("Invalid Username or Password", alert().getContentText());
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
@@ -57,9 +57,9 @@ public class SignInScreensTest extends StartTest {
         register.findViewById(R.id.btn_reg).performClick();
 
         SweetAlertDialog done = alert();
-        assertEquals(register.getString(R.string.register), done.contentView.getText().toString());
+        assertEquals(register.getString(R.string.register), done.getContentText());
         assertEquals("Meena Iyer", standInState().getAsJsonArray("registrations").get(0).getAsJsonObject().get("name").getAsString());
-        done.confirmButton.performClick();
+        done.getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -72,7 +72,7 @@ public class SignInScreensTest extends StartTest {
         forgot.findViewById(R.id.btn_forgot).performClick();
 
         SweetAlertDialog sent = alert();
-        assertEquals(forgot.getString(R.string.success), sent.titleView.getText().toString());
-        assertEquals("Your password has been sent to your registered mobile number XXXXXX0002", sent.contentView.getText().toString());
+        assertEquals(forgot.getString(R.string.success), sent.getTitleText());
+        assertEquals("Your password has been sent to your registered mobile number XXXXXX0002", sent.getContentText());
     }
 }

@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /** J34: Eko money transfer from the Home tile's MoneyActivity, against the stand-in's /ws/ekodmr. */
 public class EkoMoneyTransferTest extends JobTest {
@@ -80,7 +80,7 @@ public class EkoMoneyTransferTest extends JobTest {
     /** the SweetAlertDialog shown last, once shown */
     public static SweetAlertDialog dialog(String content) throws InterruptedException {
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog && ShadowDialog.getLatestDialog().isShowing()
-                && (content == null || content.equals(((SweetAlertDialog) ShadowDialog.getLatestDialog()).contentView.getText().toString())));
+                && (content == null || content.equals(((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText())));
         return (SweetAlertDialog) ShadowDialog.getLatestDialog();
     }
 
@@ -159,11 +159,11 @@ public class EkoMoneyTransferTest extends JobTest {
 
         OTCActivity otc = start(OTCActivity.class, next(create));
         otc.findViewById(R.id.re_otc).performClick();
-        assertEquals("OTP sent to 9123499999", dialog(null).contentView.getText().toString());
+        assertEquals("OTP sent to 9123499999", dialog(null).getContentText());
         String otp = ekoCustomer("9123499999").get("otp").getAsString();
         type(otc, R.id.input_otc, otp);
         otc.findViewById(R.id.btn_otc).performClick();
-        dialog("Customer Kiran Rao verified").confirmButton.performClick();
+        dialog("Customer Kiran Rao verified").getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
 
         assertEquals(AddBeneMain.class.getName(), next(otc).getComponent().getClassName());
         assertEquals("true", ekoCustomer("9123499999").get("verified").getAsString());
@@ -189,7 +189,7 @@ public class EkoMoneyTransferTest extends JobTest {
         add.inputMobile.setText("9123400003");
         add.getView().findViewById(R.id.btn_addbenef).performClick();
 
-        dialog("Recipient Asha Nair added").confirmButton.performClick();
+        dialog("Recipient Asha Nair added").getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
         assertEquals(AddBeneMain.class.getName(), next(main).getComponent().getClassName());
         JsonObject added = ekoCustomer(CUSTOMER).getAsJsonArray("recipients").get(1).getAsJsonObject();
         assertEquals("HDFC Bank", added.get("bank").getAsString());
@@ -204,7 +204,7 @@ public class EkoMoneyTransferTest extends JobTest {
         add.inputIfsc.setText("SBIN0001234");
         add.inputMobile.setText("9123400003");
         add.getView().findViewById(R.id.btn_validate).performClick();
-        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
+        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
 
         dialog("Bank : State Bank of India <br/> Name : PRIYA NAIR <br/> A/C No. : 30012345678 <br/> IFSC : SBIN0001234");
         assertEquals("PRIYA NAIR", add.inputName.getText().toString());
@@ -215,7 +215,7 @@ public class EkoMoneyTransferTest extends JobTest {
     public void deletedRecipientIsGone() throws Exception {
         AddBeneMain main = tabs();
         row(page(main, BeneficiariesFragment.class), 0).findViewById(R.id.del).performClick();
-        dialog(main.getString(R.string.del)).confirmButton.performClick();
+        dialog(main.getString(R.string.del)).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
 
         dialog("Recipient deleted");
         assertEquals(0, ekoCustomer(CUSTOMER).getAsJsonArray("recipients").size());
@@ -243,11 +243,11 @@ public class EkoMoneyTransferTest extends JobTest {
         TransferActivity transfer = transferScreen();
         type(transfer, R.id.input_amt, "500");
         transfer.findViewById(R.id.btn_transfer).performClick();
-        dialog("Suresh Patil( 30012345678 ) <br/>  Amount 500").confirmButton.performClick();
+        dialog("Suresh Patil( 30012345678 ) <br/>  Amount 500").getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
 
         SweetAlertDialog done = dialog(null);
-        idleUntil(() -> done.contentView.getText().toString().startsWith("Rs. 500.00 sent to Suresh Patil (30012345678)"));
-        assertEquals(transfer.getString(R.string.summary), done.titleView.getText().toString());
+        idleUntil(() -> done.getContentText().startsWith("Rs. 500.00 sent to Suresh Patil (30012345678)"));
+        assertEquals(transfer.getString(R.string.summary), done.getTitleText());
         assertEquals("1500.00", dmrBalance());
         assertEquals("19500.00", ekoCustomer(CUSTOMER).getAsJsonArray("limit").get(0).getAsJsonObject().get("remaining").getAsString());
     }

@@ -44,7 +44,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * J32, iPay money transfer from Home's iPay tile against the stand-in's /ws/ipaydmr: the seeded remitter 9800000001
@@ -84,7 +84,7 @@ public class IPayMoneyTransferTest extends JobTest {
     }
 
     static String text(SweetAlertDialog dialog) {
-        return dialog.titleView.getText() + ": " + dialog.contentView.getText();
+        return dialog.getTitleText() + ": " + dialog.getContentText();
     }
 
     static JsonObject stored(String list, String key, String value) throws Exception {
@@ -171,7 +171,7 @@ public class IPayMoneyTransferTest extends JobTest {
 
         SweetAlertDialog done = dialogAfter(() -> form.findViewById(R.id.btn_add).performClick());
         assertEquals("Success: Remitter Asha Verma verified successfully", text(done));
-        done.confirmButton.performClick();
+        done.getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
         assertEquals(IPayTabsActivity.class.getName(), next(form).getComponent().getClassName());
         assertEquals("1", stored("ipayRemitters", "mobile", "9811122233").get("is_verified").getAsString());
     }
@@ -195,7 +195,7 @@ public class IPayMoneyTransferTest extends JobTest {
 
         SweetAlertDialog done = dialogAfter(() -> form.findViewById(R.id.btn_add).performClick());
         assertEquals("Success: Remitter Kiran Patil verified successfully", text(done));
-        done.confirmButton.performClick();
+        done.getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
         assertEquals(IPayTabsActivity.class.getName(), next(form).getComponent().getClassName());
     }
 
@@ -226,16 +226,16 @@ public class IPayMoneyTransferTest extends JobTest {
     public void beneficiaryIsValidatedByARupeeTransfer() throws Exception {
         IPayTabsActivity tabs = tabs();
         SweetAlertDialog confirm = dialogAfter(() -> page(tabs, 0).getChildAt(0).findViewById(R.id.btn_validate).performClick());
-        assertEquals(AppConfig.IPAY_VALID_TEXT, confirm.contentView.getText().toString());
+        assertEquals(AppConfig.IPAY_VALID_TEXT, confirm.getContentText());
 
-        assertEquals("SUCCESS: Account 50100012345678 is held by ARJUN SHARMA", text(dialogAfter(() -> confirm.confirmButton.performClick())));
+        assertEquals("SUCCESS: Account 50100012345678 is held by ARJUN SHARMA", text(dialogAfter(() -> confirm.getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick())));
         assertEquals("1999.00", stored("accounts", "username", "9876500001").get("dmrbalance").getAsString());
     }
 
     @Test
     public void beneficiaryIsRemovedWithTheOtp() throws Exception {
         IPayTabsActivity tabs = tabs();
-        dialogAfter(() -> page(tabs, 0).getChildAt(0).findViewById(R.id.del).performClick()).confirmButton.performClick();
+        dialogAfter(() -> page(tabs, 0).getChildAt(0).findViewById(R.id.del).performClick()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
 
         Intent intent = next(tabs);
         assertEquals("true", intent.getStringExtra("false"));
@@ -261,7 +261,7 @@ public class IPayMoneyTransferTest extends JobTest {
         IPayTransferActivity screen = transferScreen("1000");
         screen.findViewById(R.id.neft).performClick();
         screen.findViewById(R.id.btn_transfer).performClick();
-        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
+        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
         Dialog password = ShadowDialog.getLatestDialog();
         ((EditText) password.findViewById(R.id.pwd)).setText("wrong");
         password.findViewById(R.id.btn_submit).performClick();
@@ -269,8 +269,8 @@ public class IPayMoneyTransferTest extends JobTest {
 
         ((EditText) password.findViewById(R.id.pwd)).setText("retail@123");
         SweetAlertDialog done = dialogAfter(() -> password.findViewById(R.id.btn_submit).performClick());
-        assertEquals("SUCCESS", done.titleView.getText().toString());
-        String remark = done.contentView.getText().toString();
+        assertEquals("SUCCESS", done.getTitleText());
+        String remark = done.getContentText();
         assertTrue(remark, remark.startsWith("Rs. 1000.00 sent to Arjun Sharma (50100012345678) by NEFT, ref NEFT"));
         idleUntil(() -> screen.limit.getText().toString().equals("Available Monthly Limit ₹ 4000.0"));
         assertEquals("1000.00", stored("accounts", "username", "9876500001").get("dmrbalance").getAsString());

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /** J33, RBL money transfer, against the stand-in's /ws/rbldmr: the seeded sender 9812300001 has beneficiaries B1001-3. */
 public class RblMoneyTransferTest extends JobTest {
@@ -68,8 +68,8 @@ public class RblMoneyTransferTest extends JobTest {
         SweetAlertDialog[] found = new SweetAlertDialog[1];
         idleUntil(() -> {
             for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d instanceof SweetAlertDialog && d.isShowing() && (text.equals(((SweetAlertDialog) d).titleView.getText().toString())
-                        || text.equals(((SweetAlertDialog) d).contentView.getText().toString()))) {
+                if (d instanceof SweetAlertDialog && d.isShowing() && (text.equals(((SweetAlertDialog) d).getTitleText())
+                        || text.equals(((SweetAlertDialog) d).getContentText()))) {
                     found[0] = (SweetAlertDialog) d;
                 }
             }
@@ -106,7 +106,7 @@ public class RblMoneyTransferTest extends JobTest {
         type(screen, R.id.input_address, "560034");
         screen.findViewById(R.id.btn_add).performClick();
 
-        assertEquals(screen.getString(R.string.success), shown("Sender Vikram Shah registered").titleView.getText().toString());
+        assertEquals(screen.getString(R.string.success), shown("Sender Vikram Shah registered").getTitleText());
         assertEquals("MALE", stored("rblSenders", "Mobile", "9812300009").get("Gender").getAsString());
         assertEquals("9812300009", session.getPrefRblCustomer());
     }
@@ -125,8 +125,8 @@ public class RblMoneyTransferTest extends JobTest {
         type(tabs, R.id.input_ifsc, "SBIN0001234");
 
         tabs.findViewById(R.id.btn_validate).performClick();
-        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
-        assertEquals("SUCCESS", shown("Account verified: KIRAN RAO, State Bank of India").titleView.getText().toString());
+        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        assertEquals("SUCCESS", shown("Account verified: KIRAN RAO, State Bank of India").getTitleText());
         assertEquals("KIRAN RAO", ((EditText) tabs.findViewById(R.id.input_name)).getText().toString());
         assertEquals("1995.00", dmrBalance());
         idleUntil(() -> tabs.sendername.getText().toString().equals("Asha Verma"));
@@ -139,7 +139,7 @@ public class RblMoneyTransferTest extends JobTest {
         type(otp, R.id.input_otp, stored("rblBeneficiaries", "BeneficiaryCode", code).get("otp").getAsString());
         otp.findViewById(R.id.btn_otc).performClick();
 
-        shown("Beneficiary KIRAN RAO is now active").confirmButton.performClick();
+        shown("Beneficiary KIRAN RAO is now active").getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
         assertEquals(RBLTabsActivity.class.getName(), next(otp).getComponent().getClassName());
         assertEquals("ACTIVE", stored("rblBeneficiaries", "BeneficiaryCode", code).get("Status").getAsString());
     }
@@ -156,7 +156,7 @@ public class RblMoneyTransferTest extends JobTest {
         type(otp, R.id.input_otp, sent.equals("111111") ? "222222" : "111111");
         otp.findViewById(R.id.btn_otc).performClick();
 
-        assertEquals(otp.getString(R.string.oops), shown("Invalid OTP").titleView.getText().toString());
+        assertEquals(otp.getString(R.string.oops), shown("Invalid OTP").getTitleText());
         assertEquals("PENDING", stored("rblBeneficiaries", "BeneficiaryCode", "B1003").get("Status").getAsString());
     }
 
@@ -181,12 +181,12 @@ public class RblMoneyTransferTest extends JobTest {
         RBLTransferActivity transfer = start(RBLTransferActivity.class, intent);
         type(transfer, R.id.input_amt, "1000");
         transfer.findViewById(R.id.btn_transfer).performClick();
-        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
+        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
 
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog && ShadowDialog.getLatestDialog().isShowing());
         SweetAlertDialog done = (SweetAlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("SUCCESS", done.titleView.getText().toString());
-        assertTrue(done.contentView.getText().toString().startsWith("Rs. 1000 sent to MEENA IYER by IMPS, UTR "));
+        assertEquals("SUCCESS", done.getTitleText());
+        assertTrue(done.getContentText().startsWith("Rs. 1000 sent to MEENA IYER by IMPS, UTR "));
         assertEquals("1000.00", dmrBalance());
 
         transfer.onBackPressed();
@@ -223,7 +223,7 @@ public class RblMoneyTransferTest extends JobTest {
         type(refund, R.id.input_otp, stored("rblTransfers", "tranid", "RBL1001").get("refundotp").getAsString());
         refund.findViewById(R.id.btn_submit).performClick();
 
-        assertEquals(refund.getString(R.string.success), shown("Rs. 5000 of RBL1001 refunded to your DMR balance").titleView.getText().toString());
+        assertEquals(refund.getString(R.string.success), shown("Rs. 5000 of RBL1001 refunded to your DMR balance").getTitleText());
         assertEquals("7000.00", dmrBalance());
         assertEquals("REFUNDED", stored("rblTransfers", "tranid", "RBL1001").get("status").getAsString());
     }

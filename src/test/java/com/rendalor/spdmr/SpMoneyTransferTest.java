@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /** J35: SP money transfer from the Home tile's SPCustomerRegisterActivity, against the stand-in's /ws/dmrSPaisa. */
 public class SpMoneyTransferTest extends JobTest {
@@ -100,7 +100,7 @@ public class SpMoneyTransferTest extends JobTest {
         dialog("OTC sent again to 9123599999");
         type(otc, R.id.input_otc, standInState().getAsJsonObject("spOtcs").getAsJsonObject(otc.OTC).get("otc").getAsString());
         otc.findViewById(R.id.btn_otc).performClick();
-        dialog("Customer Anita Desai registered").confirmButton.performClick();
+        dialog("Customer Anita Desai registered").getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
 
         assertTrue(otc.isFinishing());
         assertEquals("true", customer("9123599999").get("verified").getAsString());
@@ -112,7 +112,7 @@ public class SpMoneyTransferTest extends JobTest {
         type(otc, R.id.input_otc, "000000");
         otc.findViewById(R.id.btn_otc).performClick();
 
-        assertEquals(otc.getString(R.string.oops), dialog("Invalid OTC").titleView.getText().toString());
+        assertEquals(otc.getString(R.string.oops), dialog("Invalid OTC").getTitleText());
         assertEquals("false", customer("9123599999").get("verified").getAsString());
     }
 
@@ -154,11 +154,11 @@ public class SpMoneyTransferTest extends JobTest {
     public void validationShowsTheBanksDetailsForRs5() throws Exception {
         SPAddBeneAndBeneDataTabsActivity tabs = tabs();
         row(page(tabs, BeneficiariesFragment.class), 0).findViewById(R.id.validates).performClick();
-        dialog(AppConfig.VALID_TEXT).confirmButton.performClick();
+        dialog(AppConfig.VALID_TEXT).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
 
         SweetAlertDialog details = dialog(null);
-        idleUntil(() -> details.titleView.getText().toString().equals("Account verified"));
-        assertTrue(details.contentView.getText().toString().startsWith("Account Name : Lakshmi Devi<br/>Account No : 20012345678"));
+        idleUntil(() -> details.getTitleText().equals("Account verified"));
+        assertTrue(details.getContentText().startsWith("Account Name : Lakshmi Devi<br/>Account No : 20012345678"));
         assertEquals("1995.00", dmrBalance());
     }
 
@@ -166,7 +166,7 @@ public class SpMoneyTransferTest extends JobTest {
     public void beneficiaryIsDeletedWithTheOtc() throws Exception {
         SPAddBeneAndBeneDataTabsActivity tabs = tabs();
         row(page(tabs, BeneficiariesFragment.class), 0).findViewById(R.id.del).performClick();
-        dialog(tabs.getString(R.string.del)).confirmButton.performClick();
+        dialog(tabs.getString(R.string.del)).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
 
         otc(tabs);
         dialog("Beneficiary Lakshmi Devi deleted");
@@ -180,11 +180,11 @@ public class SpMoneyTransferTest extends JobTest {
         SPTransferActivity transfer = start(SPTransferActivity.class, next(tabs));
         type(transfer, R.id.input_amt, "500");
         transfer.findViewById(R.id.btn_transfer).performClick();
-        dialog("Lakshmi Devi( 20012345678 )<br/> Amount 500 IMPS").confirmButton.performClick();
+        dialog("Lakshmi Devi( 20012345678 )<br/> Amount 500 IMPS").getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
 
         SweetAlertDialog done = dialog(null);
-        idleUntil(() -> done.contentView.getText().toString().startsWith("Rs. 500.00 sent to Lakshmi Devi (20012345678)"));
-        assertEquals(transfer.getString(R.string.success), done.titleView.getText().toString());
+        idleUntil(() -> done.getContentText().startsWith("Rs. 500.00 sent to Lakshmi Devi (20012345678)"));
+        assertEquals(transfer.getString(R.string.success), done.getTitleText());
         assertEquals("1500.00", dmrBalance());
         assertEquals("23500.00", customer(CUSTOMER).get("remitlimit").getAsString());
     }
@@ -213,10 +213,10 @@ public class SpMoneyTransferTest extends JobTest {
         ((Spinner) again.findViewById(R.id.select_paymentbenf)).setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
         again.findViewById(R.id.btn_retransfer).performClick();
-        dialog("Lakshmi Devi( 20012345678 )<br/> Amount 1000.00").confirmButton.performClick();
+        dialog("Lakshmi Devi( 20012345678 )<br/> Amount 1000.00").getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
 
         SweetAlertDialog done = dialog(null);
-        idleUntil(() -> done.contentView.getText().toString().startsWith("IMPS Transaction ID<br/>6"));
+        idleUntil(() -> done.getContentText().startsWith("IMPS Transaction ID<br/>6"));
         JsonArray transfers = standInState().getAsJsonArray("spTransfers");
         assertEquals("REINITIATED", transfers.get(0).getAsJsonObject().get("Status").getAsString());
         assertEquals("SP1000", transfers.get(1).getAsJsonObject().get("OriginalTransId").getAsString());

@@ -24,7 +24,7 @@ import com.rendalor.listener.RequestListener;
 import java.util.HashMap;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class CreateCustomerActivity extends AppCompatActivity implements View.OnClickListener, RequestListener {
 

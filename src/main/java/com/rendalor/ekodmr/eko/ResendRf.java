@@ -26,7 +26,7 @@ import com.rendalor.listener.RequestListener;
 import java.util.HashMap;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class ResendRf extends AppCompatActivity implements View.OnClickListener, RequestListener {
     public ProgressDialog pDialog;

@@ -45,7 +45,7 @@ import com.rendalor.utilities.ValidationUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class TransferActivity extends AppCompatActivity implements View.OnClickListener, RequestListener {
     public static final String TAG = TransferActivity.class.getSimpleName();

@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 @SuppressWarnings("deprecation")
 public class EkoBenficiariesAdapter extends RecyclerView.Adapter<EkoBenficiariesAdapter.MyViewHolder> implements RequestListener {

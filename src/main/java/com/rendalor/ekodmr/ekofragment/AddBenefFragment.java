@@ -42,7 +42,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class AddBenefFragment extends Fragment implements View.OnClickListener, RequestListener,RechargeListener {
     public static final String TAG = AddBenefFragment.class.getSimpleName();

@@ -23,7 +23,7 @@ import com.rendalor.listener.RequestListener;
 import java.util.HashMap;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * The customer's Eko transfers: loads them with TransactionsListRequest (on open and on pull) and lists them.

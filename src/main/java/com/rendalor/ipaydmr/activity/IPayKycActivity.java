@@ -51,7 +51,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class IPayKycActivity extends AppCompatActivity implements View.OnClickListener , RequestListener {
     public static final String TAG = IPayKycActivity.class.getSimpleName();

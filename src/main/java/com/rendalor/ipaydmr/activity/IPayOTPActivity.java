@@ -29,7 +29,7 @@ import com.rendalor.listener.RequestListener;
 import java.util.HashMap;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class IPayOTPActivity extends AppCompatActivity implements View.OnClickListener, RequestListener {
     public static final String TAG = IPayOTPActivity.class.getSimpleName();

@@ -37,7 +37,7 @@ import com.rendalor.requestmanager.LoginRequest;
 import java.util.HashMap;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class IPayTransferActivity extends AppCompatActivity implements
         View.OnClickListener, RequestListener {

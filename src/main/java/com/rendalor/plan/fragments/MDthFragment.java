@@ -38,7 +38,7 @@ import java.util.Set;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class MDthFragment extends Fragment implements RequestListener {
     public  static  final String TAG=MDthFragment.class.getSimpleName();

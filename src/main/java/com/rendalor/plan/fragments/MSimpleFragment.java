@@ -38,7 +38,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class MSimpleFragment extends Fragment implements RequestListener {
     public static final String TAG = MSimpleFragment.class.getSimpleName();

@@ -32,7 +32,7 @@ import com.rendalor.rbldmr.rblrequestmanager.RBLValidateDeactivateBeneficiaryReq
 import java.util.HashMap;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import static com.rendalor.config.AppConfig.API_TOKEN;
 import static com.rendalor.config.AppConfig.FORMAT;

@@ -38,7 +38,7 @@ import com.rendalor.requestmanager.LoginRequest;
 import java.util.HashMap;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class RBLTransferActivity extends AppCompatActivity implements View.OnClickListener, RequestListener, RechargeListener {
     public static final String TAG = com.rendalor.rbldmr.activity.RBLTransferActivity.class.getSimpleName();

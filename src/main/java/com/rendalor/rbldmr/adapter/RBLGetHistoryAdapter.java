@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class RBLGetHistoryAdapter extends RecyclerView.Adapter<RBLGetHistoryAdapter.MyViewHolder> implements RequestListener {
     public final Context CONTEXT;

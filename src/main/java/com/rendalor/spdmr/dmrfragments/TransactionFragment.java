@@ -28,7 +28,7 @@ import com.rendalor.utils.Constant;
 import java.util.HashMap;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class TransactionFragment extends Fragment implements RequestListener {
     public View view;

@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class SPBeneficiariesAdapter extends RecyclerView.Adapter<SPBeneficiariesAdapter.MyViewHolder> implements RequestListener{
 

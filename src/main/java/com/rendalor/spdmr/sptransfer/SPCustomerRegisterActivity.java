@@ -24,7 +24,7 @@ import com.rendalor.spdmr.sprequestdmr.SPCustomerRegisterRequest;
 import java.util.HashMap;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class SPCustomerRegisterActivity  extends AppCompatActivity implements View.OnClickListener,RequestListener {
 

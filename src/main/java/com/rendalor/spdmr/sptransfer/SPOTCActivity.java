@@ -25,7 +25,7 @@ import com.rendalor.spdmr.sprequestdmr.SPResendOTCRequest;
 import java.util.HashMap;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class SPOTCActivity extends AppCompatActivity implements
         View.OnClickListener,RequestListener {

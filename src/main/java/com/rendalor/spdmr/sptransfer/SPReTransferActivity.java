@@ -33,7 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class SPReTransferActivity extends AppCompatActivity implements View.OnClickListener, RequestListener {
     public static final String TAG = SPReTransferActivity.class.getSimpleName();

@@ -25,7 +25,7 @@ import com.rendalor.spdmr.utils.SPConstant;
 import java.util.HashMap;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * The SP money transfer to one beneficiary (SPBeneficiariesAdapter sends bencode, acname, acno, ifsc):

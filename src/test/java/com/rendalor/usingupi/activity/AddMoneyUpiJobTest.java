@@ -70,7 +70,7 @@ public class AddMoneyUpiJobTest extends JobTest {
         UsingUPIActivity screen = ordered();
         bankReports(screen.ORDER_ID, "SUCCESS");
         returnFromUpiApp(screen);
-        assertEquals("Rs 500.00 added to your wallet", LoadMoneyJobTest.dialog("SUCCESS").contentView.getText().toString());
+        assertEquals("Rs 500.00 added to your wallet", LoadMoneyJobTest.dialog("SUCCESS").getContentText());
         idleUntil(() -> session.getUSER_BALANCE().equals("5500.00"));
         assertEquals("5500.00", LoadMoneyJobTest.balance());
     }
@@ -80,7 +80,7 @@ public class AddMoneyUpiJobTest extends JobTest {
         UsingUPIActivity screen = ordered();
         returnFromUpiApp(screen);
         assertEquals("Payment for order " + screen.ORDER_ID + " not received yet",
-                LoadMoneyJobTest.dialog("PENDING").contentView.getText().toString());
+                LoadMoneyJobTest.dialog("PENDING").getContentText());
         assertEquals("5000.00", LoadMoneyJobTest.balance());
         assertEquals("PENDING", LoadMoneyJobTest.order(screen.ORDER_ID).get("state").getAsString());
     }
