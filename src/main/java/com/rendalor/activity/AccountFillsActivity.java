@@ -291,7 +291,7 @@ public class AccountFillsActivity extends AppCompatActivity implements View.OnCl
                 MyPaymentHistoryListRequest.getInstance(getApplicationContext()).serverRequest(requestListener, AppConfig.MYSTATEMENTNEW_LIST_URL, params);
             } else {
                 swipeRefreshLayout.setRefreshing(false);
-                SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(getString(R.string.oops));
                 pDialog.setContentText(getString(R.string.network_conn));
                 pDialog.show();
@@ -313,12 +313,12 @@ public class AccountFillsActivity extends AppCompatActivity implements View.OnCl
             } else if (stats.equals("ELSE")) {
                 // No alert for this status.
             } else if (stats.equals("ERROR")) {
-                SweetAlertDialog pDialog = new SweetAlertDialog(this, 3);
+                SweetAlertDialog pDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(getString(R.string.oops));
                 pDialog.setContentText(ERROR_MSG);
                 pDialog.show();
             } else {
-                SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(getString(R.string.oops));
                 pDialog.setContentText(getString(R.string.server));
                 pDialog.show();

@@ -136,7 +136,7 @@ public class BankDetailsActivity extends AppCompatActivity implements View.OnCli
                 BankListRequest.getInstance(getApplicationContext()).serverRequest(requestListener, AppConfig.BANK_URL, params);
             } else {
                 swipeRefreshLayout.setRefreshing(false);
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
                 sweetAlertDialog.setContentText(getString(R.string.network_conn));
                 sweetAlertDialog.show();
@@ -156,17 +156,17 @@ public class BankDetailsActivity extends AppCompatActivity implements View.OnCli
             if (status.equals("BANK")) {
                 setAdapter();
             } else if (status.equals("ELSE")) {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(this, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
                 sweetAlertDialog.setContentText(message);
                 sweetAlertDialog.show();
             } else if (status.equals("ERROR")) {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(this, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
                 sweetAlertDialog.setContentText(message);
                 sweetAlertDialog.show();
             } else {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
                 sweetAlertDialog.setContentText(getString(R.string.server));
                 sweetAlertDialog.show();

@@ -167,7 +167,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                 params.put(AppConfig.FORMAT, AppConfig.JSON);
                 ChangePasswordRequest.getInstance(CONTEXT).serverRequest(requestListener, AppConfig.CHANGEPASSWORD_URL, params);
             } else {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
                 sweetAlertDialog.setContentText(getString(R.string.network_conn));
                 sweetAlertDialog.show();
@@ -192,17 +192,17 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                 finish();
 
             } else if (status.equals("FAILED")) {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
                 sweetAlertDialog.setContentText(message);
                 sweetAlertDialog.show();
             } else if (status.equals("ERROR")) {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
                 sweetAlertDialog.setContentText(message);
                 sweetAlertDialog.show();
             } else {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
                 sweetAlertDialog.setContentText(getString(R.string.server));
                 sweetAlertDialog.show();

@@ -258,7 +258,7 @@ public class CreateUserActivity extends AppCompatActivity implements View.OnClic
     public final boolean validateUserType() {
         try {
             if (select_value.equals(select_usertype)) {
-                SweetAlertDialog alertDialog = new SweetAlertDialog(CONTEXT,3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(CONTEXT,SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText(CONTEXT.getResources().getString(R.string.oops));
                 alertDialog.setContentText(CONTEXT.getResources().getString(R.string.select_user_type));
                 alertDialog.show();
@@ -280,7 +280,7 @@ public class CreateUserActivity extends AppCompatActivity implements View.OnClic
     public final boolean validatePackage() {
         try {
             if (id.length() == 0 || id.equals("") || id.equals("null")) {
-                SweetAlertDialog alertDialog = new SweetAlertDialog(CONTEXT,3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(CONTEXT,SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText(CONTEXT.getResources().getString(R.string.oops));
                 alertDialog.setContentText(CONTEXT.getResources().getString(R.string.select_package));
                 alertDialog.show();
@@ -558,7 +558,7 @@ public class CreateUserActivity extends AppCompatActivity implements View.OnClic
                 PackagesRequest.getInstance(CONTEXT).serverRequest(requestListener, AppConfig.PACKAGES_URL,
                         params);
             } else {
-                SweetAlertDialog alertDialog = new SweetAlertDialog(CONTEXT,3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(CONTEXT,SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(getString(R.string.network_conn));
                 alertDialog.show();
@@ -592,7 +592,7 @@ public class CreateUserActivity extends AppCompatActivity implements View.OnClic
                 CreateUserRequest.getInstance(CONTEXT).serverRequest(requestListener, AppConfig.CREATE_URL,
                         params);
             } else {
-                SweetAlertDialog alertDialog = new SweetAlertDialog(CONTEXT,3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(CONTEXT,SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(getString(R.string.network_conn));
                 alertDialog.show();
@@ -616,7 +616,7 @@ public class CreateUserActivity extends AppCompatActivity implements View.OnClic
             if (status.equals("PK")) {
                 loadPackage();
             } else if (status.equals("SUCCESS")) {
-                SweetAlertDialog alertDialog = new SweetAlertDialog(CONTEXT,2);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(CONTEXT,SweetAlertDialog.SUCCESS_TYPE);
                 alertDialog.setTitleText(getString(R.string.success));
                 alertDialog.setContentText(response);
                 alertDialog.show();
@@ -630,17 +630,17 @@ public class CreateUserActivity extends AppCompatActivity implements View.OnClic
                 inputEmail.setText("");
                 hide_view.setVisibility(View.GONE);
             } else if (status.equals("FAILED")) {
-                SweetAlertDialog alertDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(response);
                 alertDialog.show();
             } else if (status.equals("ERROR")) {
-                SweetAlertDialog alertDialog = new SweetAlertDialog(CONTEXT,3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(CONTEXT,SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(response);
                 alertDialog.show();
             } else {
-                SweetAlertDialog alertDialog = new SweetAlertDialog(CONTEXT,3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(CONTEXT,SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(getString(R.string.server));
                 alertDialog.show();

@@ -337,7 +337,7 @@ public class DMRAccountFillsActivity extends AppCompatActivity implements View.O
 
                 swipeRefreshLayout.setRefreshing(false);
 
-                SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(getString(R.string.oops));
                 pDialog.setContentText(getString(R.string.network_conn));
                 pDialog.show();
@@ -361,14 +361,14 @@ public class DMRAccountFillsActivity extends AppCompatActivity implements View.O
 
             } else if (status.equals("ERROR")) {
 
-                SweetAlertDialog pDialog = new SweetAlertDialog(DMRAccountFillsActivity.this, 3);
+                SweetAlertDialog pDialog = new SweetAlertDialog(DMRAccountFillsActivity.this, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(getString(R.string.oops));
                 pDialog.setContentText(message);
                 pDialog.show();
 
             } else {
 
-                SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(getString(R.string.oops));
                 pDialog.setContentText(getString(R.string.server));
                 pDialog.show();

@@ -347,7 +347,7 @@ public class DMRFundReceivedActivity extends AppCompatActivity implements View.O
 
             } else {
                 swipeRefreshLayout.setRefreshing(false);
-                SweetAlertDialog dialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(getString(R.string.network_conn));
                 dialog.show();
@@ -369,12 +369,12 @@ public class DMRFundReceivedActivity extends AppCompatActivity implements View.O
             } else if (status.equals("ELSE")) {
                 ((RecyclerView) findViewById(R.id.activity_listview)).setAdapter(null);
             } else if (status.equals("ERROR")) {
-                SweetAlertDialog dialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(message);
                 dialog.show();
             } else {
-                SweetAlertDialog dialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(getString(R.string.server));
                 dialog.show();

@@ -331,7 +331,7 @@ public class DMRFundTransferActivity extends AppCompatActivity implements View.O
 
             } else {
                 swipeRefreshLayout.setRefreshing(false);
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(DMRFundTransferActivity.this, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(DMRFundTransferActivity.this, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
                 sweetAlertDialog.setContentText(getString(R.string.network_conn));
                 sweetAlertDialog.show();
@@ -356,17 +356,17 @@ public class DMRFundTransferActivity extends AppCompatActivity implements View.O
             if (statuscode.equals("FUND")) {
                 setAdapter();
             }else if(statuscode.equals("ELSE")){
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(DMRFundTransferActivity.this, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(DMRFundTransferActivity.this, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
                 sweetAlertDialog.setContentText(message);
                 sweetAlertDialog.show();
             }else if (statuscode.equals("ERROR")) {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(DMRFundTransferActivity.this, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(DMRFundTransferActivity.this, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
                 sweetAlertDialog.setContentText(message);
                 sweetAlertDialog.show();
             } else {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(DMRFundTransferActivity.this, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(DMRFundTransferActivity.this, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
                 sweetAlertDialog.setContentText(getString(R.string.server));
                 sweetAlertDialog.show();

@@ -455,7 +455,7 @@ public class DMRHistoryActivity extends AppCompatActivity implements View.OnClic
                 // Stop animation
                 swipeRefreshLayout.setRefreshing(false);
 
-                SweetAlertDialog pDialog = new SweetAlertDialog(this, 3);
+                SweetAlertDialog pDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(getString(R.string.oops));
                 pDialog.setContentText(getString(R.string.network_conn));
                 pDialog.show();
@@ -485,12 +485,12 @@ public class DMRHistoryActivity extends AppCompatActivity implements View.OnClic
             } else if (key.equals("ELSE")) {
 
             } else if (key.equals("ERROR")) {
-                SweetAlertDialog pDialog = new SweetAlertDialog(this, 3);
+                SweetAlertDialog pDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(getString(R.string.oops));
                 pDialog.setContentText(message);
                 pDialog.show();
             } else {
-                SweetAlertDialog pDialog = new SweetAlertDialog(this, 3);
+                SweetAlertDialog pDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(getString(R.string.oops));
                 pDialog.setContentText(getString(R.string.server));
                 pDialog.show();

@@ -241,7 +241,7 @@ public class DownActivity extends AppCompatActivity implements View.OnClickListe
     public final boolean validateUser() {
         try {
             if (select_name.equals("--Select User--")) {
-                SweetAlertDialog pDialog1 = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog pDialog1 = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 pDialog1.setTitleText(CONTEXT.getResources().getString(R.string.oops));
                 pDialog1.setContentText(CONTEXT.getResources().getString(R.string.select_user));
                 pDialog1.show();
@@ -369,7 +369,7 @@ public class DownActivity extends AppCompatActivity implements View.OnClickListe
                 DownLineUserRequest.getInstance(DownActivity.this).serverRequest(requestListener, AppConfig.DOWNLINE_USERS_URL, params);
             } else {
                 swipeRefreshLayout.setRefreshing(false);
-                SweetAlertDialog pDialog = new SweetAlertDialog(DownActivity.this, 3);
+                SweetAlertDialog pDialog = new SweetAlertDialog(DownActivity.this, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(getString(R.string.oops));
                 pDialog.setContentText(getString(R.string.network_conn));
                 pDialog.show();
@@ -405,7 +405,7 @@ public class DownActivity extends AppCompatActivity implements View.OnClickListe
                 DownLineRequest.getInstance(DownActivity.this).serverRequest(requestListener, AppConfig.DOWNLINE_URL, params);
             } else {
                 swipeRefreshLayout.setRefreshing(false);
-                SweetAlertDialog pDialog = new SweetAlertDialog(DownActivity.this, 3);
+                SweetAlertDialog pDialog = new SweetAlertDialog(DownActivity.this, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(getString(R.string.oops));
                 pDialog.setContentText(getString(R.string.network_conn));
                 pDialog.show();
@@ -431,17 +431,17 @@ public class DownActivity extends AppCompatActivity implements View.OnClickListe
             } else if (status.equals("DOWN")) {
                 setAdapter();
             } else if (status.equals("ELSE")) {
-                SweetAlertDialog pDialog = new SweetAlertDialog(DownActivity.this, 3);
+                SweetAlertDialog pDialog = new SweetAlertDialog(DownActivity.this, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(getString(R.string.oops));
                 pDialog.setContentText(response);
                 pDialog.show();
             } else if (status.equals("ERROR")) {
-                SweetAlertDialog pDialog = new SweetAlertDialog(DownActivity.this, 3);
+                SweetAlertDialog pDialog = new SweetAlertDialog(DownActivity.this, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(getString(R.string.oops));
                 pDialog.setContentText(response);
                 pDialog.show();
             } else {
-                SweetAlertDialog pDialog = new SweetAlertDialog(DownActivity.this, 3);
+                SweetAlertDialog pDialog = new SweetAlertDialog(DownActivity.this, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(getString(R.string.oops));
                 pDialog.setContentText(getString(R.string.server));
                 pDialog.show();

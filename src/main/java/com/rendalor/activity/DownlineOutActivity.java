@@ -194,7 +194,7 @@ public class DownlineOutActivity extends AppCompatActivity implements View.OnCli
                 OutListRequest.getInstance(CONTEXT).serverRequest(requestListener, AppConfig.OUTSTANDINGSDOWNLINE_URL, params);
             } else {
                 swipeRefreshLayout.setRefreshing(false);
-                SweetAlertDialog alertDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(getString(R.string.network_conn));
                 alertDialog.show();
@@ -213,12 +213,12 @@ public class DownlineOutActivity extends AppCompatActivity implements View.OnCli
             if (status.equals("OUT")) {
                     setAdapter();
                 } else if (status.equals("ERROR")) {
-                    SweetAlertDialog alertDialog = new SweetAlertDialog(CONTEXT, 3);
+                    SweetAlertDialog alertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                     alertDialog.setTitleText(getString(R.string.oops));
                     alertDialog.setContentText(message);
                     alertDialog.show();
                 } else {
-                    SweetAlertDialog alertDialog = new SweetAlertDialog(CONTEXT, 3);
+                    SweetAlertDialog alertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                     alertDialog.setTitleText(getString(R.string.oops));
                     alertDialog.setContentText(message);
                     alertDialog.show();

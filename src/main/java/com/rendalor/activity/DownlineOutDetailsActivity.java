@@ -297,7 +297,7 @@ public class DownlineOutDetailsActivity extends AppCompatActivity implements Vie
                         .serverRequest(requestListener, AppConfig.OUTSTANDINGDETAILDOWNLINE_URL, params);
             } else {
                 swipeRefreshLayout.setRefreshing(false);
-                SweetAlertDialog dialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(getString(R.string.network_conn));
                 dialog.show();
@@ -321,7 +321,7 @@ public class DownlineOutDetailsActivity extends AppCompatActivity implements Vie
                 CollectAmountRequest.getInstance(CONTEXT)
                         .serverRequest(requestListener, AppConfig.COLLECTAMOUNT_URL, params);
             } else {
-                SweetAlertDialog dialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(CONTEXT.getString(R.string.oops));
                 dialog.setContentText(CONTEXT.getString(R.string.network_conn));
                 dialog.show();
@@ -342,18 +342,18 @@ public class DownlineOutDetailsActivity extends AppCompatActivity implements Vie
                 setAdapter();
             } else if (status.equals("COLLECT")) {
                 //Success Dialog
-                SweetAlertDialog dialog = new SweetAlertDialog(CONTEXT, 2);
+                SweetAlertDialog dialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.SUCCESS_TYPE);
                 dialog.setTitleText(getString(R.string.success));
                 dialog.setContentText(message);
                 dialog.show();
                 loadOutStandingDetails(USERID, DATE_ONE, DATE_TWO);
             } else if (status.equals("ERROR")) {
-                SweetAlertDialog dialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(message);
                 dialog.show();
             } else {
-                SweetAlertDialog dialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(message);
                 dialog.show();

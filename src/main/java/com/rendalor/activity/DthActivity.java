@@ -358,7 +358,7 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
 
                             if (Constant.OP.get(i).getMndatatype().equals("ALPHANUMERIC")) {
 
-                                inputnumber.setInputType(1);
+                                inputnumber.setInputType(InputType.TYPE_CLASS_TEXT);
 
                             } else if (Constant.OP.get(i).getMndatatype().equals("NUMERIC")) {
 
@@ -386,7 +386,7 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
 
                                 if (Constant.OP.get(i).getField1datatype().equals("ALPHANUMERIC")) {
 
-                                    inputfield1.setInputType(1);
+                                    inputfield1.setInputType(InputType.TYPE_CLASS_TEXT);
 
                                 } else if (Constant.OP.get(i).getField1datatype().equals("NUMERIC")) {
 
@@ -394,7 +394,7 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
 
                                 } else {
 
-                                    inputfield1.setInputType(1);
+                                    inputfield1.setInputType(InputType.TYPE_CLASS_TEXT);
 
                                 }
 
@@ -442,7 +442,7 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
 
                                 if (Constant.OP.get(i).getField2datatype().equals("ALPHANUMERIC")) {
 
-                                    inputfield2.setInputType(1);
+                                    inputfield2.setInputType(InputType.TYPE_CLASS_TEXT);
 
                                 } else if (Constant.OP.get(i).getField2datatype().equals("NUMERIC")) {
 
@@ -450,7 +450,7 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
 
                                 } else {
 
-                                    inputfield2.setInputType(1);
+                                    inputfield2.setInputType(InputType.TYPE_CLASS_TEXT);
 
                                 }
 
@@ -1092,7 +1092,7 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
 
             if (opCode == null || opCode.equals("")) {
 
-                SweetAlertDialog se = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog se = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
 
                 se.setTitleText(CONTEXT.getResources().getString(R.string.oops));
 
@@ -1125,7 +1125,7 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
 
                 if (drop_field_one.getText().toString().trim().length() < 1) {
 
-                    SweetAlertDialog se = new SweetAlertDialog(CONTEXT, 3);
+                    SweetAlertDialog se = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
 
                     se.setTitleText(CONTEXT.getResources().getString(R.string.oops));
 
@@ -1204,7 +1204,7 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
 
                 if (drop_field_two.getText().toString().trim().length() < 1) {
 
-                    SweetAlertDialog se = new SweetAlertDialog(CONTEXT, 3);
+                    SweetAlertDialog se = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
 
                     se.setTitleText(CONTEXT.getResources().getString(R.string.oops));
 
@@ -1305,7 +1305,7 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
 
             } else {
 
-                final SweetAlertDialog se = new SweetAlertDialog(CONTEXT, 3);
+                final SweetAlertDialog se = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
 
                 se.setTitleText(getString(R.string.oops));
 
@@ -1343,7 +1343,7 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
 
             } else {
 
-                final SweetAlertDialog se = new SweetAlertDialog(CONTEXT, 3);
+                final SweetAlertDialog se = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
 
                 se.setTitleText(getString(R.string.oops));
 
@@ -1539,7 +1539,7 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
 
                             }
 
-                            SweetAlertDialog se = new SweetAlertDialog(CONTEXT, 2);
+                            SweetAlertDialog se = new SweetAlertDialog(CONTEXT, SweetAlertDialog.SUCCESS_TYPE);
 
                             se.setTitleText(getString(R.string.success));
 
@@ -1562,7 +1562,7 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
                                 desc = "";
                             }
 
-                            SweetAlertDialog se = new SweetAlertDialog(CONTEXT, 2);
+                            SweetAlertDialog se = new SweetAlertDialog(CONTEXT, SweetAlertDialog.SUCCESS_TYPE);
 
                             se.setTitleText(getString(R.string.success));
 
@@ -1574,7 +1574,7 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
 
                     } else {
 
-                        SweetAlertDialog se = new SweetAlertDialog(CONTEXT, 2);
+                        SweetAlertDialog se = new SweetAlertDialog(CONTEXT, SweetAlertDialog.SUCCESS_TYPE);
 
                         se.setTitleText(getString(R.string.success));
 
@@ -1587,7 +1587,7 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
 
             } else if (result.equals("FAILED")) {
 
-                final SweetAlertDialog se = new SweetAlertDialog(CONTEXT, 1);
+                final SweetAlertDialog se = new SweetAlertDialog(CONTEXT, SweetAlertDialog.ERROR_TYPE);
 
                 se.setTitleText(getString(R.string.oops));
 
@@ -1601,7 +1601,7 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
 
             } else if (result.equals("ERROR")) {
 
-                final SweetAlertDialog se = new SweetAlertDialog(CONTEXT, 3);
+                final SweetAlertDialog se = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
 
                 se.setTitleText(getString(R.string.oops));
 
@@ -1615,7 +1615,7 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
 
             } else {
 
-                final SweetAlertDialog se = new SweetAlertDialog(CONTEXT, 3);
+                final SweetAlertDialog se = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
 
                 se.setTitleText(getString(R.string.oops));
 
@@ -1688,7 +1688,7 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
 
             } else {
 
-                final SweetAlertDialog se = new SweetAlertDialog(CONTEXT, 3);
+                final SweetAlertDialog se = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
 
                 se.setTitleText(getString(R.string.oops));
 
@@ -1725,7 +1725,7 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
 
                     balance.setText(AppConfig.RUPEE_SIGN + Double.valueOf(session.getUSER_BALANCE()).toString());
 
-                    final SweetAlertDialog se = new SweetAlertDialog(CONTEXT, 2);
+                    final SweetAlertDialog se = new SweetAlertDialog(CONTEXT, SweetAlertDialog.SUCCESS_TYPE);
 
                     se.setTitleText(rechargeBean.getStatus());
 
@@ -1740,7 +1740,7 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
 
                     balance.setText(AppConfig.RUPEE_SIGN + Double.valueOf(session.getUSER_BALANCE()).toString());
 
-                    final SweetAlertDialog se = new SweetAlertDialog(CONTEXT, 2);
+                    final SweetAlertDialog se = new SweetAlertDialog(CONTEXT, SweetAlertDialog.SUCCESS_TYPE);
 
                     se.setTitleText(getString(R.string.pending));
 
@@ -1756,7 +1756,7 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
                     balance.setText(AppConfig.RUPEE_SIGN + Double.valueOf(session.getUSER_BALANCE()).toString());
 
 
-                    final SweetAlertDialog se = new SweetAlertDialog(CONTEXT, 1);
+                    final SweetAlertDialog se = new SweetAlertDialog(CONTEXT, SweetAlertDialog.ERROR_TYPE);
 
                     se.setTitleText(rechargeBean.getStatus());
 
@@ -1767,7 +1767,7 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
 
                 } else {
 
-                    final SweetAlertDialog se = new SweetAlertDialog(CONTEXT, 1);
+                    final SweetAlertDialog se = new SweetAlertDialog(CONTEXT, SweetAlertDialog.ERROR_TYPE);
 
                     se.setTitleText(rechargeBean.getStatus());
 
@@ -1783,7 +1783,7 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
 
             } else if (result.equals("ERROR")) {
 
-                final SweetAlertDialog se = new SweetAlertDialog(CONTEXT, 3);
+                final SweetAlertDialog se = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
 
                 se.setTitleText(getString(R.string.oops));
 
@@ -1793,7 +1793,7 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
 
             } else {
 
-                final SweetAlertDialog se = new SweetAlertDialog(CONTEXT, 3);
+                final SweetAlertDialog se = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
 
                 se.setTitleText(getString(R.string.oops));
 

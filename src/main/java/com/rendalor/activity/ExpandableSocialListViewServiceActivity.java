@@ -204,7 +204,7 @@ public class ExpandableSocialListViewServiceActivity extends AppCompatActivity i
             }
             else
             {
-                SweetAlertDialog sw = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog sw = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 sw.setTitleText(getString(R.string.oops));
                 sw.setContentText(getString(R.string.network_conn));
                 sw.show();
@@ -231,7 +231,7 @@ public class ExpandableSocialListViewServiceActivity extends AppCompatActivity i
             }
             else if (errCode.equals("ERROR"))
             {
-                SweetAlertDialog sw = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog sw = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
 
                 sw.setTitleText(getString(R.string.oops));
                 sw.setContentText(responseMessage);
@@ -239,7 +239,7 @@ public class ExpandableSocialListViewServiceActivity extends AppCompatActivity i
             }
             else
             {
-                SweetAlertDialog sw = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog sw = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 sw.setTitleText(getString(R.string.oops));
                 sw.setContentText(getString(R.string.server));
                 sw.show();

@@ -133,7 +133,7 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
         {
             if (feedback_value.equals("Select Feedback Category")) {
 
-                SweetAlertDialog sw = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog sw = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 sw.setTitleText(CONTEXT.getResources().getString(R.string.oops));
                 sw.setContentText(CONTEXT.getResources().getString(R.string.select_feed));
                 sw.show();
@@ -175,7 +175,7 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
             }
             else
             {
-                SweetAlertDialog sw = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog sw = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 sw.setTitleText(getString(R.string.oops));
                 sw.setContentText(getString(R.string.network_conn));
                 sw.show();
@@ -197,7 +197,7 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
             hideDialog();
             if (errCode.equals("SUCCESS"))
             {
-                SweetAlertDialog sw = new SweetAlertDialog(CONTEXT, 2);
+                SweetAlertDialog sw = new SweetAlertDialog(CONTEXT, SweetAlertDialog.SUCCESS_TYPE);
 
                 sw.setTitleText(getString(R.string.success));
                 sw.setContentText(responseMessage);
@@ -205,21 +205,21 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
             }
             else if (errCode.equals("FAILED"))
             {
-                SweetAlertDialog sw = new SweetAlertDialog(CONTEXT, 1);
+                SweetAlertDialog sw = new SweetAlertDialog(CONTEXT, SweetAlertDialog.ERROR_TYPE);
                 sw.setTitleText(getString(R.string.oops));
                 sw.setContentText(responseMessage);
                 sw.show();
             }
             else if (errCode.equals("ERROR"))
             {
-                SweetAlertDialog sw = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog sw = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 sw.setTitleText(getString(R.string.oops));
                 sw.setContentText(responseMessage);
                 sw.show();
             }
             else
             {
-                SweetAlertDialog sw = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog sw = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 sw.setTitleText(getString(R.string.oops));
                 sw.setContentText(responseMessage);
                 sw.show();

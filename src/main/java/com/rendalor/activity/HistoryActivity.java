@@ -389,7 +389,7 @@ public class HistoryActivity extends AppCompatActivity implements
                 HistoryListRequest.getInstance(HistoryActivity.this).serverRequest(requestListener, AppConfig.HISTORY_URL, params);
             } else {
                 swipeRefreshLayout.setRefreshing(false);
-                SweetAlertDialog dialog_network = new SweetAlertDialog(HistoryActivity.this, 3);
+                SweetAlertDialog dialog_network = new SweetAlertDialog(HistoryActivity.this, SweetAlertDialog.WARNING_TYPE);
                 dialog_network.setTitleText(getString(R.string.oops));
                 dialog_network.setContentText(getString(R.string.network_conn));
                 dialog_network.show();
@@ -416,12 +416,12 @@ public class HistoryActivity extends AppCompatActivity implements
                 setAdapter();
             } else if (response.equals("ELSE")) {
             } else if (response.equals("ERROR")) {
-                SweetAlertDialog dialog_network = new SweetAlertDialog(HistoryActivity.this, 3);
+                SweetAlertDialog dialog_network = new SweetAlertDialog(HistoryActivity.this, SweetAlertDialog.WARNING_TYPE);
                 dialog_network.setTitleText(getString(R.string.oops));
                 dialog_network.setContentText(msg);
                 dialog_network.show();
             } else {
-                SweetAlertDialog dialog_network = new SweetAlertDialog(HistoryActivity.this, 3);
+                SweetAlertDialog dialog_network = new SweetAlertDialog(HistoryActivity.this, SweetAlertDialog.WARNING_TYPE);
                 dialog_network.setTitleText(getString(R.string.oops));
                 dialog_network.setContentText(getString(R.string.server));
                 dialog_network.show();

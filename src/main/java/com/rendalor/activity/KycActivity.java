@@ -411,7 +411,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
                 params.put(AppConfig.FORMAT, AppConfig.JSON);
                 KycUpdateRequest.getInstance(getApplicationContext()).serverRequest(requestListener, AppConfig.USER_UPDATEKYC_URL, params);
             } else {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
                 sweetAlertDialog.setContentText(getString(R.string.network_conn));
                 sweetAlertDialog.show();
@@ -435,7 +435,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
                 params.put(AppConfig.FORMAT, AppConfig.JSON);
                 LoginRequest.getInstance(CONTEXT).serverRequest(requestListener, session.getUSER_NAME(), session.getUSER_PASS(), true, AppConfig.USER_LOGIN_URL, params);
             } else {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
                 sweetAlertDialog.setContentText(getString(R.string.network_conn));
                 sweetAlertDialog.show();
@@ -454,7 +454,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
                 params.put(AppConfig.FORMAT, AppConfig.JSON);
                 IPayRemitterKycOTPRequest.getInstance(CONTEXT).serverRequest(requestListener, AppConfig.IPAY_KYC_REGISTRATION_OTP_URL, params);
             } else {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
                 sweetAlertDialog.setContentText(getString(R.string.network_conn));
                 sweetAlertDialog.show();
@@ -474,7 +474,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
                     kycOtp();
                 } else {
                     userLogin();
-                    SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, 1);
+                    SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.ERROR_TYPE);
                     sweetAlertDialog.setTitleText(getString(R.string.success));
                     sweetAlertDialog.setContentText(message);
                     sweetAlertDialog.show();
@@ -494,17 +494,17 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
                 ((Activity) CONTEXT).finish();
                 ((Activity) CONTEXT).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
             } else if (statuscode.equals("FAILED")) {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, 1);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.ERROR_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
                 sweetAlertDialog.setContentText(message);
                 sweetAlertDialog.show();
             } else if (statuscode.equals("ERROR")) {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
                 sweetAlertDialog.setContentText(message);
                 sweetAlertDialog.show();
             } else {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
                 sweetAlertDialog.setContentText(message);
                 sweetAlertDialog.show();

@@ -206,7 +206,7 @@ public class LoadMoneyActivity extends AppCompatActivity implements View.OnClick
                 params.put(AppConfig.RAZORPAY_SIGNATURE, signature);
                 RazorOrderIDRequest.getInstance(CONTEXT).serverRequest(requestListener, AppConfig.GET_CALLBACKPGAPP, params);
             } else {
-                SweetAlertDialog sd = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog sd = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 sd.setTitleText(getString(R.string.oops));
                 sd.setContentText(getString(R.string.network_conn));
                 sd.show();
@@ -229,7 +229,7 @@ public class LoadMoneyActivity extends AppCompatActivity implements View.OnClick
                 params.put(AppConfig.FORMAT, AppConfig.JSON);
                 LoginRequest.getInstance(CONTEXT).serverRequest(requestListener, session.getUSER_NAME(), session.getUSER_PASS(), true, AppConfig.USER_LOGIN_URL, params);
             } else {
-                SweetAlertDialog sd = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog sd = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 sd.setTitleText(CONTEXT.getString(R.string.oops));
                 sd.setContentText(CONTEXT.getString(R.string.network_conn));
                 sd.show();
@@ -253,7 +253,7 @@ public class LoadMoneyActivity extends AppCompatActivity implements View.OnClick
                 params.put(AppConfig.FORMAT, AppConfig.JSON);
                 RazorPayRequest.getInstance(getApplicationContext()).serverRequest(requestListener, AppConfig.RAZORPAY_URL, params);
             } else {
-                SweetAlertDialog sd = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog sd = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 sd.setTitleText(getString(R.string.oops));
                 sd.setContentText(getString(R.string.network_conn));
                 sd.show();
@@ -271,7 +271,7 @@ public class LoadMoneyActivity extends AppCompatActivity implements View.OnClick
             SweetAlertDialog alertDialog;
             if (response.equals("ORDERID")) {
                 userLogin();
-                alertDialog = new SweetAlertDialog(CONTEXT, 2);
+                alertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.SUCCESS_TYPE);
                 alertDialog.setTitleText("Payment Successful");
                 alertDialog.setContentText(MSG);
                 alertDialog.setConfirmText(CONTEXT.getResources().getString(R.string.ok));
@@ -286,7 +286,7 @@ public class LoadMoneyActivity extends AppCompatActivity implements View.OnClick
             } else if (response.equals("SUCCESS")) {
                 // SUCCESS shows nothing here
             } else if (response.equals("PENDING")) {
-                alertDialog = new SweetAlertDialog(CONTEXT, 2);
+                alertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.SUCCESS_TYPE);
                 alertDialog.setTitleText(response);
                 alertDialog.setContentText(MSG);
                 alertDialog.setConfirmText(CONTEXT.getResources().getString(R.string.ok));
@@ -299,7 +299,7 @@ public class LoadMoneyActivity extends AppCompatActivity implements View.OnClick
                 });
                 alertDialog.show();
             } else if (response.equals("FAILED")) {
-                alertDialog = new SweetAlertDialog(CONTEXT, 3);
+                alertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText(response);
                 alertDialog.setContentText(MSG);
                 alertDialog.setConfirmText(CONTEXT.getResources().getString(R.string.ok));
@@ -316,7 +316,7 @@ public class LoadMoneyActivity extends AppCompatActivity implements View.OnClick
                 ORDER_ID = MSG;
                 startPayment(load_amount.getText().toString().trim(), MSG);
             } else {
-                alertDialog = new SweetAlertDialog(CONTEXT, 3);
+                alertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText(response);
                 alertDialog.setContentText(MSG);
                 alertDialog.setConfirmText(CONTEXT.getResources().getString(R.string.ok));

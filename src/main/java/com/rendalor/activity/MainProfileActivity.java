@@ -189,7 +189,7 @@ public class MainProfileActivity extends AppCompatActivity implements View.OnCli
                 UserUpdateRequest.getInstance(getApplicationContext()).serverRequest(requestListener, AppConfig.USER_UPDATE_URL, params);
 
             } else {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
                 sweetAlertDialog.setContentText(getString(R.string.network_conn));
                 sweetAlertDialog.show();
@@ -219,7 +219,7 @@ public class MainProfileActivity extends AppCompatActivity implements View.OnCli
 
             } else {
 
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
                 sweetAlertDialog.setContentText(getString(R.string.network_conn));
                 sweetAlertDialog.show();
@@ -239,7 +239,7 @@ public class MainProfileActivity extends AppCompatActivity implements View.OnCli
             if (status.equals("UPDATE")) {
 
                 userLogin();
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, 2);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.SUCCESS_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.success));
                 sweetAlertDialog.setContentText(message);
                 sweetAlertDialog.show();
@@ -257,21 +257,21 @@ public class MainProfileActivity extends AppCompatActivity implements View.OnCli
 
             } else if (status.equals("FAILED")) {
 
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, 1);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.ERROR_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
                 sweetAlertDialog.setContentText(message);
                 sweetAlertDialog.show();
 
             } else if (status.equals("ERROR")) {
 
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
                 sweetAlertDialog.setContentText(message);
                 sweetAlertDialog.show();
 
             }else {
 
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
                 sweetAlertDialog.setContentText(message);
                 sweetAlertDialog.show();

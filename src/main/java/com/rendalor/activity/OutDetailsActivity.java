@@ -245,7 +245,7 @@ public class OutDetailsActivity extends AppCompatActivity implements View.OnClic
                 OutDetailsListRequest.getInstance(CONTEXT).serverRequest(requestListener, AppConfig.OUTSTANDINGDETAIL_URL, formParams);
             } else {
                 swipeRefreshLayout.setRefreshing(false);
-                SweetAlertDialog alert = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog alert = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 alert.setTitleText(getString(R.string.oops));
                 alert.setContentText(getString(R.string.network_conn));
                 alert.show();
@@ -264,19 +264,19 @@ public class OutDetailsActivity extends AppCompatActivity implements View.OnClic
             if (stat.equals("OUTD")) {
                 setAdapter();
             } else if (stat.equals("COLLECT")) {
-                SweetAlertDialog alert = new SweetAlertDialog(CONTEXT, 2);
+                SweetAlertDialog alert = new SweetAlertDialog(CONTEXT, SweetAlertDialog.SUCCESS_TYPE);
                 alert.setTitleText(getString(R.string.success));
                 alert.setContentText(msg);
                 alert.show();
                 loadOutStandingDetails(USERID, DATE_ONE, DATE_TWO);
             } else {
                 if (stat.equals("ERROR")) {
-                    SweetAlertDialog alert = new SweetAlertDialog(CONTEXT, 3);
+                    SweetAlertDialog alert = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                     alert.setTitleText(getString(R.string.oops));
                     alert.setContentText(msg);
                     alert.show();
                 } else {
-                    SweetAlertDialog alert = new SweetAlertDialog(CONTEXT, 3);
+                    SweetAlertDialog alert = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                     alert.setTitleText(getString(R.string.oops));
                     alert.setContentText(msg);
                     alert.show();

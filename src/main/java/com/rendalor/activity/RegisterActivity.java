@@ -174,7 +174,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                 params.put(AppConfig.FORMAT, AppConfig.JSON);
                 UserRegisterRequest.getInstance(getApplicationContext()).serverRequest(requestListener, AppConfig.USER_REGISTER_URL, params);
             } else {
-                SweetAlertDialog alertDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(getString(R.string.network_conn));
                 alertDialog.show();
@@ -191,7 +191,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         try {
             hideDialog();
             if (code.equals("SUCCESS")) {
-                SweetAlertDialog alertDialog = new SweetAlertDialog(CONTEXT, 2);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.SUCCESS_TYPE);
                 alertDialog.setTitleText(CONTEXT.getResources().getString(R.string.good));
                 alertDialog.setContentText(CONTEXT.getResources().getString(R.string.register));
                 alertDialog.setConfirmText(CONTEXT.getResources().getString(R.string.ok));
@@ -208,17 +208,17 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                 });
                 alertDialog.show();
             } else if (code.equals("FAILED")) {
-                SweetAlertDialog alertDialog = new SweetAlertDialog(CONTEXT, 1);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.ERROR_TYPE);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(message);
                 alertDialog.show();
             } else if (code.equals("ERROR")) {
-                SweetAlertDialog alertDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(message);
                 alertDialog.show();
             } else {
-                SweetAlertDialog alertDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(message);
                 alertDialog.show();

@@ -212,7 +212,7 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
                 params.put(AppConfig.FORMAT, AppConfig.JSON);
                 ReportMainRequest.getInstance(CONTEXT).serverRequest(requestListener, AppConfig.TODAYSREPORT_URL, params);
             } else {
-                SweetAlertDialog alertDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(getString(R.string.network_conn));
                 alertDialog.show();
@@ -236,7 +236,7 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
                 params.put(AppConfig.FORMAT, AppConfig.JSON);
                 ReportDmrRequest.getInstance(CONTEXT).serverRequest(requestListener, AppConfig.TODAYSREPORT_DMR_URL, params);
             } else {
-                SweetAlertDialog alertDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(getString(R.string.network_conn));
                 alertDialog.show();
@@ -262,12 +262,12 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
             } else if (code.equals("RPD")) {
                 setDMRTextView();
             } else if (code.equals("ERROR")) {
-                SweetAlertDialog alertDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(message);
                 alertDialog.show();
             } else {
-                SweetAlertDialog alertDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(getString(R.string.server));
                 alertDialog.show();

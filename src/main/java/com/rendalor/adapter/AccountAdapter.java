@@ -180,7 +180,7 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.MyViewHo
                 MyPaymentHistoryListRequest.getInstance(CONTEXT).serverRequest(_requestListener, AppConfig.MYSTATEMENTNEW_LIST_URL, params);
 
             } else {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(CONTEXT.getString(R.string.oops));
                 sweetAlertDialog.setContentText(CONTEXT.getString(R.string.network_conn));
                 sweetAlertDialog.show();
@@ -210,12 +210,12 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.MyViewHo
             } else if (status.equals("ELSE")) {
                 AppConfig.SHOW_DIALOG = false;
             } else if (status.equals("ERROR")) {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(CONTEXT.getString(R.string.oops));
                 sweetAlertDialog.setContentText(message);
                 sweetAlertDialog.show();
             } else {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(CONTEXT.getString(R.string.oops));
                 sweetAlertDialog.setContentText(CONTEXT.getString(R.string.server));
                 sweetAlertDialog.show();

@@ -303,7 +303,7 @@ public class DMRFundReceivedAdapter extends RecyclerView.Adapter<DMRFundReceived
             } else {
 
                 SweetAlertDialog
-                        pDialog = new SweetAlertDialog(CONTEXT, 3);
+                        pDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(CONTEXT.getString(R.string.oops));
                 pDialog.setContentText(CONTEXT.getString(R.string.network_conn));
                 pDialog.show();
@@ -339,14 +339,14 @@ public class DMRFundReceivedAdapter extends RecyclerView.Adapter<DMRFundReceived
 
             } else if (status.equals("ERROR")) {
 
-                SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(CONTEXT.getString(R.string.oops));
                 pDialog.setContentText(main);
                 pDialog.show();
 
             } else {
 
-                SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(CONTEXT.getString(R.string.oops));
                 pDialog.setContentText(CONTEXT.getString(R.string.server));
                 pDialog.show();

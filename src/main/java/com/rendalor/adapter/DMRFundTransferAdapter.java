@@ -237,7 +237,7 @@ public class DMRFundTransferAdapter extends RecyclerView.Adapter<DMRFundTransfer
                 params.put(AppConfig.FORMAT, AppConfig.JSON);
                 FundTransferRequest.getInstance(CONTEXT).serverRequest(_requestListener, AppConfig.DMRFUND_TRANSFER_STATEMENT_URL, params);
             } else {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(CONTEXT.getString(R.string.oops));
                 sweetAlertDialog.setContentText(CONTEXT.getString(R.string.network_conn));
                 sweetAlertDialog.show();
@@ -264,12 +264,12 @@ public class DMRFundTransferAdapter extends RecyclerView.Adapter<DMRFundTransfer
             } else if (success.equals("ELSE")) {
                 AppConfig.SHOW_DIALOG = false;
             } else if (success.equals("ERROR")) {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(CONTEXT.getString(R.string.oops));
                 sweetAlertDialog.setContentText(response);
                 sweetAlertDialog.show();
             } else {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(CONTEXT.getString(R.string.oops));
                 sweetAlertDialog.setContentText(CONTEXT.getString(R.string.server));
                 sweetAlertDialog.show();

@@ -283,7 +283,7 @@ public class DownAdapter extends RecyclerView.Adapter<DownAdapter.MyViewHolder> 
 
                 DownLineRequest.getInstance(CONTEXT).serverRequest(requestListener, AppConfig.DOWNLINE_URL, params);
             } else {
-                SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(CONTEXT.getString(R.string.oops));
                 pDialog.setContentText(CONTEXT.getString(R.string.network_conn));
                 pDialog.show();
@@ -321,12 +321,12 @@ public class DownAdapter extends RecyclerView.Adapter<DownAdapter.MyViewHolder> 
             } else if (type.equals("ELSE")) {
                 AppConfig.SHOW_DIALOG = false;
             } else if (type.equals("ERROR")) {
-                SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(CONTEXT.getString(R.string.oops));
                 pDialog.setContentText(status);
                 pDialog.show();
             } else {
-                SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(CONTEXT.getString(R.string.oops));
                 pDialog.setContentText(CONTEXT.getString(R.string.server));
                 pDialog.show();

@@ -203,7 +203,7 @@ public class FundReceivedAdapter extends RecyclerView.Adapter<FundReceivedAdapte
                 FundReceivedRequest.getInstance(CONTEXT).serverRequest(_requestListener, AppConfig.FUND_RECEIVED_STATEMENT_URL, params);
             }
             else{
-                SweetAlertDialog dialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(CONTEXT.getString(R.string.oops));
                 dialog.setContentText(CONTEXT.getString(R.string.network_conn));
                 dialog.show();
@@ -230,12 +230,12 @@ public class FundReceivedAdapter extends RecyclerView.Adapter<FundReceivedAdapte
             } else if (status.equals("ELSE")) {
                 AppConfig.SHOW_DIALOG = false;
             } else if (status.equals("ERROR")) {
-                SweetAlertDialog dialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(CONTEXT.getString(R.string.oops));
                 dialog.setContentText(message);
                 dialog.show();
             } else{
-                SweetAlertDialog dialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(CONTEXT.getString(R.string.oops));
                 dialog.setContentText(CONTEXT.getString(R.string.server));
                 dialog.show();

@@ -128,7 +128,7 @@ public class MyRequestsAdapter extends RecyclerView.Adapter<MyRequestsAdapter.My
                 //Hit Delete Request URL
                 DeleteMyReqRequest.getInstance(CONTEXT).serverRequest(_requestListener, AppConfig.MYPAYMENTREQUEST_LISTDELETE_URL, postParams);
             } else {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(CONTEXT.getString(R.string.oops));
                 sweetAlertDialog.setContentText(CONTEXT.getString(R.string.network_conn));
                 sweetAlertDialog.show();
@@ -147,22 +147,22 @@ public class MyRequestsAdapter extends RecyclerView.Adapter<MyRequestsAdapter.My
             hideDialog();
             if (status.equals("SUCCESS")) {
                 _deleteListener.onDelete(null, null, null);
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, 2);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.SUCCESS_TYPE);
                 sweetAlertDialog.setTitleText(CONTEXT.getString(R.string.success));
                 sweetAlertDialog.setContentText(message);
                 sweetAlertDialog.show();
             } else if (status.equals("FAILED")) {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(CONTEXT.getString(R.string.oops));
                 sweetAlertDialog.setContentText(message);
                 sweetAlertDialog.show();
             } else if (status.equals("ERROR")) {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(CONTEXT.getString(R.string.oops));
                 sweetAlertDialog.setContentText(message);
                 sweetAlertDialog.show();
             } else {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(CONTEXT.getString(R.string.oops));
                 sweetAlertDialog.setContentText(message);
                 sweetAlertDialog.show();
@@ -217,7 +217,7 @@ public class MyRequestsAdapter extends RecyclerView.Adapter<MyRequestsAdapter.My
         public void onClick(View view) {
             try {
                 if (view.getId() == R.id.delete) {
-                    SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, 3);
+                    SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                     sweetAlertDialog.setTitleText(CONTEXT.getResources().getString(R.string.are));
                     sweetAlertDialog.setContentText(CONTEXT.getResources().getString(R.string.delete_my));
                     sweetAlertDialog.setCancelText(CONTEXT.getResources().getString(R.string.no));

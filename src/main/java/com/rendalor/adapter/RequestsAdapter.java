@@ -130,7 +130,7 @@ public class RequestsAdapter extends RecyclerView.Adapter<RequestsAdapter.MyView
 
                     case R.id.accept: {
                         final RequestsListBean item = REQUEST_LIST.get(getAdapterPosition());
-                        SweetAlertDialog sd = new SweetAlertDialog(CONTEXT, 3);
+                        SweetAlertDialog sd = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                         sd.setTitleText(CONTEXT.getResources().getString(R.string.are));
                         sd.setContentText(CONTEXT.getResources().getString(R.string.accept_my));
                         sd.setCancelText(CONTEXT.getResources().getString(R.string.no));
@@ -160,7 +160,7 @@ public class RequestsAdapter extends RecyclerView.Adapter<RequestsAdapter.MyView
 
                     case R.id.reject: {
                         final RequestsListBean item = REQUEST_LIST.get(getAdapterPosition());
-                        SweetAlertDialog sd = new SweetAlertDialog(CONTEXT, 3);
+                        SweetAlertDialog sd = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                         sd.setTitleText(CONTEXT.getResources().getString(R.string.are));
                         sd.setContentText(CONTEXT.getResources().getString(R.string.reject_my));
                         sd.setCancelText(CONTEXT.getResources().getString(R.string.no));
@@ -240,7 +240,7 @@ public class RequestsAdapter extends RecyclerView.Adapter<RequestsAdapter.MyView
                 params.put(AppConfig.FORMAT, AppConfig.JSON);
                 Add_ReverseBalanceRequest.getInstance(CONTEXT).serverRequest(_requestListener, AppConfig.ADDBALANCE_URL, params);
             } else {
-                SweetAlertDialog frag = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog frag = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 frag.setTitleText(CONTEXT.getString(R.string.oops));
                 frag.setContentText(CONTEXT.getString(R.string.network_conn));
                 frag.show();
@@ -264,7 +264,7 @@ public class RequestsAdapter extends RecyclerView.Adapter<RequestsAdapter.MyView
                 params.put(AppConfig.FORMAT, AppConfig.JSON);
                 UpdateAcceptStatusPaymentRequest.getInstance(CONTEXT).serverRequest(_requestListener, AppConfig.UPDATEPAYMENTREQUESTSTATUS_URL, params);
             } else {
-                SweetAlertDialog frag = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog frag = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 frag.setTitleText(CONTEXT.getString(R.string.oops));
                 frag.setContentText(CONTEXT.getString(R.string.network_conn));
                 frag.show();
@@ -288,7 +288,7 @@ public class RequestsAdapter extends RecyclerView.Adapter<RequestsAdapter.MyView
                 params.put(AppConfig.FORMAT, AppConfig.JSON);
                 UpdateRejectStatusPaymentRequest.getInstance(CONTEXT).serverRequest(_requestListener, AppConfig.UPDATEPAYMENTREQUESTSTATUS_URL, params);
             } else {
-                SweetAlertDialog frag = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog frag = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 frag.setTitleText(CONTEXT.getString(R.string.oops));
                 frag.setContentText(CONTEXT.getString(R.string.network_conn));
                 frag.show();
@@ -316,7 +316,7 @@ public class RequestsAdapter extends RecyclerView.Adapter<RequestsAdapter.MyView
                 } else {
                     accept("0", "1");
                 }
-                SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, 2);
+                SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.SUCCESS_TYPE);
                 pDialog.setTitleText(CONTEXT.getString(R.string.success));
                 pDialog.setContentText(message);
                 pDialog.show();
@@ -328,22 +328,22 @@ public class RequestsAdapter extends RecyclerView.Adapter<RequestsAdapter.MyView
                 if (_deleteListener != null) {
                     _deleteListener.onDelete(null, null, null);
                 }
-                SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, 2);
+                SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.SUCCESS_TYPE);
                 pDialog.setTitleText(CONTEXT.getString(R.string.success));
                 pDialog.setContentText(message);
                 pDialog.show();
             } else if (status.equals("FAILED")) {
-                SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(CONTEXT.getString(R.string.oops));
                 pDialog.setContentText(message);
                 pDialog.show();
             } else if (status.equals("ERROR")) {
-                SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(CONTEXT.getString(R.string.oops));
                 pDialog.setContentText(message);
                 pDialog.show();
             } else {
-                SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(CONTEXT.getString(R.string.oops));
                 pDialog.setContentText(message);
                 pDialog.show();

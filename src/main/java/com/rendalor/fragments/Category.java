@@ -120,7 +120,7 @@ public class Category extends Fragment implements View.OnClickListener, RequestL
                 LoginRequest.getInstance(getActivity()).serverRequest(requestListener,session.getUSER_NAME(),session.getUSER_PASS(),true,AppConfig.USER_LOGIN_URL,params);
 
             } else {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getActivity().getResources().getString(R.string.oops))
                         .setContentText(getActivity().getResources().getString(R.string.network_conn))
                         .show();
@@ -162,13 +162,13 @@ public class Category extends Fragment implements View.OnClickListener, RequestL
             } else if (status.equals("ERROR")) {
 
 
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(message)
                         .show();
 
             } else {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.server))
                         .show();

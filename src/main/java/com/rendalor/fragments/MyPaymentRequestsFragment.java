@@ -110,7 +110,7 @@ public class MyPaymentRequestsFragment extends Fragment implements
                         boostParams);
             } else {
                 swipeRefreshLayout.setRefreshing(false);
-                new SweetAlertDialog(mActivity, 3)
+                new SweetAlertDialog(mActivity, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -140,7 +140,7 @@ public class MyPaymentRequestsFragment extends Fragment implements
                 listView.setItemAnimator(new DefaultItemAnimator());
                 listView.setAdapter(adapter);
             } else if (status.equals("ERROR")) {
-                new SweetAlertDialog(mActivity, 3)
+                new SweetAlertDialog(mActivity, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(message)
                         .show();
@@ -154,7 +154,7 @@ public class MyPaymentRequestsFragment extends Fragment implements
                 listView.setAdapter(adapter);
 
             } else {
-                new SweetAlertDialog(mActivity, 3)
+                new SweetAlertDialog(mActivity, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.server))
                         .show();

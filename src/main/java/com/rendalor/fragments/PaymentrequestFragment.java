@@ -181,7 +181,7 @@ public class PaymentrequestFragment extends Fragment implements View.OnClickList
     public final boolean validatePayment() {
         try {
             if (paymentmode.equals("--Select PaymentMode--")) {
-                SweetAlertDialog pDialog = new SweetAlertDialog(mActivity, 3);
+                SweetAlertDialog pDialog = new SweetAlertDialog(mActivity, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(mActivity.getResources().getString(R.string.oops));
                 pDialog.setContentText(mActivity.getResources().getString(R.string.select_payment));
                 pDialog.show();
@@ -197,7 +197,7 @@ public class PaymentrequestFragment extends Fragment implements View.OnClickList
     public final boolean validatePaymentID() {
         try {
             if (ID == null || ID.equals("")) {
-                SweetAlertDialog pDialog = new SweetAlertDialog(mActivity, 3);
+                SweetAlertDialog pDialog = new SweetAlertDialog(mActivity, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(mActivity.getResources().getString(R.string.oops));
                 pDialog.setContentText(mActivity.getResources().getString(R.string.select_payment_id));
                 pDialog.show();
@@ -297,7 +297,7 @@ public class PaymentrequestFragment extends Fragment implements View.OnClickList
                 params.put(AppConfig.FORMAT, AppConfig.JSON);
                 PaymentModeRequest.getInstance(mActivity).serverRequest(requestListener, AppConfig.PAYMENTMODES_URL, params);
             } else {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(mActivity, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(mActivity, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
                 sweetAlertDialog.setContentText(getString(R.string.network_conn));
                 sweetAlertDialog.show();
@@ -330,7 +330,7 @@ public class PaymentrequestFragment extends Fragment implements View.OnClickList
 
                 PaymentRequestRequest.getInstance(mActivity).serverRequest(requestListener, AppConfig.PAYMENTREQUEST_URL, params);
             } else {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(mActivity, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(mActivity, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
                 sweetAlertDialog.setContentText(getString(R.string.network_conn));
                 sweetAlertDialog.show();
@@ -351,7 +351,7 @@ public class PaymentrequestFragment extends Fragment implements View.OnClickList
                 params.put(AppConfig.FORMAT, AppConfig.JSON);
                 BankListRequest.getInstance(mActivity).serverRequest(requestListener, AppConfig.BANK_URL, params);
             } else {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(mActivity, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(mActivity, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
                 sweetAlertDialog.setContentText(getString(R.string.network_conn));
                 sweetAlertDialog.show();
@@ -370,7 +370,7 @@ public class PaymentrequestFragment extends Fragment implements View.OnClickList
                 if (AppConfig.DELETELISTENER != null) {
                     AppConfig.DELETELISTENER.onDelete(null, null, null);
                 }
-                SweetAlertDialog pDialog = new SweetAlertDialog(mActivity, 2);
+                SweetAlertDialog pDialog = new SweetAlertDialog(mActivity, SweetAlertDialog.SUCCESS_TYPE);
                 pDialog.setTitleText(getString(R.string.success));
                 pDialog.setContentText(status_msg);
                 pDialog.show();
@@ -388,18 +388,18 @@ public class PaymentrequestFragment extends Fragment implements View.OnClickList
                 AppConfig.BANK_ID_MODE = false;
                 loadBank(type);
             } else if (status.equals("FAILED")) {
-                SweetAlertDialog pDialog = new SweetAlertDialog(mActivity, 3);
+                SweetAlertDialog pDialog = new SweetAlertDialog(mActivity, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(getString(R.string.oops));
                 pDialog.setContentText(status_msg);
                 pDialog.show();
             } else if (status.equals("ELSE")) {
             } else if (status.equals("ERROR")) {
-                SweetAlertDialog pDialog = new SweetAlertDialog(mActivity, 3);
+                SweetAlertDialog pDialog = new SweetAlertDialog(mActivity, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(getString(R.string.oops));
                 pDialog.setContentText(status_msg);
                 pDialog.show();
             } else {
-                SweetAlertDialog pDialog = new SweetAlertDialog(mActivity, 3);
+                SweetAlertDialog pDialog = new SweetAlertDialog(mActivity, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(getString(R.string.oops));
                 pDialog.setContentText(status_msg);
                 pDialog.show();

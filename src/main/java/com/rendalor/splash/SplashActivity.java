@@ -289,7 +289,7 @@ public class SplashActivity extends AppCompatActivity implements RequestListener
                 LoginRequest.getInstance(getApplicationContext()).serverRequest(requestListener, session.getUSER_NAME(), session.getUSER_PASS(), true, AppConfig.USER_LOGIN_URL, params);
 
             } else {
-                SweetAlertDialog alertDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(getString(R.string.network_conn));
                 alertDialog.show();

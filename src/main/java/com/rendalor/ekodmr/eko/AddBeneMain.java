@@ -190,7 +190,7 @@ public class AddBeneMain extends AppCompatActivity implements RequestListener, B
             } else {
 
 
-                SweetAlertDialog errorDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog errorDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 errorDialog.setTitleText(getString(R.string.oops));
                 errorDialog.setContentText(getString(R.string.network_conn));
                 errorDialog.show();
@@ -222,7 +222,7 @@ public class AddBeneMain extends AppCompatActivity implements RequestListener, B
 
             } else {
 
-                SweetAlertDialog errorDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog errorDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 errorDialog.setTitleText(getString(R.string.oops));
                 errorDialog.setContentText(getString(R.string.network_conn));
                 errorDialog.show();
@@ -259,13 +259,13 @@ public class AddBeneMain extends AppCompatActivity implements RequestListener, B
 
 
             } else if (code.equals("ERROR")) {
-                SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(getString(R.string.oops));
                 pDialog.setContentText(message);
                 pDialog.show();
 
             } else {
-                SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(getString(R.string.oops));
                 pDialog.setContentText(message);
                 pDialog.show();

@@ -191,7 +191,7 @@ public class CreateCustomerActivity extends AppCompatActivity implements View.On
             } else {
 
 
-                SweetAlertDialog errorDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog errorDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 errorDialog.setTitleText(getString(R.string.oops));
                 errorDialog.setContentText(getString(R.string.network_conn));
                 errorDialog.show();
@@ -223,14 +223,14 @@ public class CreateCustomerActivity extends AppCompatActivity implements View.On
 
             } else if (code.equals("ERROR")) {
 
-                SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(getString(R.string.oops));
                 pDialog.setContentText(message);
                 pDialog.show();
 
             } else {
 
-                SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(getString(R.string.oops));
                 pDialog.setContentText(message);
                 pDialog.show();

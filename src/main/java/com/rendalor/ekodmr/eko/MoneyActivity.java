@@ -177,7 +177,7 @@ public class MoneyActivity extends AppCompatActivity implements View.OnClickList
 
 				GetCustomersRequest.getInstance(CONTEXT).serverRequest(requestListener, AppConfig.GET_CUSTOMER, params);
 			} else {
-				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, 3);
+				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
 				sweetAlertDialog.setTitleText(getString(R.string.oops));
 				sweetAlertDialog.setContentText(getString(R.string.network_conn));
 				sweetAlertDialog.show();
@@ -201,12 +201,12 @@ public class MoneyActivity extends AppCompatActivity implements View.OnClickList
 				startActivity(new Intent(CONTEXT, AddBeneMain.class));
 				((Activity) CONTEXT).overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
 			} else if (status.equals("ERROR")) {
-				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, 3);
+				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
 				sweetAlertDialog.setTitleText(getString(R.string.oops));
 				sweetAlertDialog.setContentText(message);
 				sweetAlertDialog.show();
 			} else {
-				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, 3);
+				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
 				sweetAlertDialog.setTitleText(getString(R.string.oops));
 				sweetAlertDialog.setContentText(message);
 				sweetAlertDialog.show();

@@ -145,7 +145,7 @@ public class OTCActivity extends AppCompatActivity implements View.OnClickListen
 
                 OTCRequest.getInstance(getApplicationContext()).serverRequest(requestListener, AppConfig.VERIFICATION, params);
             } else {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
                 sweetAlertDialog.setContentText(getString(R.string.network_conn));
                 sweetAlertDialog.show();
@@ -170,7 +170,7 @@ public class OTCActivity extends AppCompatActivity implements View.OnClickListen
 
                 ResendOTPRequest.getInstance(CONTEXT).serverRequest(requestListener, AppConfig.CREATE_CUSTOMER, params);
             } else {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
                 sweetAlertDialog.setContentText(getString(R.string.network_conn));
                 sweetAlertDialog.show();
@@ -187,7 +187,7 @@ public class OTCActivity extends AppCompatActivity implements View.OnClickListen
         try {
             hideDialog();
             if (status.equals("0")) {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, 2);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.SUCCESS_TYPE);
                 sweetAlertDialog.setTitleText(CONTEXT.getResources().getString(R.string.success));
                 sweetAlertDialog.setContentText(message);
                 sweetAlertDialog.setConfirmText(CONTEXT.getResources().getString(R.string.ok));
@@ -203,17 +203,17 @@ public class OTCActivity extends AppCompatActivity implements View.OnClickListen
                 sweetAlertDialog.show();
 
             } else if (status.equals("OTP")) {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, 2);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.SUCCESS_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.success));
                 sweetAlertDialog.setContentText(message);
                 sweetAlertDialog.show();
             } else if (status.equals("ERROR")) {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
                 sweetAlertDialog.setContentText(message);
                 sweetAlertDialog.show();
             } else {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
                 sweetAlertDialog.setContentText(message);
                 sweetAlertDialog.show();

@@ -167,7 +167,7 @@ public class ResendRf extends AppCompatActivity implements View.OnClickListener,
                 RefundRequest.getInstance(getApplicationContext()).serverRequest(requestListener, AppConfig.REFUND_URL, params);
 
             } else {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
                 sweetAlertDialog.setContentText(getString(R.string.network_conn));
                 sweetAlertDialog.show();
@@ -194,7 +194,7 @@ public class ResendRf extends AppCompatActivity implements View.OnClickListener,
                 ResendRFOTPRequest.getInstance(CONTEXT).serverRequest(requestListener, AppConfig.RESEND_REFUND_OTP_URL, params);
 
             } else {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
                 sweetAlertDialog.setContentText(getString(R.string.network_conn));
                 sweetAlertDialog.show();
@@ -213,7 +213,7 @@ public class ResendRf extends AppCompatActivity implements View.OnClickListener,
 
             if (status.equals("0")) {
 
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, 2);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.SUCCESS_TYPE);
                 sweetAlertDialog.setTitleText(CONTEXT.getResources().getString(R.string.success));
                 sweetAlertDialog.setContentText(message);
                 sweetAlertDialog.setConfirmText(CONTEXT.getResources().getString(R.string.ok));
@@ -228,18 +228,18 @@ public class ResendRf extends AppCompatActivity implements View.OnClickListener,
                 });
                 sweetAlertDialog.show();
             } else if (status.equals("OTP")) {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, 2);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.SUCCESS_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.success));
                 sweetAlertDialog.setContentText(message);
                 sweetAlertDialog.show();
             } else if (status.equals("ERROR")) {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
                 sweetAlertDialog.setContentText(message);
                 sweetAlertDialog.show();
             } else {
 
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
                 sweetAlertDialog.setContentText(message);
                 sweetAlertDialog.show();

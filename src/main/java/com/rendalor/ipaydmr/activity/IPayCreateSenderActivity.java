@@ -275,7 +275,7 @@ public class IPayCreateSenderActivity extends AppCompatActivity implements View.
                 IPayRemitterRegistrationRequest.getInstance(CONTEXT).serverRequest(requestListener,
                         AppConfig.IPAY_REMITTER_RESENDOTP_URL, params);
             } else {
-                SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(getString(R.string.oops));
                 pDialog.setContentText(getString(R.string.network_conn));
                 pDialog.show();
@@ -306,7 +306,7 @@ public class IPayCreateSenderActivity extends AppCompatActivity implements View.
                 IPayBeneficiaryValidationRequest.getInstance(CONTEXT).serverRequest(requestListener,
                         AppConfig.IPAY_REMITTER_VALIDATE_URL, params);
             } else {
-                SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(getString(R.string.oops));
                 pDialog.setContentText(getString(R.string.network_conn));
                 pDialog.show();
@@ -338,7 +338,7 @@ public class IPayCreateSenderActivity extends AppCompatActivity implements View.
                 inputAddress.setEnabled(false);
                 inputAddress.setCursorVisible(false);
                 inputAddress.setKeyListener(null);
-                SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, 2);
+                SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.SUCCESS_TYPE);
                 pDialog.setTitleText(CONTEXT.getResources().getString(R.string.success));
                 pDialog.setContentText(message);
                 pDialog.setConfirmText(CONTEXT.getResources().getString(R.string.ok));
@@ -359,7 +359,7 @@ public class IPayCreateSenderActivity extends AppCompatActivity implements View.
                 inputAddress.setText("");
                 inputOtp.setText("");
 
-                SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(CONTEXT.getResources().getString(R.string.oops));
                 pDialog.setContentText(message);
                 pDialog.setConfirmText(CONTEXT.getResources().getString(R.string.ok));
@@ -377,7 +377,7 @@ public class IPayCreateSenderActivity extends AppCompatActivity implements View.
                 inputAddress.setText("");
                 inputOtp.setText("");
 
-                SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, 2);
+                SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.SUCCESS_TYPE);
                 pDialog.setTitleText(CONTEXT.getResources().getString(R.string.success));
                 pDialog.setContentText(message);
                 pDialog.setConfirmText(CONTEXT.getResources().getString(R.string.ok));
@@ -392,7 +392,7 @@ public class IPayCreateSenderActivity extends AppCompatActivity implements View.
                 });
                 pDialog.show();
             } else {
-                SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(CONTEXT.getResources().getString(R.string.oops));
                 pDialog.setContentText(message);
                 pDialog.show();

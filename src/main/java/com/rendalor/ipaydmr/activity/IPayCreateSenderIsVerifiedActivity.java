@@ -329,7 +329,7 @@ public class IPayCreateSenderIsVerifiedActivity extends AppCompatActivity implem
                 IPayBeneficiaryValidationRequest.getInstance(CONTEXT).serverRequest(requestListener, AppConfig.IPAY_REMITTER_VALIDATE_URL, params);
 
             } else {
-                SweetAlertDialog err = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog err = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 err.setTitleText(getString(R.string.oops));
                 err.setContentText(getString(R.string.network_conn));
                 err.show();
@@ -348,7 +348,7 @@ public class IPayCreateSenderIsVerifiedActivity extends AppCompatActivity implem
             hideDialog();
             if (status.equals("TXN0") && session.getPref_IPAY_IS_VERIFIED().equals("0")){
 
-                SweetAlertDialog err = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog err = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 err.setTitleText(CONTEXT.getResources().getString(R.string.oops));
                 err.setContentText(message);
                 err.setConfirmText(CONTEXT.getResources().getString(R.string.ok));
@@ -368,7 +368,7 @@ public class IPayCreateSenderIsVerifiedActivity extends AppCompatActivity implem
                 inputAddress.setText("");
                 inputOtp.setText("");
 
-                SweetAlertDialog success = new SweetAlertDialog(CONTEXT, 2);
+                SweetAlertDialog success = new SweetAlertDialog(CONTEXT, SweetAlertDialog.SUCCESS_TYPE);
                 success.setTitleText(CONTEXT.getResources().getString(R.string.success));
                 success.setContentText(message);
                 success.setConfirmText(CONTEXT.getResources().getString(R.string.ok));
@@ -384,7 +384,7 @@ public class IPayCreateSenderIsVerifiedActivity extends AppCompatActivity implem
                 success.show();
 
             }else{
-                SweetAlertDialog err = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog err = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 err.setTitleText(CONTEXT.getResources().getString(R.string.oops));
                 err.setContentText(message);
                 err.show();

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -47,7 +48,7 @@ public class IPayOTPActivity extends AppCompatActivity implements View.OnClickLi
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setSoftInputMode(3);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         this.setContentView(R.layout.activity_ipay_otp);
         this.CONTEXT = this;
         this.requestListener = this;
@@ -146,7 +147,7 @@ public class IPayOTPActivity extends AppCompatActivity implements View.OnClickLi
 
     public final void requestFocus(View view) {
         if (view.requestFocus()) {
-            this.getWindow().setSoftInputMode(5);
+            this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         }
 
     }
@@ -161,7 +162,7 @@ public class IPayOTPActivity extends AppCompatActivity implements View.OnClickLi
                 e.put(AppConfig.FORMAT, AppConfig.JSON);
                 IPayBeneficiaryResendOtpRequest.getInstance(this.getApplicationContext()).serverRequest(this.requestListener, AppConfig.IPAY_BENEFICIARY_RESEND_OTP_URL, e);
             } else {
-                SweetAlertDialog pDialog = new SweetAlertDialog(this.CONTEXT, 3);
+                SweetAlertDialog pDialog = new SweetAlertDialog(this.CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(this.getString(R.string.oops));
                 pDialog.setContentText(this.getString(R.string.network_conn));
                 pDialog.show();
@@ -187,7 +188,7 @@ public class IPayOTPActivity extends AppCompatActivity implements View.OnClickLi
                 e.put(AppConfig.FORMAT, AppConfig.JSON);
                 IPayBeneficiaryRegisterValidateRequest.getInstance(this.getApplicationContext()).serverRequest(this.requestListener, AppConfig.IPAY_BENEFICIARY_REGISTER_VALIDATE_URL, e);
             } else {
-                SweetAlertDialog pDialog = new SweetAlertDialog(this.CONTEXT, 3);
+                SweetAlertDialog pDialog = new SweetAlertDialog(this.CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(this.getString(R.string.oops));
                 pDialog.setContentText(this.getString(R.string.network_conn));
                 pDialog.show();
@@ -210,7 +211,7 @@ public class IPayOTPActivity extends AppCompatActivity implements View.OnClickLi
                 e.put(AppConfig.FORMAT, AppConfig.JSON);
                 IPayBeneficiaryResendOtpRequest.getInstance(this.getApplicationContext()).serverRequest(this.requestListener, AppConfig.IPAY_BENEFICIARY_REMOVE_URL, e);
             } else {
-                SweetAlertDialog pDialog = new SweetAlertDialog(this.CONTEXT, 3);
+                SweetAlertDialog pDialog = new SweetAlertDialog(this.CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(this.getString(R.string.oops));
                 pDialog.setContentText(this.getString(R.string.network_conn));
                 pDialog.show();
@@ -236,7 +237,7 @@ public class IPayOTPActivity extends AppCompatActivity implements View.OnClickLi
                 e.put(AppConfig.FORMAT, AppConfig.JSON);
                 IPayBeneficiaryRemoveValidateRequest.getInstance(this.getApplicationContext()).serverRequest(this.requestListener, AppConfig.IPAY_BENEFICIARY_REMOVE_VALIDATE_URL, e);
             } else {
-                SweetAlertDialog pDialog = new SweetAlertDialog(this.CONTEXT, 3);
+                SweetAlertDialog pDialog = new SweetAlertDialog(this.CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(this.getString(R.string.oops));
                 pDialog.setContentText(this.getString(R.string.network_conn));
                 pDialog.show();
@@ -255,7 +256,7 @@ public class IPayOTPActivity extends AppCompatActivity implements View.OnClickLi
             SweetAlertDialog pDialog;
             if (Code.equals("TXN")) {
                 if (this.DEL.equals("true")) {
-                    pDialog = new SweetAlertDialog(this.CONTEXT, 2);
+                    pDialog = new SweetAlertDialog(this.CONTEXT, SweetAlertDialog.SUCCESS_TYPE);
                     pDialog.setTitleText(this.CONTEXT.getResources().getString(R.string.success));
                     pDialog.setContentText("Beneficiary Deleted Successfully");
                     pDialog.setConfirmText(this.CONTEXT.getResources().getString(R.string.ok));
@@ -268,7 +269,7 @@ public class IPayOTPActivity extends AppCompatActivity implements View.OnClickLi
                     });
                     pDialog.show();
                 } else {
-                    pDialog = new SweetAlertDialog(this.CONTEXT, 2);
+                    pDialog = new SweetAlertDialog(this.CONTEXT, SweetAlertDialog.SUCCESS_TYPE);
                     pDialog.setTitleText(this.CONTEXT.getResources().getString(R.string.success));
                     pDialog.setContentText(message);
                     pDialog.setConfirmText(this.CONTEXT.getResources().getString(R.string.ok));
@@ -284,12 +285,12 @@ public class IPayOTPActivity extends AppCompatActivity implements View.OnClickLi
 
                 this.inputOTP.setText("");
             } else if (Code.equals("SEND")) {
-                pDialog = new SweetAlertDialog(this.CONTEXT, 2);
+                pDialog = new SweetAlertDialog(this.CONTEXT, SweetAlertDialog.SUCCESS_TYPE);
                 pDialog.setTitleText(this.getString(R.string.success));
                 pDialog.setContentText(this.CONTEXT.getResources().getString(R.string.otp_send));
                 pDialog.show();
             } else {
-                pDialog = new SweetAlertDialog(this.CONTEXT, 3);
+                pDialog = new SweetAlertDialog(this.CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(this.getString(R.string.oops));
                 pDialog.setContentText(message);
                 pDialog.show();

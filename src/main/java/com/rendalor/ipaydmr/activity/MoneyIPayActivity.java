@@ -259,7 +259,7 @@ public class MoneyIPayActivity extends AppCompatActivity implements View.OnClick
                         AppConfig.IPAY_REMITTER_DETAILS_URL, params);
 
             } else {
-                SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(getString(R.string.oops));
                 pDialog.setContentText(getString(R.string.network_conn));
                 pDialog.show();
@@ -296,7 +296,7 @@ public class MoneyIPayActivity extends AppCompatActivity implements View.OnClick
                 startActivity(intent);
                 ((Activity) CONTEXT).overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
             } else {
-                SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(getString(R.string.oops));
                 pDialog.setContentText(msg);
                 pDialog.show();

@@ -291,7 +291,7 @@ public class MDthFragment extends Fragment implements RequestListener {
 
             } else {
 
-                final SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), 3);
+                final SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(getActivity().getResources().getString(R.string.oops));
                 pDialog.setContentText(getActivity().getResources().getString(R.string.network_conn
                 ));
@@ -349,21 +349,21 @@ public class MDthFragment extends Fragment implements RequestListener {
 
             } else if (Status.equals("FAILED")) {
 
-                final SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), 1);
+                final SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 pDialog.setTitleText(getString(R.string.oops));
                 pDialog.setContentText(msg);
                 pDialog.show();
             } else if (Status.equals("ERROR")) {
 
 
-                final SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), 3);
+                final SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(getString(R.string.oops));
                 pDialog.setContentText(msg);
                 pDialog.show();
 
             } else {
 
-                final SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), 3);
+                final SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(getString(R.string.oops));
                 pDialog.setContentText(msg);
                 pDialog.show();

@@ -253,7 +253,7 @@ public class MROffersFragment extends Fragment implements RequestListener{
                 ROffersTariffsListRequest.getInstance(getActivity()).serverRequest(requestListener,url, params);
 
             } else {
-                SweetAlertDialog errorDialog = new SweetAlertDialog(getActivity(), 3);
+                SweetAlertDialog errorDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE);
                 errorDialog.setTitleText(getActivity().getResources().getString(R.string.oops));
                 errorDialog.setContentText(getActivity().getResources().getString(R.string.network_conn));
                 errorDialog.show();
@@ -274,19 +274,19 @@ public class MROffersFragment extends Fragment implements RequestListener{
 
                 setAdapter();
             }else if (status.equals("FAILED")) {
-                SweetAlertDialog errorDialog = new SweetAlertDialog(getActivity(), 1);
+                SweetAlertDialog errorDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 errorDialog.setTitleText(getString(R.string.oops));
                 errorDialog.setContentText(response);
                 errorDialog.show();
 
             }else if (status.equals("ERROR")) {
-                SweetAlertDialog errorDialog = new SweetAlertDialog(getActivity(), 3);
+                SweetAlertDialog errorDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE);
                 errorDialog.setTitleText(getString(R.string.oops));
                 errorDialog.setContentText(response);
                 errorDialog.show();
 
             }else {
-                SweetAlertDialog errorDialog = new SweetAlertDialog(getActivity(), 3);
+                SweetAlertDialog errorDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE);
                 errorDialog.setTitleText(getString(R.string.oops));
                 errorDialog.setContentText(response);
                 errorDialog.show();

@@ -293,7 +293,7 @@ public class MSimpleFragment extends Fragment implements RequestListener {
                 HashMap<String, String> params = new HashMap<>();
                 MobileTariffsListRequest.getInstance(getActivity()).serverRequest(requestListener, url, params);
             } else {
-                SweetAlertDialog alertr3 = new SweetAlertDialog(getActivity(), 3);
+                SweetAlertDialog alertr3 = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE);
                 alertr3.setTitleText(getActivity().getResources().getString(R.string.oops));
                 alertr3.setContentText(getActivity().getResources().getString(R.string.network_conn));
                 alertr3.show();
@@ -334,17 +334,17 @@ public class MSimpleFragment extends Fragment implements RequestListener {
                 viewPager.setAdapter(myFragmentPageAdapter);
                 tabLayout.setupWithViewPager(viewPager);
             } else if (status.equals("FAILED")) {
-                SweetAlertDialog alertr3 = new SweetAlertDialog(getActivity(), 1);
+                SweetAlertDialog alertr3 = new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 alertr3.setTitleText(getString(R.string.oops));
                 alertr3.setContentText(msg);
                 alertr3.show();
             } else if (status.equals("ERROR")) {
-                SweetAlertDialog alertr3 = new SweetAlertDialog(getActivity(), 3);
+                SweetAlertDialog alertr3 = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE);
                 alertr3.setTitleText(getString(R.string.oops));
                 alertr3.setContentText(msg);
                 alertr3.show();
             } else {
-                SweetAlertDialog alertr3 = new SweetAlertDialog(getActivity(), 3);
+                SweetAlertDialog alertr3 = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE);
                 alertr3.setTitleText(getString(R.string.oops));
                 alertr3.setContentText(msg);
                 alertr3.show();

@@ -299,7 +299,7 @@ public class RBLCreateSenderActivity extends AppCompatActivity implements View.O
 
                 RBLKeepAliveRequest.getInstance(CONTEXT).serverRequest(requestListener, AppConfig.RBL_KEEPALIVE_URL, params);
             } else {
-                SweetAlertDialog beepBeep = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog beepBeep = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 beepBeep.setTitleText(getString(R.string.oops));
                 beepBeep.setContentText(getString(R.string.network_conn));
                 beepBeep.show();
@@ -331,7 +331,7 @@ public class RBLCreateSenderActivity extends AppCompatActivity implements View.O
 
                 RBLSenderRegistrationRequest.getInstance(CONTEXT).serverRequest(requestListener, AppConfig.RBL_SENDERREGISTRATION_URL, params);
             } else {
-                SweetAlertDialog beepBeep = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog beepBeep = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 beepBeep.setTitleText(getString(R.string.oops));
                 beepBeep.setContentText(getString(R.string.network_conn));
                 beepBeep.show();
@@ -362,7 +362,7 @@ public class RBLCreateSenderActivity extends AppCompatActivity implements View.O
 
                 case "SR0": //SenderRegistration
                     inputFirst.setText("");inputLast.setText("");inputBirth.setText("");inputAddress.setText("");
-                    SweetAlertDialog alertDialog = new SweetAlertDialog(CONTEXT, 2);
+                    SweetAlertDialog alertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.SUCCESS_TYPE);
                     alertDialog.setTitleText(CONTEXT.getResources().getString(R.string.success));
                     alertDialog.setContentText(message);
                     alertDialog.setConfirmText(CONTEXT.getResources().getString(R.string.ok));
@@ -378,7 +378,7 @@ public class RBLCreateSenderActivity extends AppCompatActivity implements View.O
                     break;
 
                 default:
-                    SweetAlertDialog beepBeep = new SweetAlertDialog(CONTEXT, 3);
+                    SweetAlertDialog beepBeep = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                     beepBeep.setTitleText(CONTEXT.getResources().getString(R.string.oops));
                     beepBeep.setContentText(message);
                     beepBeep.show();

@@ -185,7 +185,7 @@ public class RBLOTPActivity extends AppCompatActivity implements View.OnClickLis
                 RBLKeepAliveRequest.getInstance(getApplicationContext()).serverRequest(requestListener, RBL_KEEPALIVE_URL, params);
 
             } else {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
                 sweetAlertDialog.setContentText(getString(R.string.network_conn));
                 sweetAlertDialog.show();
@@ -213,7 +213,7 @@ public class RBLOTPActivity extends AppCompatActivity implements View.OnClickLis
                 RBLValidateBeneficiaryRegistrationRequest.getInstance(getApplicationContext()).serverRequest(requestListener, RBL_VALIDATEBENEFICIARYREGISTRATION_URL, params);
 
             } else {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
                 sweetAlertDialog.setContentText(getString(R.string.network_conn));
                 sweetAlertDialog.show();
@@ -240,7 +240,7 @@ public class RBLOTPActivity extends AppCompatActivity implements View.OnClickLis
                 RBLValidateDeactivateBeneficiaryRequest.getInstance(getApplicationContext()).serverRequest(requestListener, RBL_VALIDATEDEACTIVATEBENEFICIARY_URL, params);
 
             } else {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
                 sweetAlertDialog.setContentText(getString(R.string.network_conn));
                 sweetAlertDialog.show();
@@ -267,7 +267,7 @@ public class RBLOTPActivity extends AppCompatActivity implements View.OnClickLis
                 RBLReSendBeneficiaryRegistrationOTPRequest.getInstance(getApplicationContext()).serverRequest(requestListener, RBL_RESENDBENEFICIARYREGISTRATIONOTP_URL, params);
 
             } else {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
                 sweetAlertDialog.setContentText(getString(R.string.network_conn));
                 sweetAlertDialog.show();
@@ -284,7 +284,7 @@ public class RBLOTPActivity extends AppCompatActivity implements View.OnClickLis
         try {
             hideDialog();
             if( Status.equals( "VBR0" ) ){
-                SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, 2);
+                SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.SUCCESS_TYPE);
                 pDialog.setTitleText(CONTEXT.getResources().getString(R.string.good));
                 pDialog.setContentText( Message );
                 pDialog.setConfirmText(CONTEXT.getResources().getString(R.string.ok));
@@ -298,7 +298,7 @@ public class RBLOTPActivity extends AppCompatActivity implements View.OnClickLis
                 });
                 pDialog.show();
             }else if( Status.equals( "VDB0" ) ){
-                SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, 2);
+                SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.SUCCESS_TYPE);
                 pDialog.setTitleText(CONTEXT.getResources().getString(R.string.good));
                 pDialog.setContentText( Message );
                 pDialog.setConfirmText(CONTEXT.getResources().getString(R.string.ok));
@@ -312,12 +312,12 @@ public class RBLOTPActivity extends AppCompatActivity implements View.OnClickLis
                 });
                 pDialog.show();
             }else if( Status.equals( "RSBR0" ) ){
-                SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, 2);
+                SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.SUCCESS_TYPE);
                 pDialog.setTitleText( getString(R.string.success));
                 pDialog.setContentText( Message );
                 pDialog.show();
             }else{
-                SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(getString(R.string.oops));
                 pDialog.setContentText( Message );
                 pDialog.show();

@@ -205,7 +205,7 @@ public class RBLTabsActivity extends AppCompatActivity implements RequestListene
                 dataSet.put(AppConfig.FORMAT, AppConfig.JSON);
                 BankIFSCListRequest.getInstance(getApplicationContext()).serverRequest(requestListener, AppConfig.GETBANK_IFSC_URL, dataSet);
             } else {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
                 sweetAlertDialog.setContentText(getString(R.string.network_conn));
                 sweetAlertDialog.show();
@@ -230,7 +230,7 @@ public class RBLTabsActivity extends AppCompatActivity implements RequestListene
                 dataSet.put(AppConfig.FORMAT, AppConfig.JSON);
                 RBLQueryBeneficiaryListRequest.getInstance(getApplicationContext()).serverRequest(requestListener, AppConfig.RBL_QUERYBENEFICIARYLIST_URL, dataSet);
             } else {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
                 sweetAlertDialog.setContentText(getString(R.string.network_conn));
                 sweetAlertDialog.show();
@@ -254,7 +254,7 @@ public class RBLTabsActivity extends AppCompatActivity implements RequestListene
 
                 RBLGetHistoryListRequest.getInstance(getApplicationContext()).serverRequest(requestListener, AppConfig.RBL_GETHISTORY_URL, dataSet);
             } else {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
                 sweetAlertDialog.setContentText(getString(R.string.network_conn));
                 sweetAlertDialog.show();
@@ -286,12 +286,12 @@ public class RBLTabsActivity extends AppCompatActivity implements RequestListene
                 Toast.makeText(getApplicationContext(), response, Toast.LENGTH_LONG).show();
             }
             else if (message.equals("ERROR")) {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
                 sweetAlertDialog.setContentText(response);
                 sweetAlertDialog.show();
             } else {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
                 sweetAlertDialog.setContentText(response);
                 sweetAlertDialog.show();

@@ -220,7 +220,7 @@ public class RBLGetHistoryAdapter extends RecyclerView.Adapter<RBLGetHistoryAdap
                 params.put(AppConfig.FORMAT, AppConfig.JSON);
                 RBLKeepAliveRequest.getInstance(CONTEXT).serverRequest(_requestListener, AppConfig.RBL_KEEPALIVE_URL, params);
             } else {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(CONTEXT.getString(R.string.oops));
                 sweetAlertDialog.setContentText(CONTEXT.getString(R.string.network_conn));
                 sweetAlertDialog.show();
@@ -247,7 +247,7 @@ public class RBLGetHistoryAdapter extends RecyclerView.Adapter<RBLGetHistoryAdap
 
                 RBLValidateRefundTransactionAcVerifyRequest.getInstance(CONTEXT).serverRequest(_requestListener, AppConfig.RBL_VALIDATEREFUNDTRANSACTIONACVERIFY_URL, params);
             } else {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(CONTEXT.getString(R.string.oops));
                 sweetAlertDialog.setContentText(CONTEXT.getString(R.string.network_conn));
                 sweetAlertDialog.show();
@@ -265,7 +265,7 @@ public class RBLGetHistoryAdapter extends RecyclerView.Adapter<RBLGetHistoryAdap
             hideDialog();
 
             if (errorcode.equals("VRTAV0")) {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, 2);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.SUCCESS_TYPE);
                 sweetAlertDialog.setTitleText(CONTEXT.getString(R.string.success));
                 sweetAlertDialog.setContentText(message);
                 sweetAlertDialog.show();
@@ -273,7 +273,7 @@ public class RBLGetHistoryAdapter extends RecyclerView.Adapter<RBLGetHistoryAdap
                     AppConfig.TAB_REFERSH_LISTENER.onTabRefersh(1, "", "");
                 }
             } else {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(CONTEXT.getString(R.string.oops));
                 sweetAlertDialog.setContentText(message);
                 sweetAlertDialog.show();

@@ -116,7 +116,7 @@ public class RBLBeneficiariesFragment extends Fragment implements RequestListene
                 params.put(AppConfig.FORMAT, AppConfig.JSON);
                 RBLQueryBeneficiaryListRequest.getInstance(getActivity()).serverRequest(requestListener, AppConfig.RBL_QUERYBENEFICIARYLIST_URL, params);
             } else {
-                SweetAlertDialog mDialog = new SweetAlertDialog(getActivity(), 3);
+                SweetAlertDialog mDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE);
                 mDialog.setTitleText(getString(R.string.oops));
                 mDialog.setContentText(getString(R.string.network_conn));
                 mDialog.show();
@@ -136,12 +136,12 @@ public class RBLBeneficiariesFragment extends Fragment implements RequestListene
             if (status.equals("BDL0")) {
                 adapter.notifyDataSetChanged();
             } else if (status.equals("ERROR")) {
-                SweetAlertDialog mDialog = new SweetAlertDialog(getActivity(), 3);
+                SweetAlertDialog mDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE);
                 mDialog.setTitleText(getString(R.string.oops));
                 mDialog.setContentText(response);
                 mDialog.show();
             } else {
-                SweetAlertDialog mDialog = new SweetAlertDialog(getActivity(), 3);
+                SweetAlertDialog mDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE);
                 mDialog.setTitleText(getString(R.string.oops));
                 mDialog.setContentText(response);
                 mDialog.show();

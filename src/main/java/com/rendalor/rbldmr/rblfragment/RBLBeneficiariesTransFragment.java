@@ -122,7 +122,7 @@ public class RBLBeneficiariesTransFragment extends Fragment implements RequestLi
                 params.put(AppConfig.FORMAT, AppConfig.JSON);
                 RBLGetHistoryListRequest.getInstance(getActivity()).serverRequest(requestListener, AppConfig.RBL_GETHISTORY_URL, params);
             } else {
-                SweetAlertDialog mDialog = new SweetAlertDialog(getActivity(), 3);
+                SweetAlertDialog mDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE);
                 mDialog.setTitleText(getString(R.string.oops));
                 mDialog.setContentText(getString(R.string.network_conn));
                 mDialog.show();
@@ -145,7 +145,7 @@ public class RBLBeneficiariesTransFragment extends Fragment implements RequestLi
                 RBLKeepAliveRequest.getInstance(getActivity()).serverRequest(requestListener, AppConfig.RBL_KEEPALIVE_URL, params);
             } else {
 
-                SweetAlertDialog mDialog = new SweetAlertDialog(getActivity(), 3);
+                SweetAlertDialog mDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE);
                 mDialog.setTitleText(getActivity().getString(R.string.oops));
                 mDialog.setContentText(getActivity().getString(R.string.network_conn));
                 mDialog.show();
@@ -172,12 +172,12 @@ public class RBLBeneficiariesTransFragment extends Fragment implements RequestLi
             } else if (status.equals("RGH1")) {
                 Toast.makeText(getActivity(), response, Toast.LENGTH_LONG).show();
             } else if (status.equals("ERROR")) {
-                SweetAlertDialog mDialog = new SweetAlertDialog(getActivity(), 3);
+                SweetAlertDialog mDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE);
                 mDialog.setTitleText(getString(R.string.oops));
                 mDialog.setContentText(response);
                 mDialog.show();
             } else {
-                SweetAlertDialog mDialog = new SweetAlertDialog(getActivity(), 3);
+                SweetAlertDialog mDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE);
                 mDialog.setTitleText(getString(R.string.oops));
                 mDialog.setContentText(response);
                 mDialog.show();

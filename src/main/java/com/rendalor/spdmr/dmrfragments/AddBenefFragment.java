@@ -228,7 +228,7 @@ public class AddBenefFragment extends Fragment implements View.OnClickListener, 
                 parameters.put(AppConfig.FORMAT, AppConfig.JSON);
                 AddBenefRequest.getInstance(getActivity()).serverRequest(requestListener, AppConfig.ADDBENEFICIARY_URL, parameters);
             } else {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(getActivity(), 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
                 sweetAlertDialog.setContentText(getString(R.string.network_conn));
                 sweetAlertDialog.show();
@@ -255,17 +255,17 @@ public class AddBenefFragment extends Fragment implements View.OnClickListener, 
                 getActivity().finish();
                 getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
             } else if (message.equals("FAILED")) {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(getActivity(), 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
                 sweetAlertDialog.setContentText(type);
                 sweetAlertDialog.show();
             } else if (message.equals("ERROR")) {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(getActivity(), 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
                 sweetAlertDialog.setContentText(type);
                 sweetAlertDialog.show();
             } else {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(getActivity(), 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
                 sweetAlertDialog.setContentText(type);
                 sweetAlertDialog.show();

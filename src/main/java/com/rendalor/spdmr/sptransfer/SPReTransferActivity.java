@@ -164,7 +164,7 @@ public class SPReTransferActivity extends AppCompatActivity implements View.OnCl
         boolean bene_ok = false;
         try {
             if (selectbenef.equals(respoperator)) {
-                SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(CONTEXT.getResources().getString(R.string.oops));
                 pDialog.setContentText(CONTEXT.getResources().getString(R.string.select_benefnick));
                 pDialog.show();
@@ -204,7 +204,7 @@ public class SPReTransferActivity extends AppCompatActivity implements View.OnCl
                 case R.id.btn_retransfer:
                     try {
                         if (validateBenef() && validateAmount() && bencode != null) {
-                            SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, 0);
+                            SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.NORMAL_TYPE);
                             pDialog.setTitleText(acno);
                             pDialog.setContentText(acname + "( " + acno + " )" + AppConfig.BR + " Amount " + inputAmt.getText().toString().trim());
                             pDialog.setCancelText(CONTEXT.getString(R.string.cancel));
@@ -253,7 +253,7 @@ public class SPReTransferActivity extends AppCompatActivity implements View.OnCl
 
                 ReTransferRequest.getInstance(CONTEXT).serverRequest(requestListener, AppConfig.REINITIALIZE_URL, params);
             } else {
-                SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(CONTEXT.getString(R.string.oops));
                 pDialog.setContentText(CONTEXT.getString(R.string.network_conn));
                 pDialog.show();
@@ -277,7 +277,7 @@ public class SPReTransferActivity extends AppCompatActivity implements View.OnCl
 
                 LoginRequest.getInstance(CONTEXT).serverRequest(requestListener, session.getUSER_NAME(), session.getUSER_PASS(), true, AppConfig.USER_LOGIN_URL, params);
             } else {
-                SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(CONTEXT.getString(R.string.oops));
                 pDialog.setContentText(CONTEXT.getString(R.string.network_conn));
                 pDialog.show();
@@ -301,7 +301,7 @@ public class SPReTransferActivity extends AppCompatActivity implements View.OnCl
             } else if (tag.equals("RETRANS")) {
                 userLogin();
 
-                SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, 2);
+                SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.SUCCESS_TYPE);
                 pDialog.setTitleText(CONTEXT.getResources().getString(R.string.success));
                 pDialog.setContentText("IMPS Transaction ID" + AppConfig.BR + message);
                 pDialog.setConfirmText("Ok");
@@ -313,7 +313,7 @@ public class SPReTransferActivity extends AppCompatActivity implements View.OnCl
                 });
                 pDialog.show();
             } else if (tag.equals("ERROR")) {
-                SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(CONTEXT.getString(R.string.oops));
                 pDialog.setContentText(message);
                 pDialog.show();
@@ -323,7 +323,7 @@ public class SPReTransferActivity extends AppCompatActivity implements View.OnCl
                 if (money_balUpdateListener != null)
                     money_balUpdateListener.onUpdate(session, null, "1", "2");
             } else {
-                SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog pDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(CONTEXT.getString(R.string.oops));
                 pDialog.setContentText(message);
                 pDialog.show();

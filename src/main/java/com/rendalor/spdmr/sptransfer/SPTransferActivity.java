@@ -103,7 +103,7 @@ public class SPTransferActivity extends AppCompatActivity implements View.OnClic
     public void onClick(View v) {
         try {
             if (v.getId() == R.id.btn_transfer && validateAmount()) {
-                SweetAlertDialog dialog = new SweetAlertDialog(CONTEXT, 0);
+                SweetAlertDialog dialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.NORMAL_TYPE);
                 dialog.setTitleText(acno);
                 dialog.setContentText(acname + "( " + acno + " )" + AppConfig.BR + " Amount " + inputAmt.getText().toString().trim() + " " + impstype);
                 dialog.setCancelText(getString(R.string.cancel));
@@ -140,7 +140,7 @@ public class SPTransferActivity extends AppCompatActivity implements View.OnClic
             params.put(AppConfig.FORMAT, AppConfig.JSON);
             TransferRequest.getInstance(CONTEXT).serverRequest(requestListener, AppConfig.REMIT_URL, params);
         } else {
-            SweetAlertDialog dialog = new SweetAlertDialog(CONTEXT, 3);
+            SweetAlertDialog dialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
             dialog.setTitleText(getString(R.string.oops));
             dialog.setContentText(getString(R.string.network_conn));
             dialog.show();
@@ -151,7 +151,7 @@ public class SPTransferActivity extends AppCompatActivity implements View.OnClic
     public void onStatus(String status, String message) {
         if (pDialog.isShowing())
             pDialog.dismiss();
-        SweetAlertDialog dialog = new SweetAlertDialog(CONTEXT, status.equals("TRANS") ? 2 : 3);
+        SweetAlertDialog dialog = new SweetAlertDialog(CONTEXT, status.equals("TRANS") ? SweetAlertDialog.SUCCESS_TYPE : SweetAlertDialog.WARNING_TYPE);
         dialog.setTitleText(getString(status.equals("TRANS") ? R.string.success : R.string.oops));
         dialog.setContentText(message);
         dialog.show();

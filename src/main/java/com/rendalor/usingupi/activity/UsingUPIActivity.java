@@ -319,7 +319,7 @@ public class UsingUPIActivity extends AppCompatActivity implements View.OnClickL
 
             } else {
 
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
                 sweetAlertDialog.setContentText(getString(R.string.network_conn));
                 sweetAlertDialog.show();
@@ -350,7 +350,7 @@ public class UsingUPIActivity extends AppCompatActivity implements View.OnClickL
 
 
             } else {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
                 sweetAlertDialog.setContentText(getString(R.string.network_conn));
                 sweetAlertDialog.show();
@@ -396,7 +396,7 @@ public class UsingUPIActivity extends AppCompatActivity implements View.OnClickL
             } else if (!statuscode.equals("SUCCESS")) {
 
 
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(statuscode);
                 sweetAlertDialog.setContentText(status);
                 sweetAlertDialog.show();
@@ -480,14 +480,14 @@ public class UsingUPIActivity extends AppCompatActivity implements View.OnClickL
 
 
                                             if (statuscode.equals("SUCCESS") || statuscode.equals("PENDING")) {
-                                                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, 2);
+                                                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.SUCCESS_TYPE);
                                                 sweetAlertDialog.setTitleText(statuscode);
                                                 sweetAlertDialog.setContentText(status);
                                                 sweetAlertDialog.show();
                                             } else {
 
 
-                                                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, 3);
+                                                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                                                 sweetAlertDialog.setTitleText(statuscode);
                                                 sweetAlertDialog.setContentText(status);
                                                 sweetAlertDialog.show();
@@ -510,7 +510,7 @@ public class UsingUPIActivity extends AppCompatActivity implements View.OnClickL
 
             } else {
 
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
                 sweetAlertDialog.setContentText(getString(R.string.network_conn));
                 sweetAlertDialog.show();

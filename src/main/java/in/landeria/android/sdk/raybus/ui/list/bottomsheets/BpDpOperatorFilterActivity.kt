@@ -37,7 +37,7 @@ class BpDpOperatorFilterActivity : AppCompatActivity() {
             finish()
         }
         findViewById<MaterialButton>(R.id.clear_filters).setOnClickListener{
-            setResult(0)
+            setResult(RESULT_CANCELED)
             finish()
         }
     }
