@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.View
 import `in`.landeria.android.sdk.vouchers.ui.home.HomeActivity
 
-class CloseClickListener<T>(private val observer: VoucherActivitySetupListenerClosure3<T>, private val dialog: Dialog) : View.OnClickListener {
+class CloseClickListener(private val observer: ChargeObserver, private val dialog: Dialog) : View.OnClickListener {
     override fun onClick(v: View?) {
         if (dialog.isShowing)
             dialog.dismiss()

@@ -113,7 +113,7 @@ class VoucherActivity : AppCompatActivity() {
         val numberStepper = findViewById<NumberStepper>(R.id.numberStepper)
         numberStepper.setOnValueChangedListener { _, _ -> updateAmount() }
         findViewById<Button>(R.id.buttonPay)
-            .setOnClickListener(VoucherActivitySetupClickListenerClosure2(this))
+            .setOnClickListener(PayClickListener(this))
     }
 
     @SuppressLint("SetTextI18n")
@@ -197,7 +197,7 @@ class VoucherActivity : AppCompatActivity() {
             }
         })
 
-        viewModel.charge.observe(this, VoucherActivitySetupListenerClosure3<BaseResponse>(this))
+        viewModel.charge.observe(this, ChargeObserver(this))
 
 
 

@@ -47,7 +47,7 @@ class CommonFiltersBottomSheetDialog : BottomSheetDialogFragment() {
     @SuppressLint("RestrictedApi")
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
-        dialog.setOnShowListener(CommonFiltersBottomSheetDialogOnCreateDialogClosure)
+        dialog.setOnShowListener(FiltersDialogShowListener)
         return dialog
     }
 

@@ -7,7 +7,7 @@ import `in`.landeria.android.sdk.vouchers.ui.common.LowBalDialog
 import `in`.landeria.android.sdk.vouchers.ui.common.SelectDialog
 import `in`.landeria.android.sdk.vouchers.utils.SharedPref
 
-class VoucherActivitySetupClickListenerClosure2(val activity: VoucherActivity) : View.OnClickListener {
+class PayClickListener(val activity: VoucherActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Stored balance, or 0.0 when none has been saved yet
         val balance = if (SharedPref.getInstance().getString(SharedPref.Key.DMR_BAL)?.toDouble() != null)
@@ -16,11 +16,11 @@ class VoucherActivitySetupClickListenerClosure2(val activity: VoucherActivity) :
         val numberStepper: NumberStepper = activity.findViewById(R.id.numberStepper)
         if (balance < numberStepper.value * activity.brandCatlog.amount.toDouble()) {
             val lowBalDialog = LowBalDialog.newInstance("Your account balance is low. Balance = ₹$balance")
-            lowBalDialog.setListener(VoucherActivitySetupClickListenerClosure2x1(lowBalDialog))
+            lowBalDialog.setListener(LowBalDialogListener(lowBalDialog))
             lowBalDialog.show(activity.supportFragmentManager, "LOWBAL")
         } else {
             val selectDialog = SelectDialog.newInstance("You will be charge for ₹${activity.totalAmount}. Please enter following details.")
-            selectDialog.setListener(VoucherActivitySetupClickListenerClosure2x2(this, selectDialog))
+            selectDialog.setListener(ChargeDialogListener(this, selectDialog))
             selectDialog.show(activity.supportFragmentManager, "CHARGE")
         }
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import `in`.landeria.android.sdk.raybus.network.model.BaseResponse
 import `in`.landeria.android.sdk.vouchers.R
 
-class VoucherActivitySetupListenerClosure3<T>(val activity: VoucherActivity) : Observer<BaseResponse> {
+class ChargeObserver(val activity: VoucherActivity) : Observer<BaseResponse> {
     override fun onChanged(t: BaseResponse?) {
         t?.let {
             when(it.status){

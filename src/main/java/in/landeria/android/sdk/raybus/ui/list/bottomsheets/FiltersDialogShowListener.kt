@@ -4,7 +4,7 @@ import android.content.DialogInterface
 
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
-object CommonFiltersBottomSheetDialogOnCreateDialogClosure : DialogInterface.OnShowListener {
+object FiltersDialogShowListener : DialogInterface.OnShowListener {
 
     override fun onShow(dialog: DialogInterface?) {
         val d = dialog as BottomSheetDialog

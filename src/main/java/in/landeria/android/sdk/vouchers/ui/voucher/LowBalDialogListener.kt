@@ -2,7 +2,7 @@ package `in`.landeria.android.sdk.vouchers.ui.voucher
 
 import `in`.landeria.android.sdk.vouchers.ui.common.LowBalDialog
 
-class VoucherActivitySetupClickListenerClosure2x1(val lowBalDialog: LowBalDialog): LowBalDialog.OnButtonClickListener {
+class LowBalDialogListener(val lowBalDialog: LowBalDialog): LowBalDialog.OnButtonClickListener {
 
     override fun onOkButtonClicked() {
         lowBalDialog.dismiss()

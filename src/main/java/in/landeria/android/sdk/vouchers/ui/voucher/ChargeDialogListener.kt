@@ -8,8 +8,8 @@ import `in`.landeria.android.sdk.vouchers.R
 import `in`.landeria.android.sdk.vouchers.ui.common.SelectDialog
 import `in`.landeria.android.sdk.vouchers.utils.NetworkUtil
 
-class VoucherActivitySetupClickListenerClosure2x2(
-    val parent: VoucherActivitySetupClickListenerClosure2,
+class ChargeDialogListener(
+    val parent: PayClickListener,
     val selectDialog: SelectDialog
 ) : SelectDialog.OnButtonClickListener {
 
