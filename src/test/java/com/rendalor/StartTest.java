@@ -27,7 +27,7 @@ import java.util.List;
 import standin.StandIn;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-/** Base of the start-cluster screen tests: activities built as Android starts them, and what a user does on them. */
+/** Base of the start screens' tests: activities built as Android starts them, and what a user does on them. */
 public abstract class StartTest extends JobTest {
 
     /**

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Locale;
 
-/** Bill payments through the operator's form, from the Home tiles (job J9). */
+/** Bill payments through the operator's form, from the Home tiles. */
 public class BillPaymentJobTest extends PaymentJobTest {
 
     /** the electricity form with the account id and the customer mobile the session asks for */

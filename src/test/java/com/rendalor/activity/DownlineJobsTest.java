@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
- * Downline jobs (J16-J21): create user, user list, credit and debit, payment requests and their approval,
+ * Downline jobs: create user, user list, credit and debit, payment requests and their approval,
  * outstandings and collection, signed in as the role each needs, screens started as Home's service grid, the user
  * list rows and the outstanding rows start them.
  */

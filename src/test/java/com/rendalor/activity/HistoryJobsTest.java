@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
- * Recharge and service history with the complaint on a row, and the transaction search (jobs J11-J13), as Home's
+ * Recharge and service history with the complaint on a row, and the transaction search, as Home's
  * service grid and ReportServicesActivity start them (no extras), against the stand-in.
  */
 public class HistoryJobsTest extends JobTest {

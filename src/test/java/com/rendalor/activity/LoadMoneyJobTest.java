@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-/** Loading money through Razorpay (job J30), from the Home tile. */
+/** Loading money through Razorpay, from the Home tile. */
 public class LoadMoneyJobTest extends JobTest {
 
     /** the screen as Home's tile starts it; the amount typed, Load pressed */

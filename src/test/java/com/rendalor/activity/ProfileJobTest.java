@@ -29,8 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
- * Jobs J24-J26, J28, J39 (profile and KYC with iPay KYC OTP, notifications, feedback, contact us, about, push token)
- * against the stand-in.
+ * Profile and KYC with iPay KYC OTP, notifications, feedback, contact us, about and the push token, against the
+ * stand-in.
  */
 public class ProfileJobTest extends JobTest {
 

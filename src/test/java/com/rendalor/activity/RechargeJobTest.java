@@ -28,7 +28,7 @@ import java.util.Map;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-/** Mobile prepaid and DTH recharge, browsing plans and a new DTH connection, from the Home tiles (jobs J6, J7, J8, J10). */
+/** Mobile prepaid and DTH recharge, browsing plans and a new DTH connection, from the Home tiles. */
 public class RechargeJobTest extends PaymentJobTest {
 
     public PrepaidActivity prepaid() throws Exception {

@@ -27,7 +27,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
 /**
- * Fund statements, reports, downline report, commissions and bank details (jobs J15, J22, J23), as Home's service
+ * Fund statements, reports, downline report, commissions and bank details, as Home's service
  * grid and ReportServicesActivity start them (no extras), the statements Home doesn't list from the report's rows.
  */
 public class ReportJobsTest extends JobTest {

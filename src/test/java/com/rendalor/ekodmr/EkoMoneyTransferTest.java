@@ -48,7 +48,7 @@ import java.util.Map;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-/** J34: Eko money transfer from the Home tile's MoneyActivity, against the stand-in's /ws/ekodmr. */
+/** Eko money transfer from the Home tile's MoneyActivity, against the stand-in's /ws/ekodmr. */
 public class EkoMoneyTransferTest extends JobTest {
 
     public static final String CUSTOMER = "9123400001";

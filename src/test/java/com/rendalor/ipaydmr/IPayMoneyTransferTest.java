@@ -47,7 +47,7 @@ import java.util.Map;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
- * J32, iPay money transfer from Home's iPay tile against the stand-in's /ws/ipaydmr: the seeded remitter 9800000001
+ * iPay money transfer from Home's iPay tile against the stand-in's /ws/ipaydmr: the seeded remitter 9800000001
  * (limit 25000, 20000 used) has the beneficiary B1001; 9800000002 is registered but not verified.
  */
 public class IPayMoneyTransferTest extends JobTest {

@@ -42,7 +42,7 @@ import java.util.Map;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-/** J33, RBL money transfer, against the stand-in's /ws/rbldmr: the seeded sender 9812300001 has beneficiaries B1001-3. */
+/** RBL money transfer, against the stand-in's /ws/rbldmr: the seeded sender 9812300001 has beneficiaries B1001-3. */
 public class RblMoneyTransferTest extends JobTest {
 
     static final String SENDER = "9812300001";

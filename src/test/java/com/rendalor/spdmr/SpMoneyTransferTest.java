@@ -45,7 +45,7 @@ import java.util.Map;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-/** J35: SP money transfer from the Home tile's SPCustomerRegisterActivity, against the stand-in's /ws/dmrSPaisa. */
+/** SP money transfer from the Home tile's SPCustomerRegisterActivity, against the stand-in's /ws/dmrSPaisa. */
 public class SpMoneyTransferTest extends JobTest {
 
     public static final String CUSTOMER = "9123500001";

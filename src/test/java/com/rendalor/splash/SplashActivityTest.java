@@ -19,7 +19,7 @@ public class SplashActivityTest extends StartTest {
         // an earlier run: signed in (device id as LoginActivity sets it), plan settings stored, permissions allowed
         login("9876500001", "retail@123");
         session.setDeviceID(session.getUSER_NAME() + session.getID());
-        // the plan templates come with the settings (issue 8 stores them from getsettings); set here as it will
+        // the plan templates come with the settings (AutoSettingsRequest stores them); set here as that earlier run stored them
         session.setTariffs(standInState().getAsJsonObject("settings").get("mplan").toString(), "", "", "");
         shadowOf((Application) app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS, Manifest.permission.CALL_PHONE);
         String earlier = session.getUSER_API_TOKEN();

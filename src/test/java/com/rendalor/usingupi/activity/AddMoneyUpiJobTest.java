@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Adding money by a UPI app (job J31), from the Home tile: the order, the UPI chooser, the state on return. */
+/** Adding money by a UPI app, from the Home tile: the order, the UPI chooser, the state on return. */
 public class AddMoneyUpiJobTest extends JobTest {
 
     /** the screen as Home's tile starts it, signed in as the retailer */

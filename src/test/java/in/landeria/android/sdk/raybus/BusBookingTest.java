@@ -41,7 +41,7 @@ import in.landeria.android.sdk.raybus.ui.splash.RayBusSplashActivity;
 import in.landeria.android.sdk.raybus.utils.Constants;
 import in.landeria.android.sdk.raybus.utils.SharedPref;
 
-/** J36: bus booking through the raybus SDK, from Home's Bus Tickets tile, against the stand-in's bus paths. */
+/** Bus booking through the raybus SDK, from Home's Bus Tickets tile, against the stand-in's bus paths. */
 public class BusBookingTest extends JobTest {
 
     /** who signs in: the retailer unless a test names another */

@@ -44,7 +44,7 @@ import in.landeria.android.sdk.plansheet.ui.sheet.PlanSheetActivity;
 import in.landeria.android.sdk.plansheet.ui.splash.SheetSplashActivity;
 
 /**
- * J38 plan sheets and invoices, from the Profile tab's CherruActivity buttons, against the stand-in
+ * Plan sheets and invoices, from the Profile tab's CherruActivity buttons, against the stand-in
  * (stubs/server/standin/PlanSheetApi). Downloads go where InvoiceDownloadTask puts them, /sdcard/LandeRia/Invoices/.
  */
 public class PlanSheetJobTest extends SdkJobTest {

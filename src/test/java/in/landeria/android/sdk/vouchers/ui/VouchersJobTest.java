@@ -27,7 +27,7 @@ import in.landeria.android.sdk.vouchers.ui.home.HomeActivity;
 import in.landeria.android.sdk.vouchers.ui.offer.OfferActivity;
 import in.landeria.android.sdk.vouchers.ui.voucher.VoucherActivity;
 
-/** J37 gift vouchers, from Home's Gift Vouchers tile, against the stand-in (stubs/server/standin/VouchersApi). */
+/** Gift vouchers, from Home's Gift Vouchers tile, against the stand-in (stubs/server/standin/VouchersApi). */
 public class VouchersJobTest extends SdkJobTest {
 
     /** the retailer signs in and taps Gift Vouchers (Home tile 15): the voucher home once its categories came */
