@@ -207,8 +207,8 @@ public class DownlineOutDetailsActivity extends AppCompatActivity implements Vie
                     if (Constant.DATA_DETAILS.get(i).getAmtcollection().size() > 0 && Constant.DATA_DETAILS.get(i).getAmtcollection() != null) {
                         for (int j = 0; j < Constant.DATA_DETAILS.get(i).getAmtcollection().size(); j++) {
                             AmtCollectionOut am = new AmtCollectionOut();
-                            am.amtreceived = ((AmtCollection) Constant.DATA_DETAILS.get(i).getAmtcollection().get(j)).getAmtreceived();
-                            am.timestamp = ((AmtCollection) Constant.DATA_DETAILS.get(i).getAmtcollection().get(j)).getTimestamp();
+                            am.amtreceived = Constant.DATA_DETAILS.get(i).getAmtcollection().get(j).getAmtreceived();
+                            am.timestamp = Constant.DATA_DETAILS.get(i).getAmtcollection().get(j).getTimestamp();
                             p.amtCollectionout.add(am);
                         }
                     }

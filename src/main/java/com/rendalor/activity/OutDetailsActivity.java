@@ -203,8 +203,8 @@ public class OutDetailsActivity extends AppCompatActivity implements View.OnClic
                     if (Constant.DATA_DETAILS.get(i).getAmtcollection().size() > 0 && Constant.DATA_DETAILS.get(i).getAmtcollection() != null) {
                         for (int j = 0; j < Constant.DATA_DETAILS.get(i).getAmtcollection().size(); j++) {
                             AmtCollectionOut list = new AmtCollectionOut();
-                            list.amtreceived = ((AmtCollection) Constant.DATA_DETAILS.get(i).getAmtcollection().get(j)).getAmtreceived();
-                            list.timestamp = ((AmtCollection) Constant.DATA_DETAILS.get(i).getAmtcollection().get(j)).getTimestamp();
+                            list.amtreceived = Constant.DATA_DETAILS.get(i).getAmtcollection().get(j).getAmtreceived();
+                            list.timestamp = Constant.DATA_DETAILS.get(i).getAmtcollection().get(j).getTimestamp();
                             dataDetailOut.amtCollectionout.add(list);
                         }
                     }

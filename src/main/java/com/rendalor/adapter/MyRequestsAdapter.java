@@ -223,8 +223,8 @@ public class MyRequestsAdapter extends RecyclerView.Adapter<MyRequestsAdapter.My
                     sweetAlertDialog.setCancelText(CONTEXT.getResources().getString(R.string.no));
                     sweetAlertDialog.setConfirmText(CONTEXT.getResources().getString(R.string.yes));
                     sweetAlertDialog.showCancelButton(true);
-                    sweetAlertDialog.setCancelClickListener((SweetAlertDialog.OnSweetClickListener) sDialog -> sDialog.dismissWithAnimation());
-                    sweetAlertDialog.setConfirmClickListener((SweetAlertDialog.OnSweetClickListener) sweetAlertDialog1 -> {
+                    sweetAlertDialog.setCancelClickListener(sDialog -> sDialog.dismissWithAnimation());
+                    sweetAlertDialog.setConfirmClickListener(sweetAlertDialog1 -> {
                         sweetAlertDialog1.dismissWithAnimation();
                         delete(MYREQUEST_LIST.get(getAdapterPosition()).getPrid());
                     });

@@ -79,10 +79,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 Log.e("Data Payload: ", " = " + remoteMessage.getData().toString());
             try {
                 String currentDateTimeString = new SimpleDateFormat("yyyy-MM-dd  hh:mm aa").format(Calendar.getInstance().getTime());
-                String title = (String) remoteMessage.getData().get("title");
+                String title = remoteMessage.getData().get("title");
                 if (title == null)
                     title = "";
-                String message = (String) remoteMessage.getData().get("body");
+                String message = remoteMessage.getData().get("body");
                 if (message == null)
                     message = "";
                 JSONObject json = new JSONObject();

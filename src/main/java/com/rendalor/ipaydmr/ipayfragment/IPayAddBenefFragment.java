@@ -531,7 +531,7 @@ public class IPayAddBenefFragment extends Fragment implements View.OnClickListen
 
             stringArrayAdapter
                     = new ArrayAdapter<String>(
-                    (Context) context,
+                    context,
                     android.R.layout.simple_list_item_1, ifsclist);
 
             SEARCH_FIELD = li.findViewById(R.id.search_field);
