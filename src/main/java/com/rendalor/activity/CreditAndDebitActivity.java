@@ -119,7 +119,7 @@ public class CreditAndDebitActivity extends AppCompatActivity implements View.On
         inputUserName = (AutoCompleteTextView) findViewById(R.id.input_username);
         errorinputUserName = findViewById(R.id.errorinputUserName);
 
-        getUser_2();
+        getUserList();
 
         inputAmount = (AutoCompleteTextView) findViewById(R.id.input_amount);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(CONTEXT, android.R.layout.simple_list_item_1, rs);
@@ -403,7 +403,7 @@ public class CreditAndDebitActivity extends AppCompatActivity implements View.On
         }
     }
 
-    public void getUser_2() {
+    public void getUserList() {
         try {
             if (CommonsObjects.networkCheck.checkNow(getApplicationContext())) {
                 Map<String, String> params = new HashMap<String, String>();
