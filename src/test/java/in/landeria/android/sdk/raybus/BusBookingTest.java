@@ -91,7 +91,7 @@ public class BusBookingTest extends JobTest {
     }
 
     private static String today() {
-        return Constants.DateFormat.INSTANCE.getDAY_MONTH_YEAR_FORMATTER().format(new Date());
+        return Constants.DateFormat.INSTANCE.getYEAR_MONTH_DAY_FORMATTER().format(new Date());
     }
 
     /** a search screen the home screen opened: types a city's first letters and picks it */

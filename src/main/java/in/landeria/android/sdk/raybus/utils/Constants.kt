@@ -7,9 +7,9 @@ import java.util.Locale
 object Constants {
     object DateFormat {
         @JvmField
-        var dd_MM_yyyy = "yyyy-M-dd"
+        var yyyy_M_dd = "yyyy-M-dd"
 
         @SuppressLint("ConstantLocale")
-        val DAY_MONTH_YEAR_FORMATTER =  SimpleDateFormat(dd_MM_yyyy, Locale.getDefault())
+        val YEAR_MONTH_DAY_FORMATTER =  SimpleDateFormat(yyyy_M_dd, Locale.getDefault())
     }
 }

@@ -53,7 +53,7 @@ class HomeFragment : Fragment() {
     }
 
     fun updateLabel() {
-        edOneWay.text = (Constants.DateFormat.DAY_MONTH_YEAR_FORMATTER.format(mDepartDateCalendar.time))
+        edOneWay.text = (Constants.DateFormat.YEAR_MONTH_DAY_FORMATTER.format(mDepartDateCalendar.time))
     }
 
     override fun onCreateView(
@@ -142,7 +142,7 @@ class HomeFragment : Fragment() {
 
             })
 
-        edOneWay.text = Constants.DateFormat.DAY_MONTH_YEAR_FORMATTER.format(mDepartDateCalendar.time)
+        edOneWay.text = Constants.DateFormat.YEAR_MONTH_DAY_FORMATTER.format(mDepartDateCalendar.time)
 
         viewModel.getOffersData()
             .observe(viewLifecycleOwner, object : androidx.lifecycle.Observer<BusBaseResponse?> {
