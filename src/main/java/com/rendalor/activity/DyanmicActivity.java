@@ -3969,7 +3969,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     e.printStackTrace();
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Toast.makeText(this, getResources().getString(R.string.something) + result.getError(), Toast.LENGTH_LONG).show();
             }
         } else if (requestCode == 111) {
@@ -4007,7 +4007,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     e.printStackTrace();
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Toast.makeText(this, getResources().getString(R.string.something) + result.getError(), Toast.LENGTH_LONG).show();
             }
         } else if (requestCode == 112) {
@@ -4045,7 +4045,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     e.printStackTrace();
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Toast.makeText(this, getResources().getString(R.string.something) + result.getError(), Toast.LENGTH_LONG).show();
             }
         } else if (requestCode == 113) {
@@ -4082,7 +4082,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     e.printStackTrace();
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Toast.makeText(this, getResources().getString(R.string.something) + result.getError(), Toast.LENGTH_LONG).show();
             }
         } else if (requestCode == 114) {
@@ -4120,7 +4120,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     e.printStackTrace();
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Toast.makeText(this, getResources().getString(R.string.something) + result.getError(), Toast.LENGTH_LONG).show();
             }
         } else if (requestCode == 115) {
@@ -4158,7 +4158,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     e.printStackTrace();
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Toast.makeText(this, getResources().getString(R.string.something) + result.getError(), Toast.LENGTH_LONG).show();
             }
         } else if (requestCode == 116) {
@@ -4196,7 +4196,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     e.printStackTrace();
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Toast.makeText(this, getResources().getString(R.string.something) + result.getError(), Toast.LENGTH_LONG).show();
             }
         } else if (requestCode == 117) {
@@ -4234,7 +4234,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     e.printStackTrace();
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Toast.makeText(this, getResources().getString(R.string.something) + result.getError(), Toast.LENGTH_LONG).show();
             }
         } else if (requestCode == 118) {
@@ -4272,7 +4272,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     e.printStackTrace();
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Toast.makeText(this, getResources().getString(R.string.something) + result.getError(), Toast.LENGTH_LONG).show();
             }
         } else if (requestCode == 119) {
@@ -4310,7 +4310,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
                     e.printStackTrace();
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Toast.makeText(this, getResources().getString(R.string.something) + result.getError(), Toast.LENGTH_LONG).show();
             }
         } else if (requestCode == 1110) {

@@ -566,7 +566,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
                 adhaarfront.setImageURI(resultUri);
                 findViewById(R.id.aadhaar_front_hide).setVisibility(View.GONE);
                 bitmap_aadhaar_front = ((BitmapDrawable) adhaarfront.getDrawable()).getBitmap();
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Toast.makeText(this, getResources().getString(R.string.something) + result.getError(), Toast.LENGTH_LONG).show();
             }
         } else if (requestCode == 102) {
@@ -576,7 +576,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
                 aadhaarback.setImageURI(resultUri);
                 findViewById(R.id.aadhaar_back_hide).setVisibility(View.GONE);
                 bitmap_aadhaar_back = ((BitmapDrawable) aadhaarback.getDrawable()).getBitmap();
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Toast.makeText(this, getResources().getString(R.string.something) + result.getError(), Toast.LENGTH_LONG).show();
             }
         } else if (requestCode == 103) {
@@ -586,7 +586,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
                 photo.setImageURI(resultUri);
                 findViewById(R.id.profile_hide).setVisibility(View.GONE);
                 bitmap_photo = ((BitmapDrawable) photo.getDrawable()).getBitmap();
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Toast.makeText(this, getResources().getString(R.string.something) + result.getError(), Toast.LENGTH_LONG).show();
             }
         } else if (requestCode == 104) {
@@ -596,7 +596,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
                 shop.setImageURI(resultUri);
                 findViewById(R.id.shop_hide).setVisibility(View.GONE);
                 bitmap_shop = ((BitmapDrawable) shop.getDrawable()).getBitmap();
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Toast.makeText(this, getResources().getString(R.string.something) + result.getError(), Toast.LENGTH_LONG).show();
             }
         }

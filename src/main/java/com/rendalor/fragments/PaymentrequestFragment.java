@@ -500,15 +500,14 @@ public class PaymentrequestFragment extends Fragment implements View.OnClickList
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent dataPR) {
-        // 203: crop activity request, 204: crop error result
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImageView.CropResult result = CropImage.getActivityResult(dataPR);
             if (resultCode == Activity.RESULT_OK) {
                 slipfront.setVisibility(View.VISIBLE);
                 slipfront.setImageURI(result.getUri());
                 BitmapDrawable drawable = (BitmapDrawable) slipfront.getDrawable();
                 bitmap_slip = drawable.getBitmap();
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Toast.makeText(getActivity(), getResources().getString(R.string.something) + result.getError(), Toast.LENGTH_LONG).show();
             }
         }
