@@ -143,7 +143,8 @@ public class VouchersApi extends Area {
         return answer("success", s(catlog, "stock") + " vouchers available", data);
     }
 
-    /** catlog_id, quantity, name, phone, email: the vouchers, paid from the DMR balance, kept in voucherPurchases */
+    /** catlog_id, offer_id, quantity, name, phone, email: the vouchers, paid from the DMR balance less the discount of the
+     * offer if it is one of the brand's (as VoucherActivity.updateAmount works it out), kept in voucherPurchases */
     public Object charge(Call c, JsonObject account) {
         JsonObject body = c.json();
         JsonObject catlog = find("voucherCatlogs", "guid", body.get("catlog_id").getAsString());
@@ -151,7 +152,10 @@ public class VouchersApi extends Area {
         if (catlog == null || quantity < 1 || quantity > d(catlog, "stock")) {
             return answer("failed", "Only " + (catlog == null ? 0 : s(catlog, "stock")) + " vouchers available", null);
         }
-        double cost = quantity * d(catlog, "amount");
+        double amount = quantity * d(catlog, "amount");
+        JsonObject offer = body.has("offer_id") ? offer(body.get("offer_id").getAsString()) : null;
+        double cost = offer == null || !s(offer, "gift_brand_id").equals(s(catlog, "gift_brand_id")) ? amount
+                : amount - (s(offer, "discount_type").equals("percent") ? amount * d(offer, "discount") / 100 : d(offer, "discount"));
         if (d(account, "dmrbalance") < cost) {
             return answer("failed", "Insufficient balance. Balance = ₹" + s(account, "dmrbalance"), null);
         }
@@ -170,7 +174,7 @@ public class VouchersApi extends Area {
         JsonObject purchase = new JsonObject();
         purchase.addProperty("username", s(account, "username"));
         purchase.addProperty("transaction_id", "GV" + (100001 + list("voucherPurchases").size()));
-        purchase.addProperty("amount", (long) cost);
+        purchase.addProperty("amount", (long) amount);
         purchase.addProperty("charged", (long) cost);
         purchase.addProperty("quantity", quantity);
         purchase.addProperty("created_at", now());

@@ -19,7 +19,7 @@ interface VoucherApiService {
     fun fetchVoucherQuantityAsync(@Body body: Map<String, String?>): Deferred<Response<BaseResponse>>
 
     @POST("charge")
-    fun fetchChargeAsync(@Body body: Map<String, String>): Deferred<Response<BaseResponse>>
+    fun fetchChargeAsync(@Body body: Map<String, String?>): Deferred<Response<BaseResponse>>
 
     @GET("history")
     fun fetchHistoryAsync(): Deferred<Response<BaseResponse>>

@@ -90,8 +90,14 @@ public class VouchersJobTest extends SdkJobTest {
         assertEquals("Offer Flipkart Festive 5% applied", text(voucher, R.id.offerAppliedTextView));
         assertEquals("Buy For ₹950.0", text(voucher, R.id.buttonPay));
         voucher.findViewById(R.id.buttonPay).performClick();
-        assertEquals("You will be charge for ₹950.0. Please enter following details.",
-                text(dialog(voucher, "CHARGE").getView(), R.id.loadingTextViewSelect));
+        View form = dialog(voucher, "CHARGE").getView();
+        assertEquals("You will be charge for ₹950.0. Please enter following details.", text(form, R.id.loadingTextViewSelect));
+        ((EditText) form.findViewById(R.id.nameEditTextSelect)).setText("Meera Nair");
+        ((EditText) form.findViewById(R.id.phoneEditTextSelect)).setText("9811122233");
+        ((EditText) form.findViewById(R.id.emailEditTextSelect)).setText("meera@example.com");
+        form.findViewById(R.id.okBtnSelect).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnClose) != null);
+        assertEquals("1050.00", standInState().getAsJsonArray("accounts").get(0).getAsJsonObject().get("dmrbalance").getAsString());
     }
 
     @Test

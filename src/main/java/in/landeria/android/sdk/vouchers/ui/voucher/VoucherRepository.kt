@@ -17,10 +17,10 @@ class VoucherRepository(var voucherApiService :  VoucherApiService): BaseReposit
         )
     }
 
-    suspend fun charge(productGuid :String, value: Int, name: String, phone: String, email: String) : BaseResponse? {
+    suspend fun charge(productGuid :String, offerId: String?, value: Int, name: String, phone: String, email: String) : BaseResponse? {
         return safeApiCall(
                 call = {
-                    voucherApiService.fetchChargeAsync(body = hashMapOf("catlog_id" to productGuid, "quantity" to value.toString(), "name" to name, "phone" to phone, "email" to email)).await()
+                    voucherApiService.fetchChargeAsync(body = hashMapOf("catlog_id" to productGuid, "offer_id" to offerId, "quantity" to value.toString(), "name" to name, "phone" to phone, "email" to email)).await()
                 },
                 errorMessage = "Error Singing Up"
         )

@@ -48,7 +48,7 @@ class VoucherViewModel(application: Application) : AndroidViewModel(application)
     fun charge(productGuid: String, offerId: String?, value: Int, name: String, phone: String, email: String) {
         loadingLiveData.postValue(VoucherActivityState.LOADING)
         scope.launch {
-            val response=voucherRepository.charge(productGuid, value, name, phone, email)
+            val response=voucherRepository.charge(productGuid, offerId, value, name, phone, email)
             response?.let {
                 chargeLiveData.postValue(it)
                 loadingLiveData.postValue(VoucherActivityState.DISMISS)
