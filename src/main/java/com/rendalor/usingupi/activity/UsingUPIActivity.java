@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -451,57 +450,62 @@ public class UsingUPIActivity extends AppCompatActivity implements View.OnClickL
                         OkhttpUtil.getInstance().RawRequest(CALLBACK_URL, jsonObject.toString()).enqueue(new Callback() {
                             @Override
                             public void onFailure(Call call, IOException e) {
-                                Looper.prepare();
-                                Toast.makeText(UsingUPIActivity.this, "Login failed......", Toast.LENGTH_SHORT).show();
-                                Looper.loop();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(UsingUPIActivity.this, "Login failed......", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                             }
 
                             @Override
                             public void onResponse(Call call, Response response) throws IOException {
-                                Looper.prepare();
                                 String resdata = response.body().string();
 
                                 Log.e("success........", "success" + resdata);
 
-                                if (!resdata.equals("null")) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (!resdata.equals("null")) {
 
-                                    String statuscode = "", status = "";
-
-
-                                    if (!resdata.equals("") && !resdata.equals("[]")) {
-                                        try {
-
-
-                                            JSONObject jresponse = new JSONObject(resdata);
-                                            if (jresponse.has("statuscode"))
-                                                statuscode = jresponse.getString("statuscode");
-                                            if (jresponse.has("status"))
-                                                status = jresponse.getString("status");
+                                            String statuscode = "", status = "";
 
 
-                                            if (statuscode.equals("SUCCESS") || statuscode.equals("PENDING")) {
-                                                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.SUCCESS_TYPE);
-                                                sweetAlertDialog.setTitleText(statuscode);
-                                                sweetAlertDialog.setContentText(status);
-                                                sweetAlertDialog.show();
-                                            } else {
+                                            if (!resdata.equals("") && !resdata.equals("[]")) {
+                                                try {
 
 
-                                                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
-                                                sweetAlertDialog.setTitleText(statuscode);
-                                                sweetAlertDialog.setContentText(status);
-                                                sweetAlertDialog.show();
+                                                    JSONObject jresponse = new JSONObject(resdata);
+                                                    if (jresponse.has("statuscode"))
+                                                        statuscode = jresponse.getString("statuscode");
+                                                    if (jresponse.has("status"))
+                                                        status = jresponse.getString("status");
+
+
+                                                    if (statuscode.equals("SUCCESS") || statuscode.equals("PENDING")) {
+                                                        SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.SUCCESS_TYPE);
+                                                        sweetAlertDialog.setTitleText(statuscode);
+                                                        sweetAlertDialog.setContentText(status);
+                                                        sweetAlertDialog.show();
+                                                    } else {
+
+
+                                                        SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
+                                                        sweetAlertDialog.setTitleText(statuscode);
+                                                        sweetAlertDialog.setContentText(status);
+                                                        sweetAlertDialog.show();
+                                                    }
+                                                    userLogin();
+
+                                                } catch (JSONException e) {
+                                                    e.printStackTrace();
+
+                                                }
                                             }
-                                            userLogin();
-
-                                            Looper.loop();
-
-                                        } catch (JSONException e) {
-                                            e.printStackTrace();
-
                                         }
                                     }
-                                }
+                                });
                             }
                         });
                     }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.rendalor.JobTest;
 import com.rendalor.R;
 import com.rendalor.activity.LoadMoneyJobTest;
+import com.rendalor.utils.OkhttpUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -71,6 +72,8 @@ public class AddMoneyUpiJobTest extends JobTest {
         bankReports(screen.ORDER_ID, "SUCCESS");
         returnFromUpiApp(screen);
         assertEquals("Rs 500.00 added to your wallet", LoadMoneyJobTest.dialog("SUCCESS").getContentText());
+        // the state call is over once its answer is shown: OkHttp's thread is not held
+        idleUntil(() -> OkhttpUtil.getInstance().client.dispatcher().runningCallsCount() == 0);
         idleUntil(() -> session.getUSER_BALANCE().equals("5500.00"));
         assertEquals("5500.00", LoadMoneyJobTest.balance());
     }
