@@ -18,6 +18,7 @@ import com.rendalor.requestmanager.LoginRequest;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -96,6 +97,11 @@ public abstract class JobTest {
             Thread.sleep(10);
         }
         assertTrue("no answer within 20 s", done.getAsBoolean());
+    }
+
+    /** whether a dialog holding the view id is on screen */
+    public static boolean dialogShowing(int id) {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(id) != null);
     }
 
     /** the stand-in's current state (accounts, transactions, issued OTPs, ...) */

@@ -1,12 +1,14 @@
 package in.landeria.android.sdk.raybus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -262,6 +264,22 @@ public class BusBookingTest extends JobTest {
         assertEquals(0, booked.getAdapter().getItemCount());
         assertEquals("BUS000001", text(row(cancelled, 0), R.id.tvTicketNo));
         assertEquals("2585.00", retailer().get("dmrbalance").getAsString());
+    }
+
+    @Test
+    public void dialogsOpenWhenTheScreenIsRecreatedCloseWithIt() throws Exception {
+        PaymentActivity pay = pay("ravi@example.com", "9876500001", "Ravi Kumar");
+        dialogSaying("You will be charge for ₹650.0. Balance = ₹2000.0");
+        pay.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialogShowing(R.id.okBtn));
+
+        HomeActivity home = start(HomeActivity.class, openBusTickets());
+        row(myBookings(home, 1), 0).findViewById(R.id.cancelButton).performClick();
+        idleUntil(() -> dialogShowing(R.id.btnCancel));
+        home.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialogShowing(R.id.btnCancel));
     }
 
     @Test

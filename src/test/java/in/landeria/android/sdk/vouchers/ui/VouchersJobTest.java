@@ -1,10 +1,12 @@
 package in.landeria.android.sdk.vouchers.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -178,6 +180,10 @@ public class VouchersJobTest extends SdkJobTest {
         assertEquals("Please enter full name", ShadowToast.getTextOfLatestToast());
         assertTrue(voucher.getSupportFragmentManager().findFragmentByTag("CHARGE").isAdded());
         assertEquals(0, standInState().getAsJsonArray("voucherPurchases").size());
+        // the form closes with the screen when that is recreated: its listener was the old screen's
+        voucher.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialogShowing(R.id.okBtnSelect));
     }
 
     @Test
@@ -191,5 +197,8 @@ public class VouchersJobTest extends SdkJobTest {
         View dialog = dialog(voucher, "LOWBAL").getView();
         assertEquals("Your account balance is low. Balance = ₹2000.0", text(dialog, R.id.loadingTextViewLowBal));
         assertEquals(null, voucher.getSupportFragmentManager().findFragmentByTag("CHARGE"));
+        voucher.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialogShowing(R.id.okBtnLowBal));
     }
 }

@@ -39,6 +39,12 @@ class CancelTicketDialog : DialogFragment() {
         this.onCancelButtonClickLister = onCancelButtonClickLister
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // restored after the screen was recreated, without the listener that screen set: the dialog closes
+        if (!::onCancelButtonClickLister.isInitialized) dismiss()
+    }
+
     @SuppressLint("SetTextI18n")
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?

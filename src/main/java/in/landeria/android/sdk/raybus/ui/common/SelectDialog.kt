@@ -26,6 +26,12 @@ class SelectDialog : DialogFragment() {
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // restored after the screen was recreated, without the listener that screen set: the dialog closes
+        if (!::listener.isInitialized) dismiss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         rootView = inflater.inflate(R.layout.dialog_select, container, false)
         setCancelable(false)
