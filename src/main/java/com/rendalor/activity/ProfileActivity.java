@@ -36,6 +36,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputLayout;
@@ -840,7 +841,9 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         //take picture with camera
         Intent takePhotoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         takePhotoIntent.putExtra("return-data", true);
-        takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
+        // the camera app writes the photo through the app's FileProvider: a file:// uri may not leave the app
+        takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri == null ? null
+                : FileProvider.getUriForFile(context, "in.landeria.sdk.cherru.provider", new File(fileUri.getPath())));
 
         intentList = addIntentsToList(context, intentList, pickIntent);
         intentList = addIntentsToList(context, intentList, takePhotoIntent);

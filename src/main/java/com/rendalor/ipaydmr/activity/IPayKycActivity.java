@@ -31,6 +31,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.rendalor.R;
@@ -442,7 +443,9 @@ public class IPayKycActivity extends AppCompatActivity implements View.OnClickLi
             List<Intent> intentList = new ArrayList<>();
             Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             cameraIntent.putExtra("return-data", true);
-            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
+            // the camera app writes the photo through the app's FileProvider: a file:// uri may not leave the app
+            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri == null ? null
+                    : FileProvider.getUriForFile(context, "in.landeria.sdk.cherru.provider", new File(fileUri.getPath())));
             intentList = addIntentsToList(context, intentList, cameraIntent);
             if (intentList.size() > 0) {
                 chooserIntent = Intent.createChooser(intentList.remove(intentList.size() - 1), context.getString(R.string.app_name));
@@ -490,7 +493,8 @@ public class IPayKycActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     public Uri getOutputMediaFileUri( int type) {
-        return Uri.fromFile(getOutputMediaFile(type));
+        File mediaFile = getOutputMediaFile(type);
+        return mediaFile != null ? Uri.fromFile(mediaFile) : null;
     }
 
     public static File getOutputMediaFile(int type) {
