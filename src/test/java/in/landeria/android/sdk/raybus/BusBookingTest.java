@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.SearchView;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -24,6 +25,7 @@ import com.rendalor.JobTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,6 +35,7 @@ import java.util.function.Predicate;
 import in.landeria.android.sdk.raybus.network.seatseller.model.City;
 import in.landeria.android.sdk.raybus.ui.HomeActivity;
 import in.landeria.android.sdk.raybus.ui.home.PlaceSelectionActivity;
+import in.landeria.android.sdk.raybus.ui.home.PlaceSelectionViewModel;
 import in.landeria.android.sdk.raybus.ui.list.AvailableTripActivity;
 import in.landeria.android.sdk.raybus.ui.passangers.PassengerDetailActivity;
 import in.landeria.android.sdk.raybus.ui.payment.PaymentActivity;
@@ -177,6 +180,25 @@ public class BusBookingTest extends JobTest {
         assertEquals("2 Bus Available", text(trips.getWindow().getDecorView(), R.id.tvAvailableBus));
         assertEquals("KPN Travels", text(row(list, 0), R.id.tvTravellerName));
         assertEquals("₹450.0", text(row(list, 1), R.id.tvPrice));
+    }
+
+    @Test
+    public void thePlaceListShowsEachCityOnceAlsoWhenTheScreenIsRecreated() throws Exception {
+        HomeActivity home = start(HomeActivity.class, openBusTickets());
+        home.findViewById(R.id.edFromCity).performClick();
+        ActivityController<PlaceSelectionActivity> places = Robolectric.buildActivity(PlaceSelectionActivity.class,
+                shadowOf(home).getNextStartedActivityForResult().intent).setup();
+        RecyclerView list = places.get().findViewById(R.id.searchPlacesRecyclerView);
+        idleUntil(() -> list.getChildCount() == 4);
+
+        // the view model outlives the screen, which asks for the cities again
+        PlaceSelectionViewModel model = ViewModelProviders.of(places.get()).get(PlaceSelectionViewModel.class);
+        Object before = model.getPlaces().getValue();
+        places.recreate();
+        idleUntil(() -> model.getPlaces().getValue() != before);
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, ((RecyclerView) places.get().findViewById(R.id.searchPlacesRecyclerView)).getAdapter().getItemCount());
     }
 
     @Test

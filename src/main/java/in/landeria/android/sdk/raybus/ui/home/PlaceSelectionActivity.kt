@@ -107,6 +107,7 @@ class PlaceSelectionActivity : AppCompatActivity(), PlaceAdapter.OnCityItemsClic
                             if (::loadingDialog.isInitialized) {
                                 loadingDialog.dismiss()
                             }
+                            placeAdapter.notifyDataSetChanged()
                         }
                         PlaceSelectionLoading.SOMETHING_WRONG -> {
                             if (::loadingDialog.isInitialized) {

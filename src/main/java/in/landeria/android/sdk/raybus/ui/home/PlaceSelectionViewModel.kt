@@ -24,6 +24,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class PlaceSelectionViewModel(application: Application) : AndroidViewModel(application) {
     private val parentJob = Job()
@@ -59,7 +60,11 @@ class PlaceSelectionViewModel(application: Application) : AndroidViewModel(appli
                 val turnsType = object :
                     TypeToken<List<City>>() {}.type
                 cities=   Gson().fromJson(Gson().toJson(response.data), turnsType)
-                oldFilteredCities.addAll(cities)
+                // the list the screen's adapter shows: refilled on the main thread, which then tells the adapter
+                withContext(Dispatchers.Main) {
+                    oldFilteredCities.clear()
+                    oldFilteredCities.addAll(cities)
+                }
                 loadingLiveData.postValue(PlaceSelectionLoading.DISMISS)
             }else{
                 loadingLiveData.postValue(PlaceSelectionLoading.SOMETHING_WRONG)
