@@ -41,7 +41,8 @@ public class MainActivity extends AppCompatActivity {
 
     public final void getLogcat() {
 
-        runOnUiThread(new Runnable() {
+        // the log is read off the main thread: a large one would hold the screen
+        new Thread(new Runnable() {
 
             @Override
             public void run() {
@@ -86,7 +87,13 @@ public class MainActivity extends AppCompatActivity {
                         }
                     }
 
-                    logcat.setText(Html.fromHtml(log.toString()));
+                    runOnUiThread(new Runnable() {
+
+                        @Override
+                        public void run() {
+                            logcat.setText(Html.fromHtml(log.toString()));
+                        }
+                    });
 
                 } catch (Exception e) {
 
@@ -94,6 +101,6 @@ public class MainActivity extends AppCompatActivity {
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
             }
-        });
+        }).start();
     }
 }

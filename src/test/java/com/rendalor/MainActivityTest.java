@@ -28,7 +28,9 @@ public class MainActivityTest {
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-        String shown = ((TextView) activity.findViewById(R.id.logcat)).getText().toString();
+        TextView logcat = activity.findViewById(R.id.logcat);
+        JobTest.idleUntil(() -> logcat.getText().length() > 0);
+        String shown = logcat.getText().toString();
         assertTrue(shown.contains("4242 4250 I Login: signed in"));
         assertTrue(shown.contains("4242 4251 E Volley: timeout"));
         assertFalse(shown.contains("not ours"));
