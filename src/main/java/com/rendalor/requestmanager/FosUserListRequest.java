@@ -134,7 +134,7 @@ public class FosUserListRequest implements Response.Listener<String>, Response.E
                     bean.setDmrbalance(jsonObject.getString("dmrbalance"));
                     bean.setUserid(jsonObject.getString("userid"));
                     bean.setOutletname(jsonObject.getString("outletname"));
-                    bean.setIslocked(jsonObject.getString("balance"));
+                    bean.setIslocked(jsonObject.optString("islocked"));
                     bean.setCreatedby(jsonObject.getString("createdby"));
                     bean.setBalanced(jsonObject.getString("balanced"));
                     bean.setDmrbalanced(jsonObject.getString("dmrbalanced"));

@@ -111,7 +111,7 @@ public class UserListRequest implements Response.Listener<String>, Response.Erro
                     objectData.setDmrbalance(json_data.getString("dmrbalance"));
                     objectData.setUserid(json_data.getString("userid"));
                     objectData.setOutletname(json_data.getString("outletname"));
-                    objectData.setIslocked(json_data.getString("balance"));
+                    objectData.setIslocked(json_data.optString("islocked"));
                     objectData.setCreatedby(json_data.getString("createdby"));
 
                     objectData.setBalanced(json_data.getString("balanced"));
