@@ -86,8 +86,8 @@ public class GetAllRecipientRequest implements Response.Listener<String>, Respon
 
                 if (status.equals("463")) {
 
-                    requestListener.onStatus(status, message);
                     EkoConstant.BENEFICIARIES = listview;
+                    requestListener.onStatus(status, message);
 
                 } else if (status.equals("0") && response_type_id.equals("23") && response_status_id.equals("0")) {
 

@@ -101,10 +101,10 @@ public class GetCustomersRequest implements Response.Listener<String>, Response.
                     String state_desc = value.getString("state_desc");
                     String currency = value.getString("currency");
                     String mobile = value.getString("mobile");
-                    requestListener.onStatus("00", message);
                     session.setEkocustomerId(customer_id);
                     session.setCustomers(balance, nameh, state, customer_id_type, customer_id,
                             state_desc, currency, mobile);
+                    requestListener.onStatus("00", message);
                 } else {
                     requestListener.onStatus(status, message);
                 }
