@@ -53,6 +53,15 @@ public class VouchersJobTest extends SdkJobTest {
         return voucher;
     }
 
+    /** the buyer form filled in and sent; once the purchase's answer shows */
+    public static void buy(View form) throws Exception {
+        ((EditText) form.findViewById(R.id.nameEditTextSelect)).setText("Meera Nair");
+        ((EditText) form.findViewById(R.id.phoneEditTextSelect)).setText("9811122233");
+        ((EditText) form.findViewById(R.id.emailEditTextSelect)).setText("meera@example.com");
+        form.findViewById(R.id.okBtnSelect).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnClose) != null);
+    }
+
     @Test
     public void homeShowsCategoriesBrandsOfferBannersAndTheServiceBalance() throws Exception {
         HomeActivity home = home();
@@ -94,11 +103,7 @@ public class VouchersJobTest extends SdkJobTest {
         voucher.findViewById(R.id.buttonPay).performClick();
         View form = dialog(voucher, "CHARGE").getView();
         assertEquals("You will be charge for ₹950.0. Please enter following details.", text(form, R.id.loadingTextViewSelect));
-        ((EditText) form.findViewById(R.id.nameEditTextSelect)).setText("Meera Nair");
-        ((EditText) form.findViewById(R.id.phoneEditTextSelect)).setText("9811122233");
-        ((EditText) form.findViewById(R.id.emailEditTextSelect)).setText("meera@example.com");
-        form.findViewById(R.id.okBtnSelect).performClick();
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnClose) != null);
+        buy(form);
         assertEquals("1050.00", standInState().getAsJsonArray("accounts").get(0).getAsJsonObject().get("dmrbalance").getAsString());
     }
 
@@ -139,12 +144,7 @@ public class VouchersJobTest extends SdkJobTest {
         voucher.findViewById(R.id.buttonPay).performClick();
         View form = dialog(voucher, "CHARGE").getView();
         assertEquals("You will be charge for ₹1000.0. Please enter following details.", text(form, R.id.loadingTextViewSelect));
-        ((EditText) form.findViewById(R.id.nameEditTextSelect)).setText("Meera Nair");
-        ((EditText) form.findViewById(R.id.phoneEditTextSelect)).setText("9811122233");
-        ((EditText) form.findViewById(R.id.emailEditTextSelect)).setText("meera@example.com");
-        form.findViewById(R.id.okBtnSelect).performClick();
-
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnClose) != null);
+        buy(form);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnClose).performClick();
         Intent again = shadowOf(voucher).getNextStartedActivity();
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, again.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
